@@ -1,0 +1,34 @@
+package com.solderen.app.android.data.net;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Captures one long for _lambda$addPlayedCount$25. Each subscription runs it again, so subscribing
+ * twice calls it twice.
+ */
+final class RestApiImpl$$Lambda$28 implements Observable.OnSubscribe {
+    private final long arg$1;
+    private final RestApiImpl arg$2;
+
+    private RestApiImpl$$Lambda$28(RestApiImpl restApiImpl, long longValue) {
+        this.arg$2 = restApiImpl;
+        this.arg$1 = longValue;
+    }
+
+    private static Observable.OnSubscribe get$Lambda(RestApiImpl restApiImpl, long longValue) {
+        return new RestApiImpl$$Lambda$28(restApiImpl, longValue);
+    }
+
+    public static Observable.OnSubscribe lambdaFactory$(RestApiImpl restApiImpl, long longValue) {
+        return new RestApiImpl$$Lambda$28(restApiImpl, longValue);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.arg$2._lambda$addPlayedCount$25(this.arg$1, (Subscriber) obj);
+    }
+}

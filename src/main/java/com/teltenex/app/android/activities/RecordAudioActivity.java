@@ -1,0 +1,80 @@
+package com.teltenex.app.android.activities;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import com.teltenex.app.android.R;
+import com.teltenex.app.android.fragments.OnFragmentMainPageInteractionListener;
+import com.teltenex.app.android.fragments.PublishAudioEventFragment;
+import com.teltenex.app.android.message.DefaultMessageHandler;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Hosts PublishAudioEventFragment and blocks the incoming call UI while it is in the foreground.
+ */
+public class RecordAudioActivity extends BaseActivity implements OnFragmentMainPageInteractionListener {
+
+    private Fragment fragment;
+    private Context mContext;
+    private boolean readOnly;
+
+    private Fragment getInstance(boolean readOnly) {
+        return PublishAudioEventFragment.newInstance("", 0L, readOnly);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_publish_audio_event);
+        ButterKnife.inject(this);
+        DefaultMessageHandler.setForbidCallUi(true);
+        EventBus.getDefault().register(this);
+        mContext = this;
+        readOnly = getIntent().getBooleanExtra("read_only", false);
+        // The fragment is always opened read-only; the "read_only" extra read above is stored but
+        // not passed on.
+        fragment = getInstance(true);
+        getSupportFragmentManager().
+                beginTransaction().
+                add(R.id.container, fragment).
+                commit();
+    }
+
+    /**
+     * EventBus requires at least one onEvent method on a registered subscriber, so registration in
+     * onCreate depends on this.
+     */
+    public void onEvent(int arg) {
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Call UI is forbidden again only on the next onCreate, so returning to this activity
+        // after a pause does not restore the block.
+        DefaultMessageHandler.setForbidCallUi(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public String getPageName() {
+        return "Activity_Publish_Audio_Event";
+    }
+
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.teltenex.app.android.activities;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.teltenex.app.android.R;
+
+/**
+ * Only the toolbar is injected; the container is reached by id through the fragment transaction.
+ */
+public class ShowUserTimeLineActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowUserTimeLineActivity target, Object source) {
+    View view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
+    target.mToolbar = (android.support.v7.widget.Toolbar) view;
+  }
+
+  /**
+   * Drops the only injected view reference.
+   */
+  public static void reset(com.teltenex.app.android.activities.ShowUserTimeLineActivity target) {
+    target.mToolbar = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.teltenex.app.android.event;
+
+/**
+ * 离线收藏别人的剧事件
+ */
+public class AddToFollowerEvent {
+}

@@ -1,0 +1,7 @@
+package com.teltenex.app.android.event;
+
+/**
+ * Carries no data. Its type alone is the signal.
+ */
+public class ConversationLikeEvent {
+}

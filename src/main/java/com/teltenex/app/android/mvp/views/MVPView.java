@@ -1,0 +1,10 @@
+package com.teltenex.app.android.mvp.views;
+
+import android.content.Context;
+
+/**
+ * Base contract giving presenters a Context through the view.
+ */
+public interface MVPView {
+   Context getContext();
+}

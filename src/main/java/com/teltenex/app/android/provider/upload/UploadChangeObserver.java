@@ -1,0 +1,4 @@
+package com.teltenex.app.android.provider.upload;
+
+public class UploadChangeObserver {
+}

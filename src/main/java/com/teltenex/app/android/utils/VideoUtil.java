@@ -1,0 +1,8 @@
+package com.teltenex.app.android.utils;
+
+/**
+ * Holds no members.
+ */
+public class VideoUtil {
+
+}
