@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseActivity implements UICallBackView, ILikeV
                     OSSLog.enableLog();
                     GetObjectRequest get = new GetObjectRequest("oss-solderen-avatar", String.valueOf(PreferenceUtils.getLong("extra_uid", 0)) + ".jpg");
 
-                    DouDouApplication.oss.asyncGetObejct(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
+                    DouDouApplication.oss.asyncGetObject(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
                         @Override
                         public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                             InputStream inputStream = result.getObjectContent();
@@ -1040,7 +1040,7 @@ public class MainActivity extends BaseActivity implements UICallBackView, ILikeV
                                     fout.close();
 
                                 } catch (Exception e) {
-                                    OSSLog.logI(e.toString());
+                                    OSSLog.logInfo(e.toString());
                                 }
 
                             } catch (IOException e) {

@@ -178,6 +178,7 @@ public class MultiPhotoSelectActivity extends BaseActivity {
             if(mStoryId==0){
                 PickupMultiPhotoEvent event = new PickupMultiPhotoEvent();
                 event.setPhotos(allPath);
+                event.setPickupSource(getIntent().getStringExtra("source"));
                 EventBus.getDefault().post(event);
             }else{
                 PickupMultiPhotoSceneEvent event = new PickupMultiPhotoSceneEvent();
@@ -316,6 +317,7 @@ public class MultiPhotoSelectActivity extends BaseActivity {
 				if(mStoryId==0){
 					PickupMultiPhotoEvent event = new PickupMultiPhotoEvent();
 					event.setPhotos(allPath);
+					event.setPickupSource(getIntent().getStringExtra("source"));
 					EventBus.getDefault().post(event);
 				}else{
 					PickupMultiPhotoSceneEvent event = new PickupMultiPhotoSceneEvent();

@@ -9,13 +9,13 @@ import com.teltenex.app.android.R;
 public class ConversationViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.adapter.ConversationViewHolder target, Object source) {
     View view;
-    view = finder.findOptionalView(source, R.id.video_cover_iv);
+    view = finder.findOptionalView(source, R.id.video_cover_iv, "field 'mVideoCoverIv'");
     target.mVideoCoverIv = (com.facebook.drawee.view.SimpleDraweeView) view;
-    view = finder.findOptionalView(source, R.id.icon_type_iv);
+    view = finder.findOptionalView(source, R.id.icon_type_iv, "field 'mIconTypeIv'");
     target.mIconTypeIv = (android.widget.ImageView) view;
-    view = finder.findOptionalView(source, R.id.txt_tips_tv);
+    view = finder.findOptionalView(source, R.id.txt_tips_tv, "field 'mTxtTipsTv'");
     target.mTxtTipsTv = (android.widget.TextView) view;
-    view = finder.findOptionalView(source, R.id.upload_progress_tv);
+    view = finder.findOptionalView(source, R.id.upload_progress_tv, "field 'mUploadProgressTv'");
     target.mUploadProgressTv = (android.widget.ProgressBar) view;
   }
 

@@ -108,8 +108,8 @@ public class EditStoryMovieFragment extends BaseFragment implements RecyclerView
      */
     private boolean mIsForceLoad;
 
-    public static EventMoviesDraftFragment newInstance(long eventId, long storyId, String showMode) {
-        EventMoviesDraftFragment fragment = new EventMoviesDraftFragment();
+    public static EditStoryMovieFragment newInstance(long eventId, long storyId, String showMode) {
+        EditStoryMovieFragment fragment = new EditStoryMovieFragment();
         Bundle args = new Bundle();
         args.putLong("extra_story_event_id", eventId);
         args.putLong("extra_story_id", storyId);

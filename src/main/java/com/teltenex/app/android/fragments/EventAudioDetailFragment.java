@@ -484,7 +484,7 @@ public void asyncGetObjectSample(String str) {
     } else {
         GetObjectRequest get = new GetObjectRequest("oss-solderen-video", objectKey);
         // 异步获取
-        DouDouApplication.oss.asyncGetObejct(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
+        DouDouApplication.oss.asyncGetObject(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
             @Override
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                 InputStream inputStream = result.getObjectContent();
@@ -522,7 +522,7 @@ public void asyncGetObjectSample(String str) {
                         msgStory.setData(bundleProgress);
                         mHandler.sendMessage(msgStory);
                     } catch (Exception e) {
-                        OSSLog.logI(e.toString());
+                        OSSLog.logInfo(e.toString());
                         mHandler.sendEmptyMessage(FAILED_DOWNLOAD_FILE);
                     }
                 } catch (IOException e) {

@@ -1190,7 +1190,7 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
             } else {
                 OSSLog.enableLog();
                 final GetObjectRequest get = new GetObjectRequest("oss-solderen-video", localFileName);
-                DouDouApplication.oss.asyncGetObejct(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
+                DouDouApplication.oss.asyncGetObject(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
                     @Override
                     public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                         // 请求成功
@@ -1219,7 +1219,7 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
                                 msgStory.setData(bundleProgress);
                                 mHandler.sendMessage(msgStory);
                             } catch (Exception e) {
-                                OSSLog.logI(e.toString());
+                                OSSLog.logInfo(e.toString());
                                 mHandler.sendEmptyMessage(RETRY_CONNECTION_AUDIO_SERVER);
                             }
 

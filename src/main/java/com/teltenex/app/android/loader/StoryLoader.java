@@ -6,7 +6,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import com.teltenex.app.android.dao.EventScene;
 import com.teltenex.app.android.dao.EventStory;
 import com.teltenex.app.android.entity.StoryEntity;
-import com.teltenex.app.android.provider.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.teltenex.app.android.provider.ProviderUtils;
 import com.teltenex.common.utils.Constants;
 import com.teltenex.model.entities.RemoteStoryDetailResponse;

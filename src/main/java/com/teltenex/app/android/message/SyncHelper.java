@@ -683,12 +683,11 @@ public class SyncHelper {
     }
 
     /**
-     * The uid condition is built from MessageDao's Uid property but used in a Conversation query.
-     * It therefore relies on both tables naming the column the same way.
+     * Deletes this talker's conversation rows of the current account; the messages stay.
      */
     public void deleteConversationByTalker(long talker) {
         WhereCondition conditionTalker = ConversationDao.Properties.Talker.eq(talker);
-        WhereCondition conditionUid = MessageDao.Properties.Uid
+        WhereCondition conditionUid = ConversationDao.Properties.Uid
                 .eq(String.valueOf(PreferenceUtils.getLong("extra_uid", 0)));
         WhereCondition condition = conversationDao.queryBuilder().and(conditionTalker, conditionUid);
         conversationDao.queryBuilder().where(condition).buildDelete().executeDeleteWithoutDetachingEntities();

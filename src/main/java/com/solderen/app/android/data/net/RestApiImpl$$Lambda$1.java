@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -25,7 +23,6 @@ final class RestApiImpl$$Lambda$1 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The raw argument must be a Subscriber, or the cast throws ClassCastException.
         this.arg$1._lambda$userEntityList$0((Subscriber) obj);

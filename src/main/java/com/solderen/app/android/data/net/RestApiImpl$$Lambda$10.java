@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -34,7 +32,6 @@ final class RestApiImpl$$Lambda$10 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Arguments go in order arg$1, arg$2, arg$3, matching the constructor order, not the field
         // order.

@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -26,7 +24,6 @@ final class RestApiImpl$$Lambda$12 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The same captured int is reused for every subscription, because the fields are final.
         this.arg$2._lambda$chargeOrderId$9(this.arg$1, (Subscriber) obj);

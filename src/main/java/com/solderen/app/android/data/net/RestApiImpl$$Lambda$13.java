@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -26,7 +24,6 @@ final class RestApiImpl$$Lambda$13 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The subscriber comes last, after the captured string.
         this.arg$1._lambda$paidWithOrder$10(this.arg$2, (Subscriber) obj);

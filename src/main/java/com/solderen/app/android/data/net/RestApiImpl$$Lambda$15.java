@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -31,7 +29,6 @@ final class RestApiImpl$$Lambda$15 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The strings are forwarded as arg$2, arg$3, arg$4, in the order text, text2, text3.
         // Reordering them would silently swap values.

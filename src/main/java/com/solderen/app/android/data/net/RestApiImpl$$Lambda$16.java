@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -24,7 +22,6 @@ final class RestApiImpl$$Lambda$16 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.arg$1._lambda$channelList$13((Subscriber) obj);
     }

@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -28,7 +26,6 @@ final class RestApiImpl$$Lambda$17 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The long is passed before the string, and the subscriber is passed last.
         this.arg$1._lambda$postChannelComment$14(this.arg$2, this.arg$3, (Subscriber) obj);

@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -31,7 +29,6 @@ final class RestApiImpl$$Lambda$19 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Call order: longValue, longValue2, text, and then the subscriber.
         this.arg$3._lambda$channelCommentList$16(this.arg$1, this.arg$2, this.arg$4, (Subscriber) obj);

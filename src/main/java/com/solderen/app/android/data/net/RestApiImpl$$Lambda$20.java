@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -47,7 +45,6 @@ final class RestApiImpl$$Lambda$20 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Passes arg$1 through arg$9 in order. A swap between same-typed fields would compile but
         // post wrong data.

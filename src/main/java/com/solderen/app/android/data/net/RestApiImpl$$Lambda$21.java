@@ -2,7 +2,6 @@ package com.solderen.app.android.data.net;
 
 import com.teltenex.app.entity.PostResouceField;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -28,7 +27,6 @@ final class RestApiImpl$$Lambda$21 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The captured object reference is reused, so any changes made to it before subscription
         // are visible here.

@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -30,7 +28,6 @@ final class RestApiImpl$$Lambda$22 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Order is longValue, longValue2, longValue3. All are long, so a swap would compile but
         // pass wrong values.

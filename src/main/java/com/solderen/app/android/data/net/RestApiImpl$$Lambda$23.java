@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -33,7 +31,6 @@ final class RestApiImpl$$Lambda$23 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Call order is long, long, int, int, matching the constructor order.
         this.arg$5._lambda$channelInfoListV2$20(this.arg$1, this.arg$2, this.arg$3, this.arg$4, (Subscriber) obj);

@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -28,7 +26,6 @@ final class RestApiImpl$$Lambda$25 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Passes the long (arg$1) before the int (arg$3), and then the subscriber.
         this.arg$2._lambda$like$22(this.arg$1, this.arg$3, (Subscriber) obj);

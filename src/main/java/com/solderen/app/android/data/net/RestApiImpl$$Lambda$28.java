@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -27,7 +25,6 @@ final class RestApiImpl$$Lambda$28 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.arg$2._lambda$addPlayedCount$25(this.arg$1, (Subscriber) obj);
     }

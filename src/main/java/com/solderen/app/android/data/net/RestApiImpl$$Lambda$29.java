@@ -1,7 +1,5 @@
 package com.solderen.app.android.data.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -30,7 +28,6 @@ final class RestApiImpl$$Lambda$29 implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Call order is int, long, string, then the subscriber.
         this.arg$3._lambda$squarePosts$26(this.arg$1, this.arg$2, this.arg$4, (Subscriber) obj);

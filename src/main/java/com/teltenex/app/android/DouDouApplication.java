@@ -1,0 +1,85 @@
+package com.teltenex.app.android;
+
+import android.app.Application;
+import android.content.Context;
+import android.provider.Settings;
+
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
+import com.avos.avoscloud.im.v2.AVIMMessageManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.solderen.app.android.presentation.di.components.ApplicationComponent;
+import com.solderen.app.android.presentation.di.components.DaggerApplicationComponent;
+import com.solderen.app.android.presentation.di.modules.ApplicationModule;
+import com.teltenex.app.android.message.DefaultMessageHandler;
+import com.teltenex.app.android.message.SyncHelper;
+import com.teltenex.app.android.preference.PreferenceUtils;
+import com.teltenex.app.android.provider.ProviderUtils;
+import com.teltenex.common.utils.Constants;
+
+/**
+ * The application: holds the app context, the object-store client and the Dagger application
+ * graph, and sets up the image loaders, the local database and the IM message handler at start.
+ */
+public class DouDouApplication extends Application {
+    private static DouDouApplication sInstance;
+
+    /**
+     * Object-store client for uploads and downloads. Its endpoint is the preference
+     * "oss_endpoint", or the API host when that is not set.
+     */
+    public static OSS oss;
+
+    /**
+     * Id of this device, used in local file names.
+     */
+    public static String device_id;
+
+    private ApplicationComponent mApplicationComponent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        ProviderUtils.initilize(this);
+        SyncHelper.initilize(this);
+        Fresco.initialize(this);
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
+
+        // Requests are signed with the signed-in user's id and token, as the API calls are.
+        oss = new OSSClient(this, PreferenceUtils.getString("oss_endpoint", Constants.REMOTE_API_HOST),
+                new OSSCustomSignerCredentialProvider() {
+                    @Override
+                    public String signContent(String content) {
+                        return "OSS " + PreferenceUtils.getLong("extra_uid", 0L) + ":"
+                                + PreferenceUtils.getString("extra_token", "");
+                    }
+                });
+
+        AVIMMessageManager.registerDefaultMessageHandler(new DefaultMessageHandler(this));
+
+        mApplicationComponent = DaggerApplicationComponent.builder()
+                .applicationModule(new ApplicationModule(this))
+                .build();
+    }
+
+    public static Context getContext() {
+        return sInstance;
+    }
+
+    /**
+     * The IM client id of the signed-in user, stored at sign-in.
+     */
+    public static String getClientIdFromPre() {
+        return PreferenceUtils.getString("extra_lean_cloud_id", "");
+    }
+
+    public ApplicationComponent getApplicationComponent() {
+        return mApplicationComponent;
+    }
+}

@@ -1,0 +1,7 @@
+package com.teltenex.app.android.event;
+
+/**
+ * The user logged out; preferences and local data are already cleared.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package com.teltenex.app.android.event;
+
+/**
+ * The user asked to share a user profile.
+ */
+public class ShareSociailzeUserProfileEvent {
+}

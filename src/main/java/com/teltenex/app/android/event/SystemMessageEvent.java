@@ -1,0 +1,7 @@
+package com.teltenex.app.android.event;
+
+/**
+ * A system message arrived.
+ */
+public class SystemMessageEvent {
+}

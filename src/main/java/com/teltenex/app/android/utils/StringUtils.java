@@ -1,0 +1,14 @@
+package com.teltenex.app.android.utils;
+
+/**
+ * String helpers.
+ */
+public class StringUtils {
+
+    /**
+     * True for null and for "".
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}
