@@ -51,8 +51,21 @@ public class DouDouApplication extends Application {
         Fresco.initialize(this);
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
 
-        // Requests are signed with the signed-in user's id and token, as the API calls are.
-        oss = new OSSClient(this, PreferenceUtils.getString("oss_endpoint", Constants.REMOTE_API_HOST),
+        initObjectStore(this);
+
+        AVIMMessageManager.registerDefaultMessageHandler(new DefaultMessageHandler(this));
+
+        mApplicationComponent = DaggerApplicationComponent.builder()
+                .applicationModule(new ApplicationModule(this))
+                .build();
+    }
+
+    /**
+     * Builds the object-store client on the endpoint the settings give; called again when they
+     * change. Requests are signed with the signed-in user's id and token, as the API calls are.
+     */
+    public static void initObjectStore(Context context) {
+        oss = new OSSClient(context, PreferenceUtils.getString("oss_endpoint", Constants.REMOTE_API_HOST),
                 new OSSCustomSignerCredentialProvider() {
                     @Override
                     public String signContent(String content) {
@@ -60,12 +73,6 @@ public class DouDouApplication extends Application {
                                 + PreferenceUtils.getString("extra_token", "");
                     }
                 });
-
-        AVIMMessageManager.registerDefaultMessageHandler(new DefaultMessageHandler(this));
-
-        mApplicationComponent = DaggerApplicationComponent.builder()
-                .applicationModule(new ApplicationModule(this))
-                .build();
     }
 
     public static Context getContext() {
