@@ -7,8 +7,9 @@
  * How the app reaches it (the start and the tests set these; nothing here does):
  *  - preference "api_solderen_tv" = baseUrl() ("http://127.0.0.1:PORT/", Constants.REMOTE_API_HOST;
  *    every API path is appended to it, e.g. baseUrl() + "account/login");
- *  - preference "oss_endpoint" = baseUrl(): for an IP host the OSS SDK uses path-style URLs,
- *    baseUrl() + "<bucket>/<key>"; objectUrl(bucket, key) is the URL of a stored object;
+ *  - preference "oss_endpoint" = baseUrl(): for an endpoint given by address the OSS SDK sends
+ *    baseUrl() + "/<key>" (no bucket) with the Host header of its configuration; objects are stored
+ *    by key and objectUrl(bucket, key) is the URL of a stored object;
  *  - DNS: com.qiniu.android.dns.DnsManager.putHost("api.host.example", "127.0.0.1:" + port()), so
  *    ConnectionChangeService stores "http://127.0.0.1:PORT/" in "api_solderen_tv".
  *
@@ -28,12 +29,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.AVIMMessageManager;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.teltenex.app.utils.ase.BackAES;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -300,14 +303,14 @@ public class BackendStandIn {
         return mReports.size();
     }
 
-    /** The URL under which the object store serves bucket/key. */
+    /** The URL under which the object store serves a key (of any bucket: objects are stored by key). */
     public String objectUrl(String bucket, String key) {
-        return baseUrl() + bucket + "/" + key;
+        return baseUrl() + key;
     }
 
-    /** The stored bytes of bucket/key, or null. */
+    /** The stored bytes of the key, or null. */
     public synchronized byte[] object(String bucket, String key) {
-        return mObjects.get(bucket + "/" + key);
+        return mObjects.get(key);
     }
 
     /**
@@ -530,13 +533,19 @@ public class BackendStandIn {
         try {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String method = exchange.getRequestMethod();
-            String path = exchange.getRequestURI().getPath();
-            String query = exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery();
+            // The OSS SDK sends "//<key>" for an endpoint given by address, which URI reads as an
+            // authority: the request line is split by hand.
+            String target = exchange.getRequestURI().toString();
+            int mark = target.indexOf('?');
+            String path = URLDecoder.decode(mark < 0 ? target : target.substring(0, mark), StandardCharsets.UTF_8);
+            String query = mark < 0 ? "" : target.substring(mark + 1);
             synchronized (this) {
                 if ("GET".equals(method) && path.matches("/event/\\d+")) {
                     Call c = new Call(new HashMap<String, String>());
                     c.mParams.put("eventId", path.substring("/event/".length()));
                     answer(exchange, "status", BackendRoutes.storyDetail(this, c), c);
+                } else if (path.startsWith("//")) {
+                    objectStore(exchange, method, path.substring(2), query, body);
                 } else if ("POST".equals(method) && !query.contains("upload")) {
                     api(exchange, path.substring(1), query, body);
                 } else {
@@ -604,7 +613,7 @@ public class BackendStandIn {
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         if (type != null) {
-            exchange.getResponseHeaders().set("Content-Type", type);
+            contentType(exchange.getResponseHeaders(), type);
         }
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
@@ -612,15 +621,31 @@ public class BackendStandIn {
         }
     }
 
-    // ---- object store (OSS, path-style /<bucket>/<key>) ----
+    /**
+     * Sets "Content-Type" with this exact case, which the OSS SDK's parsers look up; Headers would
+     * send "Content-type" (the build opens jdk.httpserver to the stand-in for this).
+     */
+    @SuppressWarnings("unchecked")
+    private static void contentType(Headers headers, String type) {
+        try {
+            Field map = Headers.class.getDeclaredField("map");
+            map.setAccessible(true);
+            ((Map<String, List<String>>) map.get(headers)).put("Content-Type", Collections.singletonList(type));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            headers.set("Content-Type", type);
+        }
+    }
+
+    // ---- object store (OSS: "//<key>" from the SDK, "/<key>" from plain URLs) ----
 
     private void objectStore(HttpExchange exchange, String method, String name, String query, byte[] body)
             throws IOException {
         Map<String, String> q = new HashMap<String, String>();
         parseForm(query, q);
-        int slash = name.indexOf('/');
-        String bucket = slash > 0 ? name.substring(0, slash) : name;
-        String key = slash > 0 ? name.substring(slash + 1) : "";
+        // The SDK leaves the bucket out of the URL for an endpoint given by address: objects are
+        // stored by key.
+        String bucket = "";
+        String key = name;
         exchange.getResponseHeaders().set("x-oss-request-id", String.valueOf(nextId()));
         if (key.isEmpty()) {
             ossError(exchange, 400, "InvalidObjectName", "No object key");

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 
+import android.net.Uri;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
@@ -65,14 +68,18 @@ public class DouDouApplication extends Application {
      * change. Requests are signed with the signed-in user's id and token, as the API calls are.
      */
     public static void initObjectStore(Context context) {
-        oss = new OSSClient(context, PreferenceUtils.getString("oss_endpoint", Constants.REMOTE_API_HOST),
+        String endpoint = PreferenceUtils.getString("oss_endpoint", Constants.REMOTE_API_HOST);
+        // An endpoint given by address takes the bucket in the path and its Host header from here.
+        ClientConfiguration configuration = new ClientConfiguration();
+        configuration.setIpWithHeader(Uri.parse(endpoint).getEncodedAuthority());
+        oss = new OSSClient(context, endpoint,
                 new OSSCustomSignerCredentialProvider() {
                     @Override
                     public String signContent(String content) {
                         return "OSS " + PreferenceUtils.getLong("extra_uid", 0L) + ":"
                                 + PreferenceUtils.getString("extra_token", "");
                     }
-                });
+                }, configuration);
     }
 
     public static Context getContext() {
