@@ -49,24 +49,31 @@ public class AVIMClient {
         return mOpen;
     }
 
+    /**
+     * Opens the client; a client without an id cannot sign in to the service and gets an error.
+     */
     public void open(AVIMClientCallback callback) {
+        if (mClientId == null || mClientId.isEmpty()) {
+            done(callback, new AVIMException("client id is empty"));
+            return;
+        }
         mOpen = true;
-        done(callback);
+        done(callback, null);
     }
 
     public void close(AVIMClientCallback callback) {
         mOpen = false;
-        done(callback);
+        done(callback, null);
     }
 
-    private void done(final AVIMClientCallback callback) {
+    private void done(final AVIMClientCallback callback, final AVIMException error) {
         if (callback == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.done(AVIMClient.this, null);
+                callback.done(AVIMClient.this, error);
             }
         });
     }
