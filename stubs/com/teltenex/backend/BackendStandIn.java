@@ -477,9 +477,9 @@ public class BackendStandIn {
                 "_forwardSourceId", c.lng("forwardSourceId"), "_likes", new JSONObject(), "_played", 0,
                 "_votes", 0);
         mPosts.put(id, post);
-        owner.mChannelUpdateTime = now();
+        owner.mChannelUpdateTime = post.getLongValue("createTime");
         for (Account follower : followers(owner)) {
-            push(follower, obj("baseType", 1, "subType", 2, "createTime", now(),
+            push(follower, obj("baseType", 1, "subType", 2, "createTime", owner.mChannelUpdateTime,
                     "msg", obj("channelId", owner.mChannelId, "content", c.str("content"))));
         }
         return post;

@@ -109,8 +109,10 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public boolean onLongClick(View v) {
-        // Returning false means the long press is not consumed; the long-click listener passed in
-        // is stored but never called.
+        if (null != onLongClickListener) {
+            onLongClickListener.onItemClick(v, getLayoutPosition(), 0);
+        }
+        // Returning false means the long press is not consumed.
         return false;
     }
 }

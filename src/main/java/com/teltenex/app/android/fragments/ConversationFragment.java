@@ -177,6 +177,12 @@ public class ConversationFragment extends MVPBaseFragment implements OnRecyclerV
         mContext = mActivity.getApplicationContext();
         mConversationAdapter = new ConversationAdapter(mConversationList);
         mConversationAdapter.setRecyclerListListener(this);
+        mConversationAdapter.setRecyclerListLongListener(new OnRecyclerViewItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position, int action) {
+                addDeletePopupMen(position);
+            }
+        });
         handler = new MyHandler();
 
         uid = PreferenceUtils.getLong("extra_uid", 0);

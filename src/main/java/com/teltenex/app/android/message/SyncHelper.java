@@ -956,9 +956,8 @@ public class SyncHelper {
 
             isUpdate = false;
         } else {
-            // Long values are compared by reference here. This only works for small values held in
-            // the Long cache or when the values are unboxed.
-            if (conversation.getLastUpdatetime() == entity.getLastUpdateTime()) {
+            // An unchanged channel keeps the stored row as it is (its unread state included).
+            if (conversation.getLastUpdatetime().equals(entity.getLastUpdateTime())) {
                 return conversation;
             }
         }

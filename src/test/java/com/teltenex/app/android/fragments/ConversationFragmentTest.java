@@ -1,0 +1,153 @@
+package com.teltenex.app.android.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.teltenex.app.android.R;
+import com.teltenex.app.android.TestSupport;
+import com.teltenex.app.android.activities.MainActivity;
+import com.teltenex.app.android.activities.ShowChannelActivity;
+import com.teltenex.app.android.adapter.ConversationAdapter;
+import com.teltenex.app.android.dao.Conversation;
+import com.teltenex.app.android.message.MessageIntentService;
+import com.teltenex.app.android.message.SyncHelper;
+import com.teltenex.backend.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** J15: the Channel tab lists the followed channels with their unread state; J09 marks them. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationFragmentTest {
+    private BackendStandIn mServer;
+    private long mAnn;
+    private long mBob;
+    private MainActivity mMain;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = TestSupport.backend();
+        mAnn = mServer.addAccount("13800000041", "secret", "Ann");
+        mBob = mServer.addAccount("13800000042", "secret", "Bob");
+        mServer.addAccount("13800000043", "secret", "Cat");
+        TestSupport.signIn(mAnn, "13800000041");
+        callAs(mAnn, "follow/add", "followUid=" + mBob);
+        mServer.addPost(mBob, 5, "bob's news", null);
+        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mMain.findViewById(R.id.pannel_tab_channel).performClick();
+        TestSupport.waitFor(() -> row("Bob") != null && rowView("Bob") != null);
+    }
+
+    private void callAs(long uid, String path, String params) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(mServer.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("uid=" + uid + "&token=" + mServer.signIn(uid) + "&" + params).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
+    }
+
+    private RecyclerView list() {
+        return (RecyclerView) mMain.findViewById(R.id.container).findViewById(R.id.tmessage_lv);
+    }
+
+    private Conversation row(String name) {
+        for (Conversation conversation : ((ConversationAdapter) list().getAdapter()).getMovieList()) {
+            if (name.equals(conversation.getUserName())) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    private View rowView(String name) {
+        Conversation conversation = row(name);
+        RecyclerView.ViewHolder holder = conversation == null ? null : list().findViewHolderForAdapterPosition(
+                ((ConversationAdapter) list().getAdapter()).getMovieList().indexOf(conversation));
+        return holder == null ? null : holder.itemView;
+    }
+
+    private boolean unreadShown(String name) {
+        return rowView(name).findViewById(R.id.tipcnt_tv).getVisibility() == View.VISIBLE;
+    }
+
+    /** Pulls to refresh: the list is reloaded and the server asked again; waits for the answers. */
+    private void refresh() throws InterruptedException {
+        ((ConversationFragment) mMain.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        long until = System.currentTimeMillis() + 1500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    @Test
+    public void listsTheFollowedChannelsWithTheirUnreadState() {
+        assertTrue(unreadShown("Bob"));
+        assertEquals("bob's news", row("Bob").getContent());
+        assertFalse(unreadShown("Ann"));
+        assertNull(row("Cat"));
+    }
+
+    @Test
+    public void aTapOpensTheChannelAndClearsItsUnreadState() throws Exception {
+        Conversation bob = row("Bob");
+        rowView("Bob").performClick();
+        Intent next = TestSupport.nextStarted(mMain);
+        assertEquals(ShowChannelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals((long) bob.getTalker(), next.getLongExtra("channel_id", 0));
+        assertFalse(next.getBooleanExtra("is_owner", true));
+        TestSupport.waitFor(() -> SyncHelper.getInstance().getConversation(bob.getTalker()).getUnReadCount() == 0);
+
+        refresh();
+        TestSupport.waitFor(() -> rowView("Bob") != null);
+        assertFalse(unreadShown("Bob"));
+        assertEquals(0, (int) SyncHelper.getInstance().getConversation(bob.getTalker()).getUnReadCount());
+    }
+
+    @Test
+    public void aNewPostInAFollowedChannelMarksItUnread() throws Exception {
+        long channel = row("Bob").getTalker();
+        rowView("Bob").performClick();
+        TestSupport.waitFor(() -> SyncHelper.getInstance().getConversation(channel).getUnReadCount() == 0);
+
+        mServer.addPost(mBob, 5, "bob again", null);
+        TestSupport.waitFor(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent != null && MessageIntentService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(MessageIntentService.class, intent).create().handleIntent();
+            }
+            return SyncHelper.getInstance().getConversation(channel).getUnReadCount() == 1;
+        });
+        assertEquals("bob again", SyncHelper.getInstance().getConversation(channel).getContent());
+        refresh();
+        TestSupport.waitFor(() -> rowView("Bob") != null && unreadShown("Bob"));
+    }
+
+    @Test
+    public void aLongPressDeletesTheChannelHere() {
+        long channel = row("Bob").getTalker();
+        rowView("Bob").performLongClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        assertNull(row("Bob"));
+        assertNull(SyncHelper.getInstance().getConversation(channel));
+    }
+}
