@@ -512,7 +512,10 @@ public class BackendStandIn {
         sendImMessage(to.mClientId, JSON.toJSONString(messages, SerializerFeature.DisableCircularReferenceDetect));
     }
 
-    /** Stores a notification for to and tells its IM client the new unread count. */
+    /**
+     * Stores a notification for to and tells its IM client the new unread count. A like of a
+     * channel post (type 1) carries the post's channel as extRelatedId, where the app opens it.
+     */
     void notify(Account to, Account from, int type, String content, long relatedId, String resourceUrl,
                 int resourceType, String extContent) {
         if (to == from) {
@@ -521,7 +524,9 @@ public class BackendStandIn {
         mNotifications.add(obj("fromUid", from.mUid, "fromNickName", from.mNickName,
                 "fromAvatarUrl", from.mAvatarUrl, "timestamp", now(), "content", content,
                 "resourceUrl", resourceUrl, "type", type, "relatedId", relatedId, "resourceType", resourceType,
-                "extRelatedId", 0L, "extContent", extContent, "_to", to.mUid, "_read", false));
+                "extRelatedId", type == 1 && mPosts.containsKey(relatedId)
+                        ? mPosts.get(relatedId).getLongValue("channelId") : 0L,
+                "extContent", extContent, "_to", to.mUid, "_read", false));
         long unread = mNotifications.stream().filter(n -> n.getLongValue("_to") == to.mUid
                 && !n.getBooleanValue("_read")).count();
         push(to, obj("baseType", 1, "subType", 1, "createTime", now(), "msg", obj("total", unread)));

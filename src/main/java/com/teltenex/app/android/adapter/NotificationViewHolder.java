@@ -78,6 +78,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
         onLongClickListener = mRecyclerLongClickListener;
         mTxtContentTv.setOnClickListener(this);
         mNicknameTv.setOnClickListener(this);
+        itemView.setOnLongClickListener(this);
     }
 
     @Override

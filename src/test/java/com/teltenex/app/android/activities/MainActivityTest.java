@@ -17,11 +17,13 @@ import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.app.android.provider.ProviderUtils;
 import com.teltenex.backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
@@ -34,6 +36,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private BackendStandIn mServer;
+    private ActivityController<MainActivity> mController;
     private long mAnn;
     private long mBob;
 
@@ -42,6 +45,14 @@ public class MainActivityTest {
         mServer = TestSupport.backend();
         mAnn = mServer.addAccount("13800000011", "secret", "Ann");
         mBob = mServer.addAccount("13800000012", "secret", "Bob");
+    }
+
+    /** The screen unregisters itself and its fragments from the event bus, which outlives the test. */
+    @After
+    public void tearDown() {
+        if (mController != null) {
+            mController.pause().stop().destroy();
+        }
     }
 
     /** Calls the backend as uid would, e.g. another user acting on the server. */
@@ -67,7 +78,8 @@ public class MainActivityTest {
     }
 
     private MainActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return main;
     }

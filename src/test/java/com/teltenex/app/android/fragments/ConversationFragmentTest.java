@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,11 +22,13 @@ import com.teltenex.app.android.message.MessageIntentService;
 import com.teltenex.app.android.message.SyncHelper;
 import com.teltenex.backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,11 +36,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** J15: the Channel tab lists the followed channels with their unread state; J09 marks them. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
     private BackendStandIn mServer;
+    private ActivityController<MainActivity> mController;
     private long mAnn;
     private long mBob;
     private MainActivity mMain;
@@ -51,9 +56,20 @@ public class ConversationFragmentTest {
         TestSupport.signIn(mAnn, "13800000041");
         callAs(mAnn, "follow/add", "followUid=" + mBob);
         mServer.addPost(mBob, 5, "bob's news", null);
-        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        mMain = mController.get();
+        // the IM client opens 100 ms after the start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         mMain.findViewById(R.id.pannel_tab_channel).performClick();
         TestSupport.waitFor(() -> row("Bob") != null && rowView("Bob") != null);
+    }
+
+    /** The screen unregisters itself and its fragments from the event bus, which outlives the test. */
+    @After
+    public void tearDown() {
+        if (mController != null) {
+            mController.pause().stop().destroy();
+        }
     }
 
     private void callAs(long uid, String path, String params) throws Exception {

@@ -17,11 +17,13 @@ import com.teltenex.app.android.adapter.SquareMoviesAdapter;
 import com.teltenex.app.entity.PostEntity;
 import com.teltenex.backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,6 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentFeedTest {
     private BackendStandIn mServer;
+    private ActivityController<MainActivity> mController;
     private long mBob;
     private MainActivity mMain;
 
@@ -41,8 +44,17 @@ public class FragmentFeedTest {
         mBob = mServer.addAccount("13800000032", "secret", "Bob");
     }
 
+    /** The screen unregisters itself and its fragments from the event bus, which outlives the test. */
+    @After
+    public void tearDown() {
+        if (mController != null) {
+            mController.pause().stop().destroy();
+        }
+    }
+
     private void open() {
-        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        mMain = mController.get();
     }
 
     private FragmentFeed feed(int category) {
