@@ -50,6 +50,7 @@ final class BackendRoutes {
         wealth(s);
         events(s);
         messages(s);
+        sent(s);
     }
 
     /** A path that needs no signed-in user. */
@@ -851,5 +852,21 @@ final class BackendRoutes {
                 resourceType);
         ticket.put("_used", true);
         return answer;
+    }
+
+    // ---- the outbox, hello tickets ----
+
+    private static void sent(BackendStandIn s) {
+        // What a user sent, in the outbox's kinds: 2 picture, 3 voice, 4 video (others keep theirs).
+        s.mApis.put("event/mySendEvents", c -> {
+            long target = c.user("targetUid").mUid;
+            return page(newestFirst(live(s.mEvents.values())).stream().filter(e -> e.getLongValue("uid") == target
+                    && !"blessing".equals(e.getString("_kind"))).map(e -> {
+                        JSONObject json = eventJson(s, e);
+                        int type = e.getIntValue("type");
+                        json.put("type", type == 7 ? 3 : type == 1 ? 4 : type);
+                        return json;
+                    }).collect(Collectors.toList()), c, "events");
+        });
     }
 }

@@ -303,6 +303,11 @@ public class BackendStandIn {
         return mReports.size();
     }
 
+    /** Whether the event was deleted (event/delete). */
+    public synchronized boolean eventDeleted(long eventId) {
+        return mEvents.get(eventId).getBooleanValue("_deleted");
+    }
+
     /** The URL under which the object store serves a key (of any bucket: objects are stored by key). */
     public String objectUrl(String bucket, String key) {
         return baseUrl() + key;

@@ -109,8 +109,11 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public boolean onLongClick(View v) {
-        // Returning false means the long press is not consumed; the long-click listener passed in
-        // is stored but never called.
+        // Without a long-click listener the long press is not consumed.
+        if (null != onLongClickListener) {
+            onLongClickListener.onItemClick(v, getLayoutPosition(), 0);
+            return true;
+        }
         return false;
     }
 }

@@ -126,6 +126,6 @@ public class EventDetailActivityTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestSupport.waitFor(() -> detail.isFinishing());
         assertTrue(SyncHelper.getInstance().fetchMySenderConversations(1, 20).isEmpty());
-        assertEquals(-1, callAs(mMe, "event/counts", "eventId", String.valueOf(eventId)).getIntValue("status"));
+        assertTrue(mServer.eventDeleted(eventId));
     }
 }
