@@ -50,6 +50,7 @@ final class BackendRoutes {
         wealth(s);
         events(s);
         messages(s);
+        membership(s);
     }
 
     /** A path that needs no signed-in user. */
@@ -851,5 +852,76 @@ final class BackendRoutes {
                 resourceType);
         ticket.put("_used", true);
         return answer;
+    }
+
+    // ---- membership: invite-code batches, joining with a code ----
+
+    private static void membership(BackendStandIn s) {
+        s.mApis.put("membership/inviteCodeBatches", c -> page(newestFirst(s.mInviteBatches.values().stream()
+                .filter(b -> b.getLongValue("_uid") == c.mMe.mUid).map(BackendStandIn::view)
+                .collect(Collectors.toList())), c, "batches"));
+        s.mApis.put("membership/createInviteCodeBatch", c -> {
+            int count = c.num("count", 0);
+            if (count <= 0) {
+                throw new Refused("邀请码数量无效");
+            }
+            long id = s.nextId();
+            JSONArray codes = new JSONArray();
+            while (codes.size() < count) {
+                String code = Long.toString(Math.abs(s.mRandom.nextLong()) % 2176782336L, 36);
+                // Codes starting with "v" could read as an account's own code ("V<uid>").
+                if (inviteCodeEntry(s, code) == null && !code.startsWith("v")) {
+                    codes.add(obj("code", code, "status", 1, "_uid", c.mMe.mUid));
+                }
+            }
+            JSONObject batch = obj("batchId", id, "num", count, "createTime", now(), "_uid", c.mMe.mUid,
+                    "_codes", codes);
+            s.mInviteBatches.put(id, batch);
+            return BackendStandIn.view(batch);
+        });
+        s.mApis.put("membership/inviteCodeBatchDetail", c -> {
+            JSONObject batch = s.mInviteBatches.get(c.lng("batchId"));
+            if (batch == null || batch.getLongValue("_uid") != c.mMe.mUid) {
+                throw new Refused("邀请码批次不存在");
+            }
+            return batch.getJSONArray("_codes").toJavaList(JSONObject.class).stream()
+                    .map(code -> obj("batchId", batch.getLongValue("batchId"), "code", code.getString("code"),
+                            "status", code.getIntValue("status"))).collect(Collectors.toList());
+        });
+        s.mApis.put("membership/join", c -> {
+            // An account's own invite code, or an unused code of one of its batches (used up here).
+            String code = c.str("inviteCode").trim();
+            JSONObject entry = inviteCodeEntry(s, code);
+            Account idol = entry != null && entry.getIntValue("status") == 1 ? s.mAccounts.get(entry.getLongValue("_uid"))
+                    : s.mAccounts.values().stream().filter(a -> a.mInviteCode.equalsIgnoreCase(code)).findFirst()
+                    .orElse(null);
+            if (idol == null || (c.lng("idolUid") > 0 && c.lng("idolUid") != idol.mUid)) {
+                throw new Refused("邀请码无效");
+            }
+            if (idol == c.mMe) {
+                throw new Refused("不能加入自己的会员");
+            }
+            if (idol.mMembers.contains(c.mMe.mUid)) {
+                throw new Refused("你已经是TA的会员");
+            }
+            idol.mMembers.add(c.mMe.mUid);
+            if (entry != null) {
+                entry.put("status", 2);
+            }
+            return obj("memberNo", idol.mMembers.size(), "idolNickName", idol.mNickName);
+        });
+    }
+
+    /** The row of a batch code (with "_uid", the batch owner), or null. */
+    private static JSONObject inviteCodeEntry(BackendStandIn s, String code) {
+        for (JSONObject batch : s.mInviteBatches.values()) {
+            JSONArray codes = batch.getJSONArray("_codes");
+            for (int i = 0; i < codes.size(); i++) {
+                if (codes.getJSONObject(i).getString("code").equalsIgnoreCase(code)) {
+                    return codes.getJSONObject(i);
+                }
+            }
+        }
+        return null;
     }
 }

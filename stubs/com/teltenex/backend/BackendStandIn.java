@@ -199,6 +199,8 @@ public class BackendStandIn {
     final List<JSONObject> mNotifications = new ArrayList<JSONObject>();
     final List<JSONObject> mReports = new ArrayList<JSONObject>();
     final List<JSONObject> mWithdrawals = new ArrayList<JSONObject>();
+    /** Invite-code batches: batchId, num, createTime, _uid (owner), _codes [{code, status 1 new / 2 used}]. */
+    final Map<Long, JSONObject> mInviteBatches = new LinkedHashMap<Long, JSONObject>();
     private final Map<String, byte[]> mObjects = new HashMap<String, byte[]>();
     private final Map<String, String> mObjectTypes = new HashMap<String, String>();
     private final Map<String, TreeMap<Integer, byte[]>> mUploads = new HashMap<String, TreeMap<Integer, byte[]>>();

@@ -702,8 +702,9 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
             Account account = AccountPresenter.onResponseDataReceivedSingleAccount(json);
             if (null != account) {
                 // following and likes counts are stored swapped on purpose
+                Integer followingCount = account.getFollowingCount();
                 account.setFollowingCount(account.getLikesCount());
-                account.setLikesCount(account.getFollowingCount());
+                account.setLikesCount(followingCount);
                 account.setAuthenticationAuditStatus(account.getAuthenticationAuditStatus());
                 account.setLikedCount(account.getLikedCount());
                 // The account is stored first and loadAccountInfo then reads it back, so the

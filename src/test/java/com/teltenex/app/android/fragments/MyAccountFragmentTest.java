@@ -1,0 +1,137 @@
+package com.teltenex.app.android.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.teltenex.app.android.R;
+import com.teltenex.app.android.TestSupport;
+import com.teltenex.app.android.dao.Account;
+import com.teltenex.app.android.event.UpdateAccountFollowersEvent;
+import com.teltenex.app.android.provider.ProviderUtils;
+import com.teltenex.backend.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * J48 (the old account hub) and J53 (entering an invite code from it). No screen of the app hosts
+ * MyAccountFragment any more, so the test hosts it in an activity of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountFragmentTest {
+    public static class Host extends AppCompatActivity implements OnFragmentMainPageInteractionListener {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.container);
+            setContentView(container);
+        }
+
+        @Override
+        public void onFragmentInteraction(Uri uri) {
+        }
+    }
+
+    private BackendStandIn mServer;
+    private long mUid;
+    private Host mHost;
+    private MyAccountFragment mHub;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = TestSupport.backend();
+        mUid = mServer.addAccount("13800000048", "pass", "Mei");
+        // Stored as the sign-in screen stores it.
+        Account account = TestSupport.signIn(mUid, "13800000048");
+        account.setUserName("Mei");
+        account.setAvatarUrl("");
+        account.setDNo(mUid);
+        account.setStatus(1);
+        ProviderUtils.getInstance().updateAccount(account);
+        mHost = Robolectric.buildActivity(Host.class).setup().get();
+        mHub = MyAccountFragment.newInstance();
+        mHost.getSupportFragmentManager().beginTransaction().add(R.id.container, mHub).commitNow();
+    }
+
+    private String text(int id) {
+        return ((TextView) mHub.getView().findViewById(id)).getText().toString();
+    }
+
+    /** An API call made by another user of the stand-in. */
+    private void call(long uid, String path, String params) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(mServer.baseUrl() + path).openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("uid=" + uid + "&token=" + mServer.signIn(uid) + "&" + params).getBytes(StandardCharsets.UTF_8));
+        }
+        http.getInputStream().readAllBytes();
+    }
+
+    @Test
+    public void hubShowsTheAccountsNumbersFromTheServer() throws Exception {
+        assertEquals("Mei", text(R.id.titleNickName));
+        long fan1 = mServer.addAccount("13800000148", "pass", "Fan1");
+        long fan2 = mServer.addAccount("13800000248", "pass", "Fan2");
+        call(fan1, "follow/add", "followUid=" + mUid);
+        call(fan2, "follow/add", "followUid=" + mUid);
+        call(mUid, "follow/add", "followUid=" + fan1);
+        call(mUid, "account/updateAuth", "authImageUrl=" + mServer.objectUrl("a", "auth.jpg"));
+
+        EventBus.getDefault().post(new UpdateAccountFollowersEvent());
+        TestSupport.waitFor(() -> "2".equals(text(R.id.textViewFollowerCount)));
+        assertEquals("1", text(R.id.textViewLikeCount));
+        assertEquals("审核中", text(R.id.label_status_auth));
+    }
+
+    private InputInviteCodeFragment enterInviteCode(String code) {
+        mHub.getView().findViewById(R.id.account_setting_invitecode).performClick();
+        mHost.getSupportFragmentManager().executePendingTransactions();
+        InputInviteCodeFragment dialog = (InputInviteCodeFragment) mHost.getSupportFragmentManager()
+                .findFragmentByTag("invite_code");
+        ((EditText) dialog.getView().findViewById(R.id.et_write_invite_code)).setText(code);
+        dialog.getView().findViewById(R.id.et_submit_invite_code).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void validInviteCodeJoinsTheMembership() throws Exception {
+        long idol = mServer.addAccount("13800000053", "pass", "Ida");
+        enterInviteCode(mServer.inviteCode(idol));
+        TestSupport.waitFor(() -> mHost.getSupportFragmentManager().findFragmentByTag("invite_code") == null);
+        assertEquals("You joined Ida as member No. 1", ShadowToast.getTextOfLatestToast());
+
+        enterInviteCode(mServer.inviteCode(idol));
+        TestSupport.waitFor(() -> "你已经是TA的会员".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void invalidOrOwnInviteCodeShowsTheServersMessage() throws Exception {
+        enterInviteCode("NOSUCHCODE");
+        TestSupport.waitFor(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(mHost.getSupportFragmentManager().findFragmentByTag("invite_code"));
+
+        ShadowToast.reset();
+        enterInviteCode(mServer.inviteCode(mUid));
+        TestSupport.waitFor(() -> "不能加入自己的会员".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
