@@ -300,6 +300,27 @@ public class BackendStandIn {
         return mReports.size();
     }
 
+    /** The id of the user's default channel. */
+    public synchronized long channelId(long uid) {
+        return mAccounts.get(uid).mChannelId;
+    }
+
+    /** The likes the user gave the post (or story). */
+    public synchronized int likesGiven(long postId, long uid) {
+        JSONObject row = mPosts.containsKey(postId) ? mPosts.get(postId) : mEvents.get(postId);
+        return row.getJSONObject("_likes").getIntValue(String.valueOf(uid));
+    }
+
+    /** Whether follower follows uid. */
+    public synchronized boolean follows(long follower, long uid) {
+        return mAccounts.get(follower).mFollows.contains(uid);
+    }
+
+    /** The last report sent: itemType, itemId, reasonType, reason and the reporter's uid. */
+    public synchronized JSONObject lastReport() {
+        return mReports.isEmpty() ? null : mReports.get(mReports.size() - 1);
+    }
+
     /** The URL under which the object store serves bucket/key. */
     public String objectUrl(String bucket, String key) {
         return baseUrl() + bucket + "/" + key;

@@ -34,7 +34,9 @@ public class ChannelLikePresenter implements IPresenter {
     }
 
     /**
-     * Likes postId count times; the view learns the outcome through ChannelInfoLikeDone.
+     * Likes postId count times; the view learns the server's answer through ChannelInfoLikeDone.
+     * A call that fails on the way (no answer) is not reported, so the stored like stays for the
+     * next sync.
      */
     public void like(long postId, int count) {
         mChannelUseCase.like(postId, count, new LikeSubscriber(postId));
@@ -54,9 +56,6 @@ public class ChannelLikePresenter implements IPresenter {
 
         @Override
         public void onError(Throwable e) {
-            if (mLikeView != null) {
-                mLikeView.ChannelInfoLikeDone(false, mPostId);
-            }
         }
 
         @Override
