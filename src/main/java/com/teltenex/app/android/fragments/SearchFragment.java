@@ -125,6 +125,9 @@ public class SearchFragment extends BaseFragment
     @InjectView(R.id.title_top)
     TextView titleTop;
 
+    /**
+     * The query whose results are shown, or null for the plain list; scroll paging continues it.
+     */
     private String query;
 
     public static SearchFragment newInstance() {
@@ -238,6 +241,7 @@ public class SearchFragment extends BaseFragment
         // An external search starts over: the empty session context makes the presenter fetch the
         // first page for the new query.
         mIsForceLoad = true;
+        query = event.getQuery();
         mFindPresenter.setSessionContext("");
         mFindPresenter.executeFind(event.getQuery());
     }
@@ -393,6 +397,7 @@ public class SearchFragment extends BaseFragment
         // instead. The reload has no query and starts from the first page.
         mSwipeRefreshLayout.setRefreshing(false);
         mIsForceLoad = true;
+        query = null;
         mFindPresenter.setSessionContext("");
         mFindPresenter.executeFind();
     }
@@ -412,7 +417,11 @@ public class SearchFragment extends BaseFragment
             totalItemCount = mRecycler.getLayoutManager().getItemCount();
             pastVisiblesItems = ((LinearLayoutManager) mRecycler.getLayoutManager()).findFirstVisibleItemPosition();
             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount && !mFindPresenter.isLoading() && hasMore) {
-                mFindPresenter.executeFind();
+                if (query != null) {
+                    mFindPresenter.executeFind(query);
+                } else {
+                    mFindPresenter.executeFind();
+                }
             }
         }
     };
@@ -521,6 +530,7 @@ public class SearchFragment extends BaseFragment
         showProgress(0, "");
         // A submitted query starts a fresh search from the first page and replaces the list.
         mIsForceLoad = true;
+        this.query = query;
         mFindPresenter.setSessionContext("");
         mFindPresenter.executeFind(query);
         // Returning false lets the SearchView also perform its default submit action.
