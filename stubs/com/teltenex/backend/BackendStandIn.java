@@ -246,6 +246,11 @@ public class BackendStandIn {
         return issueToken(mAccounts.get(uid));
     }
 
+    /** The id of the account's default channel (what sign-in stores as extra_channel_id). */
+    public synchronized long channelId(long uid) {
+        return mAccounts.get(uid).mChannelId;
+    }
+
     /** The code the last account/sendSms sent to mobile, or null. */
     public synchronized String lastSmsCode(String mobile) {
         return mSmsCodes.get(mobile);
@@ -300,11 +305,6 @@ public class BackendStandIn {
         return mReports.size();
     }
 
-    /** The id of the user's default channel. */
-    public synchronized long channelId(long uid) {
-        return mAccounts.get(uid).mChannelId;
-    }
-
     /** The likes the user gave the post (or story). */
     public synchronized int likesGiven(long postId, long uid) {
         JSONObject row = mPosts.containsKey(postId) ? mPosts.get(postId) : mEvents.get(postId);
@@ -314,6 +314,11 @@ public class BackendStandIn {
     /** Whether follower follows uid. */
     public synchronized boolean follows(long follower, long uid) {
         return mAccounts.get(follower).mFollows.contains(uid);
+    }
+
+    /** Whether calls from caller no longer reach uid (account/rejectStrangerAudio). */
+    public synchronized boolean rejects(long uid, long caller) {
+        return mAccounts.get(uid).mRejected.contains(caller);
     }
 
     /** The last report sent: itemType, itemId, reasonType, reason and the reporter's uid. */

@@ -19,6 +19,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
 import com.teltenex.app.android.event.ChannelPostDelEvent;
+import com.teltenex.app.android.event.ChannelPostReportEvent;
 import com.teltenex.app.android.dao.EventLikes;
 import com.teltenex.app.android.fragments.FragmentChannel;
 import com.teltenex.app.android.message.SyncHelper;
@@ -207,6 +208,18 @@ public class ShowChannelActivityTest {
         assertFalse(ids(fragment).contains(posts.get(1)));
         assertEquals(0, api("channel/infoDetail", "postId", posts.get(0)).getIntValue("status"));
         assertTrue(api("channel/infoDetail", "postId", posts.get(1)).getIntValue("status") != 0);
+    }
+
+    @Test
+    public void aReportedPostReachesTheStandIn() throws Exception {
+        long post = mServer.addPost(mOwner, 5, "rude", null);
+        TestSupport.signIn(mViewer, "13800000102");
+        open(post);
+        EventBus.getDefault().post(new ChannelPostReportEvent(post));
+        assertEquals(mActivity.getString(R.string.sucesss_report_story), ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> mServer.lastReport() != null && mServer.lastReport().getLongValue("itemId") == post);
+        assertEquals(1, mServer.lastReport().getIntValue("itemType"));
+        assertEquals(mViewer, mServer.lastReport().getLongValue("uid"));
     }
 
     /** MainActivity as far as the like sync needs it: its presenter injected and attached, on the bus. */
