@@ -1,9 +1,19 @@
-// Stand-in for the Umeng social SDK (not served): hands out the share service handle.
+// Stand-in for the Umeng social SDK (not served): hands out the share service handle, one per
+// descriptor as the SDK does, so every screen sharing under a descriptor sets the same content.
 package com.umeng.socialize.controller;
 
-public class UMServiceFactory {
+import java.util.HashMap;
+import java.util.Map;
 
-    public static UMSocialService getUMSocialService(String descriptor) {
-        return new UMSocialService();
+public class UMServiceFactory {
+    private static final Map<String, UMSocialService> sServices = new HashMap<String, UMSocialService>();
+
+    public static synchronized UMSocialService getUMSocialService(String descriptor) {
+        UMSocialService service = sServices.get(descriptor);
+        if (service == null) {
+            service = new UMSocialService();
+            sServices.put(descriptor, service);
+        }
+        return service;
     }
 }

@@ -20,6 +20,7 @@ import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
 import com.teltenex.app.android.event.ChannelPostDelEvent;
 import com.teltenex.app.android.event.ChannelPostReportEvent;
+import com.teltenex.app.android.event.CompletedPublishForShareEvent;
 import com.teltenex.app.android.dao.EventLikes;
 import com.teltenex.app.android.fragments.FragmentChannel;
 import com.teltenex.app.android.message.SyncHelper;
@@ -28,6 +29,7 @@ import com.teltenex.app.entity.PostEntity;
 import com.teltenex.backend.BackendStandIn;
 import com.teltenex.common.utils.Constants;
 import com.teltenex.model.entities.ChannelVideoListEntity;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -220,6 +222,44 @@ public class ShowChannelActivityTest {
         TestSupport.waitFor(() -> mServer.lastReport() != null && mServer.lastReport().getLongValue("itemId") == post);
         assertEquals(1, mServer.lastReport().getIntValue("itemType"));
         assertEquals(mViewer, mServer.lastReport().getLongValue("uid"));
+    }
+
+    private static String shared() {
+        return UMServiceFactory.getUMSocialService("SoldeRen_Share").getShareContent();
+    }
+
+    @Test
+    public void sharingAPostSetsItsTextAndLink() throws Exception {
+        long image = mServer.addPost(mOwner, 2, "sunset", mServer.objectUrl("img", "s.jpg"));
+        TestSupport.signIn(mViewer, "13800000102");
+        FragmentChannel fragment = open(image);
+        click(fragment, image, R.id.postMore_tv);
+        assertEquals("sunset http://www.app.example/share/post/" + image + ".html?channelId="
+                + mServer.channelId(mOwner), shared());
+    }
+
+    @Test
+    public void aPublishFinishedInThisChannelIsSharedAndShown() throws Exception {
+        long first = mServer.addPost(mOwner, 5, "first", null);
+        TestSupport.signIn(mOwner, "13800000101");
+        PreferenceUtils.putLong("extra_channel_id", mServer.channelId(mOwner));
+        FragmentChannel fragment = open(first);
+        long fresh = mServer.addPost(mOwner, 5, "fresh", null);
+
+        CompletedPublishForShareEvent elsewhere = new CompletedPublishForShareEvent(fresh, 5);
+        elsewhere.setChannelId(mServer.channelId(mViewer));
+        elsewhere.setTitle("fresh");
+        EventBus.getDefault().post(elsewhere);
+        assertFalse(String.valueOf(shared()).contains("/post/" + fresh + ".html"));
+
+        CompletedPublishForShareEvent event = new CompletedPublishForShareEvent(fresh, 5);
+        event.setChannelId(mServer.channelId(mOwner));
+        event.setTitle("fresh");
+        EventBus.getDefault().post(event);
+        assertEquals("fresh http://www.app.example/share/post/" + fresh + ".html?channelId="
+                + mServer.channelId(mOwner), shared());
+        TestSupport.waitFor(() -> ids(fragment).contains(fresh));
+        assertEquals(2, fragment.getPublicMovieList().size());
     }
 
     /** MainActivity as far as the like sync needs it: its presenter injected and attached, on the bus. */
