@@ -18,10 +18,10 @@ import com.github.kevinsawicki.http.HttpRequest;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
+import com.teltenex.app.android.dao.EventLikes;
 import com.teltenex.app.android.event.ChannelPostDelEvent;
 import com.teltenex.app.android.event.ChannelPostReportEvent;
 import com.teltenex.app.android.event.CompletedPublishForShareEvent;
-import com.teltenex.app.android.dao.EventLikes;
 import com.teltenex.app.android.fragments.FragmentChannel;
 import com.teltenex.app.android.message.SyncHelper;
 import com.teltenex.app.android.preference.PreferenceUtils;
@@ -50,7 +50,10 @@ import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
-/** J12: a channel's posts around a post, paged both ways, and the actions on a post. */
+/**
+ * J12: a channel's posts around a post, paged both ways, and the actions on a post; J13: likes,
+ * synced when the channel is left; J23: reporting a post; J25: sharing a post.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShowChannelActivityTest {
     private BackendStandIn mServer;
