@@ -202,6 +202,8 @@ public class BackendStandIn {
     final List<JSONObject> mNotifications = new ArrayList<JSONObject>();
     final List<JSONObject> mReports = new ArrayList<JSONObject>();
     final List<JSONObject> mWithdrawals = new ArrayList<JSONObject>();
+    /** Invite-code batches: batchId, num, createTime, _uid (owner), _codes [{code, status 1 new / 2 used}]. */
+    final Map<Long, JSONObject> mInviteBatches = new LinkedHashMap<Long, JSONObject>();
     private final Map<String, byte[]> mObjects = new HashMap<String, byte[]>();
     private final Map<String, String> mObjectTypes = new HashMap<String, String>();
     private final Map<String, TreeMap<Integer, byte[]>> mUploads = new HashMap<String, TreeMap<Integer, byte[]>>();
@@ -247,6 +249,11 @@ public class BackendStandIn {
     /** Signs the account in as account/login does; returns the token (for pref extra_token). */
     public synchronized String signIn(long uid) {
         return issueToken(mAccounts.get(uid));
+    }
+
+    /** The id of the account's default channel (what sign-in stores as extra_channel_id). */
+    public synchronized long channelId(long uid) {
+        return mAccounts.get(uid).mChannelId;
     }
 
     /** The code the last account/sendSms sent to mobile, or null. */
@@ -301,6 +308,32 @@ public class BackendStandIn {
 
     public synchronized int reportsCount() {
         return mReports.size();
+    }
+
+    /** Whether the event was deleted (event/delete). */
+    public synchronized boolean eventDeleted(long eventId) {
+        return mEvents.get(eventId).getBooleanValue("_deleted");
+    }
+
+    /** The likes the user gave the post (or story). */
+    public synchronized int likesGiven(long postId, long uid) {
+        JSONObject row = mPosts.containsKey(postId) ? mPosts.get(postId) : mEvents.get(postId);
+        return row.getJSONObject("_likes").getIntValue(String.valueOf(uid));
+    }
+
+    /** Whether follower follows uid. */
+    public synchronized boolean follows(long follower, long uid) {
+        return mAccounts.get(follower).mFollows.contains(uid);
+    }
+
+    /** Whether calls from caller no longer reach uid (account/rejectStrangerAudio). */
+    public synchronized boolean rejects(long uid, long caller) {
+        return mAccounts.get(uid).mRejected.contains(caller);
+    }
+
+    /** The last report sent: itemType, itemId, reasonType, reason and the reporter's uid. */
+    public synchronized JSONObject lastReport() {
+        return mReports.isEmpty() ? null : mReports.get(mReports.size() - 1);
     }
 
     /** The URL under which the object store serves a key (of any bucket: objects are stored by key). */

@@ -109,10 +109,11 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public boolean onLongClick(View v) {
+        // Without a long-click listener the long press is not consumed.
         if (null != onLongClickListener) {
             onLongClickListener.onItemClick(v, getLayoutPosition(), 0);
+            return true;
         }
-        // Returning false means the long press is not consumed.
         return false;
     }
 }
