@@ -7,8 +7,10 @@
  * How the app reaches it (the start and the tests set these; nothing here does):
  *  - preference "api_solderen_tv" = baseUrl() ("http://127.0.0.1:PORT/", Constants.REMOTE_API_HOST;
  *    every API path is appended to it, e.g. baseUrl() + "account/login");
- *  - preference "oss_endpoint" = baseUrl(): for an IP host the OSS SDK uses path-style URLs,
- *    baseUrl() + "<bucket>/<key>"; objectUrl(bucket, key) is the URL of a stored object;
+ *  - preference "oss_endpoint" = ossEndpoint() ("http://localhost:PORT/"): on a host that is no
+ *    OSS host the SDK sends the key alone, ossEndpoint() + "<key>", found here by key in any bucket
+ *    (on an IP host it would send "//<key>", which the HTTP server can't route);
+ *    objectUrl(bucket, key) = baseUrl() + "<bucket>/<key>" is the URL of a stored object;
  *  - DNS: com.qiniu.android.dns.DnsManager.putHost("api.host.example", "127.0.0.1:" + port()), so
  *    ConnectionChangeService stores "http://127.0.0.1:PORT/" in "api_solderen_tv".
  *
@@ -300,9 +302,19 @@ public class BackendStandIn {
         return mReports.size();
     }
 
+    /** The object-store endpoint for the SDK (preference "oss_endpoint"). */
+    public String ossEndpoint() {
+        return "http://localhost:" + port() + "/";
+    }
+
     /** The URL under which the object store serves bucket/key. */
     public String objectUrl(String bucket, String key) {
         return baseUrl() + bucket + "/" + key;
+    }
+
+    /** Stores bytes under bucket/key, as an upload by a signed-in user does. */
+    public synchronized void putObject(String bucket, String key, byte[] data) {
+        mObjects.put(bucket + "/" + key, data);
     }
 
     /** The stored bytes of bucket/key, or null. */
@@ -618,9 +630,13 @@ public class BackendStandIn {
             throws IOException {
         Map<String, String> q = new HashMap<String, String>();
         parseForm(query, q);
+        // The SDK sends "<key>" with no bucket (see ossEndpoint): such objects are found by key.
+        if (name.indexOf('/') < 0) {
+            name = "/" + name;
+        }
         int slash = name.indexOf('/');
-        String bucket = slash > 0 ? name.substring(0, slash) : name;
-        String key = slash > 0 ? name.substring(slash + 1) : "";
+        String bucket = name.substring(0, slash);
+        String key = name.substring(slash + 1);
         exchange.getResponseHeaders().set("x-oss-request-id", String.valueOf(nextId()));
         if (key.isEmpty()) {
             ossError(exchange, 400, "InvalidObjectName", "No object key");
@@ -676,6 +692,15 @@ public class BackendStandIn {
         } else if ("GET".equals(method)) {
             // Displayed images carry an image-style suffix ("@!80-80"); the stored object is served.
             String stored = mObjects.containsKey(name) || !name.contains("@!") ? name : name.substring(0, name.indexOf("@!"));
+            String storedKey = stored.substring(stored.indexOf('/') + 1);
+            if (!mObjects.containsKey(stored)) {
+                for (String other : mObjects.keySet()) {
+                    if (other.substring(other.indexOf('/') + 1).equals(storedKey)
+                            && (bucket.isEmpty() || other.startsWith("/"))) {
+                        stored = other;
+                    }
+                }
+            }
             byte[] data = mObjects.get(stored);
             if (data == null) {
                 ossError(exchange, 404, "NoSuchKey", "No such key");

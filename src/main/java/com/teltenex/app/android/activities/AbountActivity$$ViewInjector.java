@@ -12,8 +12,8 @@ import com.teltenex.app.android.R;
  * Binds each annotated view field of AbountActivity by its layout id; every view is required, so a
  * missing id fails injection at onCreate rather than leaving a null field.
  */
-public class AbountActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.AbountActivity target, Object source) {
+public class AbountActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.AbountActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.AbountActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'activityMoviesToolbar'");
     target.activityMoviesToolbar = (Toolbar) view;
@@ -33,7 +33,7 @@ public class AbountActivity$$ViewInjector {
   /**
    * Clears every field set by inject so no view references outlive the bound layout.
    */
-  public static void reset(com.teltenex.app.android.activities.AbountActivity target) {
+  public void reset(com.teltenex.app.android.activities.AbountActivity target) {
     target.activityMoviesToolbar = null;
     target.mViewBuildVersion = null;
     target.mViewUpdateVersion = null;

@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 import com.teltenex.app.android.R;
 
 // Injector for com.teltenex.app.android.activities.AccountAuthActivity
-public class AccountAuthActivity$$ViewInjector {
+public class AccountAuthActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.AccountAuthActivity> {
 
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.AccountAuthActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.AccountAuthActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'activityMoviesToolbar'");
     target.activityMoviesToolbar = (Toolbar) view;
@@ -34,7 +34,7 @@ public class AccountAuthActivity$$ViewInjector {
    * Clears every injected view reference. After reset, the activity must not touch these fields
    * until inject runs again.
    */
-  public static void reset(com.teltenex.app.android.activities.AccountAuthActivity target) {
+  public void reset(com.teltenex.app.android.activities.AccountAuthActivity target) {
     target.activityMoviesToolbar = null;
     target.toobarHomeTitle = null;
     target.iconAvatar = null;

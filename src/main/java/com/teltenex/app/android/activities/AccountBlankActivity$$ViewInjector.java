@@ -14,9 +14,8 @@ import com.teltenex.app.android.R;
  * Binds the layout views to AccountBlankActivity's fields. It runs from ButterKnife.inject(this),
  * after setContentView.
  */
-public class AccountBlankActivity$$ViewInjector
-{
-  public static void inject(ButterKnife.Finder finder, final AccountBlankActivity target, Object source)
+public class AccountBlankActivity$$ViewInjector implements ButterKnife.Injector<AccountBlankActivity> {
+  public void inject(ButterKnife.Finder finder, final AccountBlankActivity target, Object source)
   {
     // findRequiredView fails with an error that names the field if the id is missing from the
     // layout. So no field assigned here is left null by inject.
@@ -43,7 +42,7 @@ public class AccountBlankActivity$$ViewInjector
   /**
    * Clears every bound view reference so that no views are held once this is called.
    */
-  public static void reset(AccountBlankActivity target)
+  public void reset(AccountBlankActivity target)
   {
     target.activityMoviesToolbar = null;
     target.toobarHomeTitle = null;

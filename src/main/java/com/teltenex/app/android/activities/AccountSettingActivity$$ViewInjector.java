@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class AccountSettingActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final AccountSettingActivity target, Object source) {
+public class AccountSettingActivity$$ViewInjector implements ButterKnife.Injector<AccountSettingActivity> {
+  public void inject(ButterKnife.Finder finder, final AccountSettingActivity target, Object source) {
     View view;
     // findRequiredView fails rather than returning null, so every bound id must exist in
     // activity_accountsetting_layout.
@@ -50,7 +50,7 @@ public class AccountSettingActivity$$ViewInjector {
    * Nulls every field that inject set, releasing the view references. This must cover the same set
    * of fields as inject.
    */
-  public static void reset(AccountSettingActivity target) {
+  public void reset(AccountSettingActivity target) {
     target.activityMoviesToolbar = null;
     target.mViewNickNameItem = null;
     target.mViewSexItem = null;

@@ -10,12 +10,12 @@ import com.teltenex.app.android.R;
  * Binds each view field of AccountWithDrawActivity by id; every lookup is required, so a layout
  * lacking any of these ids fails at inject time.
  */
-public class AccountWithDrawActivity$$ViewInjector {
+public class AccountWithDrawActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.AccountWithDrawActivity> {
   /**
    * Each view is found in source and cast to the field's type; a view of another type throws
    * ClassCastException.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.AccountWithDrawActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.AccountWithDrawActivity target, Object source) {
     View view;
     // The string argument names the field in the error raised when the view is missing.
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'activityMoviesToolbar'");
@@ -49,7 +49,7 @@ public class AccountWithDrawActivity$$ViewInjector {
   /**
    * Nulls every bound field so views are not referenced after unbinding.
    */
-  public static void reset(com.teltenex.app.android.activities.AccountWithDrawActivity target) {
+  public void reset(com.teltenex.app.android.activities.AccountWithDrawActivity target) {
     target.activityMoviesToolbar = null;
     target.toobarHomeTitle = null;
     target.accountDy = null;

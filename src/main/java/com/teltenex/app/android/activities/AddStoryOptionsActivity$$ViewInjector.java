@@ -10,8 +10,8 @@ import com.teltenex.app.android.R;
  * Binds AddStoryOptionsActivity's four view fields; each id must exist in the layout or inject
  * throws.
  */
-public class AddStoryOptionsActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.AddStoryOptionsActivity target, Object source) {
+public class AddStoryOptionsActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.AddStoryOptionsActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.AddStoryOptionsActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'activityMoviesToolbar'");
     target.activityMoviesToolbar = (android.support.v7.widget.Toolbar) view;
@@ -26,7 +26,7 @@ public class AddStoryOptionsActivity$$ViewInjector {
   /**
    * Clears the bound views so the activity holds no view references after reset.
    */
-  public static void reset(com.teltenex.app.android.activities.AddStoryOptionsActivity target) {
+  public void reset(com.teltenex.app.android.activities.AddStoryOptionsActivity target) {
     target.activityMoviesToolbar = null;
     target.editTextInput = null;
     target.imageviewOptionGoto = null;

@@ -13,8 +13,8 @@ import com.teltenex.app.android.R;
  * Field order matches nothing in the activity; each lookup throws if the id is absent from the
  * layout.
  */
-public class AgreementActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.AgreementActivity target, Object source) {
+public class AgreementActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.AgreementActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.AgreementActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'activityMoviesToolbar'");
     target.activityMoviesToolbar = (Toolbar) view; 
@@ -26,7 +26,7 @@ public class AgreementActivity$$ViewInjector {
   /**
    * Clears the references so the views can be released once the activity is done with them.
    */
-  public static void reset(com.teltenex.app.android.activities.AgreementActivity target) {
+  public void reset(com.teltenex.app.android.activities.AgreementActivity target) {
     target.activityMoviesToolbar = null;
     target.mWebView = null;
     target.toobarHomeTitle = null;

@@ -9,12 +9,12 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class AppSettingActivity$$ViewInjector {
+public class AppSettingActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.AppSettingActivity> {
   /**
    * Must run after setContentView. Otherwise the ids cannot be found and the required-view lookups
    * fail.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.AppSettingActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.AppSettingActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'activityMoviesToolbar'");
     // The casts must match the field types. Changing a view's class in the layout without updating
@@ -52,7 +52,7 @@ public class AppSettingActivity$$ViewInjector {
    * Nulls every injected field so the views are no longer referenced. Any use of these fields
    * after reset is a null dereference.
    */
-  public static void reset(com.teltenex.app.android.activities.AppSettingActivity target) {
+  public void reset(com.teltenex.app.android.activities.AppSettingActivity target) {
     target.activityMoviesToolbar = null;
     target.mViewCleanCache = null;
     target.mViewFeedback = null;

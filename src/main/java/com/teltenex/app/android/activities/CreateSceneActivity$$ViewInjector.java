@@ -12,14 +12,14 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class CreateSceneActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.CreateSceneActivity target, Object source) {
+public class CreateSceneActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.CreateSceneActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.CreateSceneActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
   }
 
-  public static void reset(com.teltenex.app.android.activities.CreateSceneActivity target) {
+  public void reset(com.teltenex.app.android.activities.CreateSceneActivity target) {
     target.mToolbar = null;
   }
 }

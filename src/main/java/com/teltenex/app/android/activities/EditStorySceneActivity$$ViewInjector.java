@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.blureffect.TopCenterImageView;
 
-public class EditStorySceneActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.EditStorySceneActivity target, Object source) {
+public class EditStorySceneActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.EditStorySceneActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.EditStorySceneActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
@@ -33,7 +33,7 @@ public class EditStorySceneActivity$$ViewInjector {
     target.mBlurredContainer = (LinearLayout) view;
   }
 
-  public static void reset(com.teltenex.app.android.activities.EditStorySceneActivity target) {
+  public void reset(com.teltenex.app.android.activities.EditStorySceneActivity target) {
     target.mToolbar = null;
     target.mViewPager = null;
     target.mBlurredImage = null;

@@ -7,12 +7,12 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class EditStorySingleSceneActivity$$ViewInjector {
+public class EditStorySingleSceneActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.EditStorySingleSceneActivity> {
   /**
    * Binds mToolbar; findRequiredView throws if the layout lacks activity_movies_toolbar, so
    * mToolbar is never null after inject.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.EditStorySingleSceneActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.EditStorySingleSceneActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
@@ -21,7 +21,7 @@ public class EditStorySingleSceneActivity$$ViewInjector {
   /**
    * Clears the binding so the activity does not keep the view after teardown.
    */
-  public static void reset(com.teltenex.app.android.activities.EditStorySingleSceneActivity target) {
+  public void reset(com.teltenex.app.android.activities.EditStorySingleSceneActivity target) {
     target.mToolbar = null;
   }
 }

@@ -9,12 +9,12 @@ import butterknife.ButterKnife;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.views.custom_views.NoScrollViewPager;
 
-public class ForgetPasswordActivity$$ViewInjector {
+public class ForgetPasswordActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.ForgetPasswordActivity> {
   /**
    * Binds the pager, toolbar and title; findRequiredView throws if any id is missing, so the
    * fields are non-null after inject.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ForgetPasswordActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ForgetPasswordActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
     target.mViewPager = (NoScrollViewPager) view;
@@ -27,7 +27,7 @@ public class ForgetPasswordActivity$$ViewInjector {
   /**
    * Clears all three bindings so the activity keeps no views after teardown.
    */
-  public static void reset(com.teltenex.app.android.activities.ForgetPasswordActivity target) {
+  public void reset(com.teltenex.app.android.activities.ForgetPasswordActivity target) {
     target.mViewPager = null;
     target.mToolbar = null;
     target.toobarHomeTitle = null;

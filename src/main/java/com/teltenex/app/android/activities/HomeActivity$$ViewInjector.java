@@ -13,8 +13,8 @@ import com.teltenex.app.android.views.custom_views.NoScrollViewPager;
  * Binds the views by id. Each findRequiredView fails if its id is missing from the inflated
  * layout, so every field is non-null after inject.
  */
-public class HomeActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.HomeActivity target, Object source) {
+public class HomeActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.HomeActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.HomeActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'");
     target.mViewPager = (NoScrollViewPager) view;
@@ -31,7 +31,7 @@ public class HomeActivity$$ViewInjector {
   /**
    * Clears the bindings so the views are no longer referenced once the activity is torn down.
    */
-  public static void reset(com.teltenex.app.android.activities.HomeActivity target) {
+  public void reset(com.teltenex.app.android.activities.HomeActivity target) {
     target.mViewPager = null;
     target.mToolbar = null;
     target.mToolsRemind = null;

@@ -12,8 +12,8 @@ import com.teltenex.app.android.R;
  * Binds the toolbar and caption field by id. Both are required, so a layout missing either fails
  * at inject.
  */
-public class InputSceneCaptionActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.InputSceneCaptionActivity target, Object source) {
+public class InputSceneCaptionActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.InputSceneCaptionActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.InputSceneCaptionActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
@@ -24,7 +24,7 @@ public class InputSceneCaptionActivity$$ViewInjector {
   /**
    * Drops the view references when the activity is torn down.
    */
-  public static void reset(com.teltenex.app.android.activities.InputSceneCaptionActivity target) {
+  public void reset(com.teltenex.app.android.activities.InputSceneCaptionActivity target) {
     target.mToolbar = null;
     target.inputCaption = null;
   }

@@ -20,9 +20,9 @@ import io.karim.MaterialTabs;
 /**
  * Injector for MainActivity
  */
-public class MainActivity$$ViewInjector {
+public class MainActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.MainActivity> {
 
-    public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.MainActivity target, Object source) {
+    public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.MainActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'");
         target.mViewPager = (ViewPager) view;
@@ -127,7 +127,7 @@ public class MainActivity$$ViewInjector {
         target.containerMe = (FrameLayout) view;
     }
 
-    public static void reset(MainActivity target) {
+    public void reset(MainActivity target) {
         target.mViewPager = null;
         target.mToolbar = null;
         target.mToolsChannel = null;

@@ -16,8 +16,8 @@ import com.teltenex.app.android.R;
  * Binds the activity's views by id; each id is required, so a layout missing any of them fails at
  * inject time.
  */
-public class MultiPhotoSelectActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.MultiPhotoSelectActivity target, Object source) {
+public class MultiPhotoSelectActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.MultiPhotoSelectActivity> {
+    public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.MultiPhotoSelectActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
         target.mToolbar = (Toolbar) view;
@@ -36,7 +36,7 @@ public class MultiPhotoSelectActivity$$ViewInjector {
     /**
      * Clears every bound view so the activity holds no view references after reset.
      */
-    public static void reset(com.teltenex.app.android.activities.MultiPhotoSelectActivity target) {
+    public void reset(com.teltenex.app.android.activities.MultiPhotoSelectActivity target) {
         target.mToolbar = null;
         target.gridGallery = null;
         target.album_footer_bar = null;

@@ -14,8 +14,8 @@ import io.karim.MaterialTabs;
  * Each view is required, so a layout without one of these ids fails at inject time rather than
  * leaving a null field.
  */
-public class MyEventMoviesActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.MyEventMoviesActivity target, Object source) {
+public class MyEventMoviesActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.MyEventMoviesActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.MyEventMoviesActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.material_tabs, "field 'slidingTabLayout'");
     target.slidingTabLayout = (MaterialTabs) view;
@@ -28,7 +28,7 @@ public class MyEventMoviesActivity$$ViewInjector {
   /**
    * Clears the references so views are not held after unbinding.
    */
-  public static void reset(com.teltenex.app.android.activities.MyEventMoviesActivity target) {
+  public void reset(com.teltenex.app.android.activities.MyEventMoviesActivity target) {
     target.slidingTabLayout = null;
     target.pager = null;
     target.mToolbar = null;

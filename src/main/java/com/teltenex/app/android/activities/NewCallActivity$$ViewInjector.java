@@ -12,8 +12,8 @@ import com.teltenex.app.android.R;
  * All four ids must exist in activity_new_call, including txtview_argeement, which is injected
  * even though no code here uses it.
  */
-public class NewCallActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.NewCallActivity target, Object source) {
+public class NewCallActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.NewCallActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.NewCallActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.call_audio, "field 'callAudio'");
     target.callAudio = (ImageView) view;
@@ -28,7 +28,7 @@ public class NewCallActivity$$ViewInjector {
   /**
    * Nulls each field so the activity drops its view references.
    */
-  public static void reset(com.teltenex.app.android.activities.NewCallActivity target) {
+  public void reset(com.teltenex.app.android.activities.NewCallActivity target) {
     target.callAudio = null;
     target.callPhoto = null;
     target.txtviewArgeement = null;

@@ -11,8 +11,8 @@ import com.teltenex.app.android.R;
 /**
  * Both views are required; a layout lacking either id fails at inject.
  */
-public class NewStarsRecommendActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.NewStarsRecommendActivity target, Object source) {
+public class NewStarsRecommendActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.NewStarsRecommendActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.NewStarsRecommendActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
@@ -23,7 +23,7 @@ public class NewStarsRecommendActivity$$ViewInjector {
   /**
    * Releases both view references.
    */
-  public static void reset(com.teltenex.app.android.activities.NewStarsRecommendActivity target) {
+  public void reset(com.teltenex.app.android.activities.NewStarsRecommendActivity target) {
     target.mToolbar = null;
     target.toobarHomeTitle = null;
   }

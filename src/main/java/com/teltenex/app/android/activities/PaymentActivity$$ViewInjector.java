@@ -10,8 +10,8 @@ import com.teltenex.app.android.R;
 /**
  * The toolbar is required in activity_home.
  */
-public class PaymentActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.PaymentActivity target, Object source) {
+public class PaymentActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.PaymentActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.PaymentActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
@@ -20,7 +20,7 @@ public class PaymentActivity$$ViewInjector {
   /**
    * Drops the toolbar reference.
    */
-  public static void reset(com.teltenex.app.android.activities.PaymentActivity target) {
+  public void reset(com.teltenex.app.android.activities.PaymentActivity target) {
     target.mToolbar = null;
   }
 }

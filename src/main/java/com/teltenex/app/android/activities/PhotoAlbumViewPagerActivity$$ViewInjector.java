@@ -12,8 +12,8 @@ import com.teltenex.app.android.views.HackyViewPager;
 /**
  * Binds each annotated field of the photo album activity to its view from the given source.
  */
-public class PhotoAlbumViewPagerActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final PhotoAlbumViewPagerActivity target, Object source) {
+public class PhotoAlbumViewPagerActivity$$ViewInjector implements ButterKnife.Injector<PhotoAlbumViewPagerActivity> {
+  public void inject(ButterKnife.Finder finder, final PhotoAlbumViewPagerActivity target, Object source) {
     View view;
     // findRequiredView fails when the id is missing from the layout, so every field listed here
     // must exist in it.
@@ -38,7 +38,7 @@ public class PhotoAlbumViewPagerActivity$$ViewInjector {
   /**
    * Clears every bound field so no view references remain after reset.
    */
-  public static void reset(PhotoAlbumViewPagerActivity target) {
+  public void reset(PhotoAlbumViewPagerActivity target) {
     target.mViewPager = null;
     target.backImage = null;
     target.textContents = null;

@@ -12,8 +12,8 @@ import com.teltenex.app.android.R;
 /**
  * Binds the toolbar, progress bar and list of the music picker from the given source.
  */
-public class PickupBgmActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final PickupBgmActivity target, Object source) {
+public class PickupBgmActivity$$ViewInjector implements ButterKnife.Injector<PickupBgmActivity> {
+  public void inject(ButterKnife.Finder finder, final PickupBgmActivity target, Object source) {
     View view;
     // Each of these ids must be present in the layout or the binding fails.
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
@@ -27,7 +27,7 @@ public class PickupBgmActivity$$ViewInjector {
   /**
    * Clears the bound fields of the music picker.
    */
-  public static void reset(PickupBgmActivity target) {
+  public void reset(PickupBgmActivity target) {
     target.mToolbar = null;
     target.mProgressBar = null;
     target.mRecycler = null;

@@ -10,8 +10,8 @@ import com.teltenex.app.android.R;
 /**
  * Binds the toolbar of the scene picker from the given source.
  */
-public class PickupStorySceneActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.PickupStorySceneActivity target, Object source) {
+public class PickupStorySceneActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.PickupStorySceneActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.PickupStorySceneActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
@@ -20,7 +20,7 @@ public class PickupStorySceneActivity$$ViewInjector {
   /**
    * Clears the bound toolbar field.
    */
-  public static void reset(com.teltenex.app.android.activities.PickupStorySceneActivity target) {
+  public void reset(com.teltenex.app.android.activities.PickupStorySceneActivity target) {
     target.mToolbar = null;
   }
 }

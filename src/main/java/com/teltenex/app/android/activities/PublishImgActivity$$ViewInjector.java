@@ -14,8 +14,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds each view field of PublishImgActivity by id; findRequiredView fails if an id is absent
  * from the layout, naming the field.
  */
-public class PublishImgActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final PublishImgActivity target, Object source) {
+public class PublishImgActivity$$ViewInjector implements ButterKnife.Injector<PublishImgActivity> {
+  public void inject(ButterKnife.Finder finder, final PublishImgActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.btn_back, "field 'mBtnBack'");
     target.mBtnBack = (ImageView) view;
@@ -34,7 +34,7 @@ public class PublishImgActivity$$ViewInjector {
   /**
    * Nulls every bound view so the activity no longer holds them.
    */
-  public static void reset(PublishImgActivity target) {
+  public void reset(PublishImgActivity target) {
     target.mBtnBack = null;
     target.mToobarHomeTitle = null;
     target.mBtnPublish = null;

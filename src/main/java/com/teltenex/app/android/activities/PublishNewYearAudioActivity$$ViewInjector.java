@@ -12,8 +12,8 @@ import com.teltenex.app.android.R;
  * Binds the two views by id. findRequiredView fails when either id is absent from the layout set
  * in onCreate.
  */
-public class PublishNewYearAudioActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.PublishNewYearAudioActivity target, Object source) {
+public class PublishNewYearAudioActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.PublishNewYearAudioActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.PublishNewYearAudioActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
@@ -24,7 +24,7 @@ public class PublishNewYearAudioActivity$$ViewInjector {
   /**
    * Clears the bound views so the activity holds no stale references.
    */
-  public static void reset(com.teltenex.app.android.activities.PublishNewYearAudioActivity target) {
+  public void reset(com.teltenex.app.android.activities.PublishNewYearAudioActivity target) {
     target.mToolbar = null;
     target.toobarHomeTitle = null;
   }

@@ -13,8 +13,8 @@ import com.teltenex.app.android.R;
  * Binds the four views of PublishWriteActivity by id; each is required, so a layout missing any of
  * them fails at bind time instead of leaving a null field.
  */
-public class PublishWriteActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.PublishWriteActivity target, Object source) {
+public class PublishWriteActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.PublishWriteActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.PublishWriteActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.btn_back, "field 'mBtnBack'");
     target.mBtnBack = (ImageView) view;
@@ -29,7 +29,7 @@ public class PublishWriteActivity$$ViewInjector {
   /**
    * Clears every bound view so the activity holds no views after unbinding.
    */
-  public static void reset(com.teltenex.app.android.activities.PublishWriteActivity target) {
+  public void reset(com.teltenex.app.android.activities.PublishWriteActivity target) {
     target.mBtnBack = null;
     target.mBtnPublish = null;
     target.mWriteText = null;

@@ -17,8 +17,8 @@ import com.teltenex.app.android.R;
  * Binds every view field of RandomCallActivity by id. Each is required, so a layout without one of
  * these ids fails at bind time.
  */
-public class RandomCallActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.RandomCallActivity target, Object source) {
+public class RandomCallActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.RandomCallActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.RandomCallActivity target, Object source) {
     View view;
     // Because the toolbar is required, the null check on mToolbar in onCreate can only be false if
     // binding was skipped.
@@ -67,7 +67,7 @@ public class RandomCallActivity$$ViewInjector {
   /**
    * Clears every bound view so the unbound activity holds no references to its views.
    */
-  public static void reset(com.teltenex.app.android.activities.RandomCallActivity target) {
+  public void reset(com.teltenex.app.android.activities.RandomCallActivity target) {
     target.mToolbar = null;
     target.etWriteInviteCode = null;
     target.etSubmitInviteCode = null;

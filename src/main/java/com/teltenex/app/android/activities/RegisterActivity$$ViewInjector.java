@@ -13,8 +13,8 @@ import com.teltenex.app.android.views.custom_views.NoScrollViewPager;
  * Binds the three annotated views of RegisterActivity; findRequiredView fails when an id is
  * missing from the layout.
  */
-public class RegisterActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final RegisterActivity target, Object source) {
+public class RegisterActivity$$ViewInjector implements ButterKnife.Injector<RegisterActivity> {
+  public void inject(ButterKnife.Finder finder, final RegisterActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
     target.mViewPager = (NoScrollViewPager) view;
@@ -27,7 +27,7 @@ public class RegisterActivity$$ViewInjector {
   /**
    * Clears the bound views so the activity holds no view references after reset.
    */
-  public static void reset(RegisterActivity target) {
+  public void reset(RegisterActivity target) {
     target.mViewPager = null;
     target.mToolbar = null;
     target.toobarHomeTitle = null;

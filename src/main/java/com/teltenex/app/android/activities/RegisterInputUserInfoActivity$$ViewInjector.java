@@ -14,8 +14,8 @@ import com.github.siyamed.shapeimageview.CircularImageView;
  * Binds each annotated field to its view by id; findRequiredView throws if the layout lacks any of
  * these ids.
  */
-public class RegisterInputUserInfoActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final RegisterInputUserInfoActivity target, Object source) {
+public class RegisterInputUserInfoActivity$$ViewInjector implements ButterKnife.Injector<RegisterInputUserInfoActivity> {
+  public void inject(ButterKnife.Finder finder, final RegisterInputUserInfoActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'activityMoviesToolbar'");
     target.activityMoviesToolbar = (Toolbar) view;
@@ -36,7 +36,7 @@ public class RegisterInputUserInfoActivity$$ViewInjector {
   /**
    * Clears every bound view reference so the activity no longer holds its views after unbinding.
    */
-  public static void reset(RegisterInputUserInfoActivity target) {
+  public void reset(RegisterInputUserInfoActivity target) {
     target.activityMoviesToolbar = null;
     target.mTextViewNickName = null;
     target.mTextViewSex = null;

@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class RelationShipActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.RelationShipActivity target, Object source) {
+public class RelationShipActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.RelationShipActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.RelationShipActivity target, Object source) {
     View view;
     // findRequiredView fails when the id is missing from the layout, so mToolbar is non-null after
     // injection.
@@ -19,7 +19,7 @@ public class RelationShipActivity$$ViewInjector {
   /**
    * Clears the view reference so a torn-down activity no longer holds the toolbar.
    */
-  public static void reset(com.teltenex.app.android.activities.RelationShipActivity target) {
+  public void reset(com.teltenex.app.android.activities.RelationShipActivity target) {
     target.mToolbar = null;
   }
 }

@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class SearchFriendsActivity$$ViewInjector {
+public class SearchFriendsActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.SearchFriendsActivity> {
   /**
    * Each required view must exist in activity_search_container; a missing id fails injection, so
    * every field is non-null afterwards.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.SearchFriendsActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.SearchFriendsActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.top_back_search, "field 'topBackSearch'");
     target.topBackSearch = (ImageButton) view;
@@ -33,7 +33,7 @@ public class SearchFriendsActivity$$ViewInjector {
   /**
    * Drops all five view references so the torn-down activity stops holding its views.
    */
-  public static void reset(com.teltenex.app.android.activities.SearchFriendsActivity target) {
+  public void reset(com.teltenex.app.android.activities.SearchFriendsActivity target) {
     target.topBackSearch = null;
     target.searchEditText = null;
     target.searchBarWrapper = null;

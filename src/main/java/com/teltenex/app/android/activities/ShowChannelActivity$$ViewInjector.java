@@ -10,8 +10,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.teltenex.app.android.R;
 
-public class ShowChannelActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowChannelActivity target, Object source) {
+public class ShowChannelActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.ShowChannelActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowChannelActivity target, Object source) {
     View view;
     // Every listed view is required; a missing id in activity_show_channel fails injection.
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
@@ -45,7 +45,7 @@ public class ShowChannelActivity$$ViewInjector {
   /**
    * Only field references are cleared; the click listeners stay on the views themselves.
    */
-  public static void reset(com.teltenex.app.android.activities.ShowChannelActivity target) {
+  public void reset(com.teltenex.app.android.activities.ShowChannelActivity target) {
     target.mToolbar = null;
     target.toobarHomeTitle = null;
     target.mBack = null;

@@ -11,8 +11,8 @@ import com.teltenex.app.android.R;
 
 import io.karim.MaterialTabs;
 
-public class ShowMyStoreActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowMyStoreActivity target, Object source) {
+public class ShowMyStoreActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.ShowMyStoreActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowMyStoreActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
@@ -33,7 +33,7 @@ public class ShowMyStoreActivity$$ViewInjector {
   /**
    * Clears every bound view field so the activity no longer holds references to the views.
    */
-  public static void reset(com.teltenex.app.android.activities.ShowMyStoreActivity target) {
+  public void reset(com.teltenex.app.android.activities.ShowMyStoreActivity target) {
     target.mToolbar = null;
     target.mMaterialTabs = null;
     target.mViewPager = null;

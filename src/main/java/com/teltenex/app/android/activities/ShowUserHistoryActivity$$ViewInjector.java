@@ -10,8 +10,8 @@ import com.teltenex.app.android.R;
 /**
  * Binds the toolbar of ShowUserHistoryActivity. Its id must be present in the layout.
  */
-public class ShowUserHistoryActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowUserHistoryActivity target, Object source) {
+public class ShowUserHistoryActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.ShowUserHistoryActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowUserHistoryActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
@@ -20,7 +20,7 @@ public class ShowUserHistoryActivity$$ViewInjector {
   /**
    * Clears the bound toolbar field.
    */
-  public static void reset(com.teltenex.app.android.activities.ShowUserHistoryActivity target) {
+  public void reset(com.teltenex.app.android.activities.ShowUserHistoryActivity target) {
     target.mToolbar = null;
   }
 }

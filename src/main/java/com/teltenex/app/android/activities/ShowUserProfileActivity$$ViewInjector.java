@@ -12,8 +12,8 @@ import com.teltenex.app.android.R;
  * Binds the toolbar and title view of ShowUserProfileActivity. findRequiredView fails if either id
  * is missing from activity_show_user_profile.
  */
-public class ShowUserProfileActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowUserProfileActivity target, Object source) {
+public class ShowUserProfileActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.ShowUserProfileActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowUserProfileActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
@@ -24,7 +24,7 @@ public class ShowUserProfileActivity$$ViewInjector {
   /**
    * Clears both bound view fields.
    */
-  public static void reset(com.teltenex.app.android.activities.ShowUserProfileActivity target) {
+  public void reset(com.teltenex.app.android.activities.ShowUserProfileActivity target) {
     target.mToolbar = null;
     target.toobarHomeTitle = null;
   }

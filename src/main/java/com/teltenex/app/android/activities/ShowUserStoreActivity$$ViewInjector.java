@@ -9,8 +9,8 @@ import com.teltenex.app.android.R;
 /**
  * Binds the four views by id. findRequiredView fails if an id is absent from the inflated layout.
  */
-public class ShowUserStoreActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowUserStoreActivity target, Object source) {
+public class ShowUserStoreActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.ShowUserStoreActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowUserStoreActivity target, Object source) {
     View view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (android.support.v7.widget.Toolbar) view;
     view = finder.findRequiredView(source, R.id.material_tabs, "field 'mMaterialTabs'");
@@ -24,7 +24,7 @@ public class ShowUserStoreActivity$$ViewInjector {
   /**
    * Clears the view references so the activity no longer holds them.
    */
-  public static void reset(com.teltenex.app.android.activities.ShowUserStoreActivity target) {
+  public void reset(com.teltenex.app.android.activities.ShowUserStoreActivity target) {
     target.mToolbar = null;
     target.mMaterialTabs = null;
     target.mViewPager = null;

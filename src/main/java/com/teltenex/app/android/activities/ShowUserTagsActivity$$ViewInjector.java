@@ -10,8 +10,8 @@ import com.teltenex.app.android.R;
  * Binds the toolbar, the tabs, the pager and the tag view; every id is required in
  * activity_show_tags.
  */
-public class ShowUserTagsActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowUserTagsActivity target, Object source) {
+public class ShowUserTagsActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.ShowUserTagsActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowUserTagsActivity target, Object source) {
     View view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (android.support.v7.widget.Toolbar) view;
     view = finder.findRequiredView(source, R.id.material_tabs, "field 'mMaterialTabs'");
@@ -27,7 +27,7 @@ public class ShowUserTagsActivity$$ViewInjector {
   /**
    * Nulls every field that inject sets.
    */
-  public static void reset(com.teltenex.app.android.activities.ShowUserTagsActivity target) {
+  public void reset(com.teltenex.app.android.activities.ShowUserTagsActivity target) {
     target.mToolbar = null;
     target.mMaterialTabs = null;
     target.mViewPager = null;

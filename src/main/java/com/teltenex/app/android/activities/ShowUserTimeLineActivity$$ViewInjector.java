@@ -9,8 +9,8 @@ import com.teltenex.app.android.R;
 /**
  * Only the toolbar is injected; the container is reached by id through the fragment transaction.
  */
-public class ShowUserTimeLineActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowUserTimeLineActivity target, Object source) {
+public class ShowUserTimeLineActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.ShowUserTimeLineActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowUserTimeLineActivity target, Object source) {
     View view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (android.support.v7.widget.Toolbar) view;
   }
@@ -18,7 +18,7 @@ public class ShowUserTimeLineActivity$$ViewInjector {
   /**
    * Drops the only injected view reference.
    */
-  public static void reset(com.teltenex.app.android.activities.ShowUserTimeLineActivity target) {
+  public void reset(com.teltenex.app.android.activities.ShowUserTimeLineActivity target) {
     target.mToolbar = null;
   }
 }

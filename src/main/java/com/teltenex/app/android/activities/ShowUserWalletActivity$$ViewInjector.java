@@ -16,8 +16,8 @@ import io.karim.MaterialTabs;
  * is missing from the layout, so the activity's null check on mToolbar cannot be reached through
  * this path.
  */
-public class ShowUserWalletActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowUserWalletActivity target, Object source) {
+public class ShowUserWalletActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.ShowUserWalletActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.ShowUserWalletActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
@@ -32,7 +32,7 @@ public class ShowUserWalletActivity$$ViewInjector {
   /**
    * Clears the view references so they do not outlive the layout.
    */
-  public static void reset(com.teltenex.app.android.activities.ShowUserWalletActivity target) {
+  public void reset(com.teltenex.app.android.activities.ShowUserWalletActivity target) {
     target.mToolbar = null;
     target.mMaterialTabs = null;
     target.mViewPager = null;

@@ -12,8 +12,8 @@ import com.teltenex.app.android.R;
  * Binds StoryEditActivity's toolbar and pager. Both views are required, so a layout without them
  * fails here.
  */
-public class StoryEditActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.StoryEditActivity target, Object source) {
+public class StoryEditActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.StoryEditActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.StoryEditActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
@@ -24,7 +24,7 @@ public class StoryEditActivity$$ViewInjector {
   /**
    * Clears the view references when the views are released.
    */
-  public static void reset(com.teltenex.app.android.activities.StoryEditActivity target) {
+  public void reset(com.teltenex.app.android.activities.StoryEditActivity target) {
     target.mToolbar = null;
     target.mViewPager = null;
   }

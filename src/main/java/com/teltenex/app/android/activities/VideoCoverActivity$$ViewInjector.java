@@ -15,8 +15,8 @@ import com.teltenex.app.android.R;
  * missing from the layout, so every listed view must exist. That is why the toolbar can be used
  * without a null check.
  */
-public class VideoCoverActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.VideoCoverActivity target, Object source) {
+public class VideoCoverActivity$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.activities.VideoCoverActivity> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.activities.VideoCoverActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toobar_home_title, "field 'toobarHomeTitle'");
     target.toobarHomeTitle = (TextView) view;
@@ -42,7 +42,7 @@ public class VideoCoverActivity$$ViewInjector {
    * Clears every bound view reference so the activity stops holding views after its layout is
    * released.
    */
-  public static void reset(com.teltenex.app.android.activities.VideoCoverActivity target) {
+  public void reset(com.teltenex.app.android.activities.VideoCoverActivity target) {
     target.toobarHomeTitle = null;
     target.imageviewLarge = null;
     target.sendBtn = null;

@@ -12,8 +12,8 @@ import com.github.siyamed.shapeimageview.CircularImageView;
 /**
  * Looks up each view the adapter needs by id and stores it in the matching field of the adapter.
  */
-public class ChannelItemAdapter$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.adapter.ChannelItemAdapter target, Object source) {
+public class ChannelItemAdapter$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.adapter.ChannelItemAdapter> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.adapter.ChannelItemAdapter target, Object source) {
     View view;
     // findRequiredView fails when the id is absent, and the label names the field in that failure
     // message.
@@ -34,7 +34,7 @@ public class ChannelItemAdapter$$ViewInjector {
   /**
    * Clears every injected field so the adapter holds no views after the layout is gone.
    */
-  public static void reset(com.teltenex.app.android.adapter.ChannelItemAdapter target) {
+  public void reset(com.teltenex.app.android.adapter.ChannelItemAdapter target) {
     target.avatarIv = null;
     target.contentTv = null;
     target.channelNameTv = null;

@@ -12,8 +12,8 @@ import com.github.siyamed.shapeimageview.CircularImageView;
 /**
  * Fills each field of ChannelItemAdapter.ViewHolder with the view found by its id in the source.
  */
-public class ChannelItemAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.adapter.ChannelItemAdapter.ViewHolder target, Object source) {
+public class ChannelItemAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.adapter.ChannelItemAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.adapter.ChannelItemAdapter.ViewHolder target, Object source) {
     View view;
     // A missing id makes findRequiredView fail, and the quoted label tells which field could not
     // be bound.
@@ -34,7 +34,7 @@ public class ChannelItemAdapter$ViewHolder$$ViewInjector {
   /**
    * Drops every view reference held by the holder.
    */
-  public static void reset(com.teltenex.app.android.adapter.ChannelItemAdapter.ViewHolder target) {
+  public void reset(com.teltenex.app.android.adapter.ChannelItemAdapter.ViewHolder target) {
     target.avatarIv = null;
     target.contentTv = null;
     target.channelNameTv = null;

@@ -6,12 +6,12 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class ChannelVOViewHolder$$ViewInjector {
+public class ChannelVOViewHolder$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.adapter.ChannelVOViewHolder> {
 	/**
 	 * Fills the holder's fields: findRequiredView throws with the quoted field name when the id is
 	 * missing, while findOptionalView leaves the field null.
 	 */
-	public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.adapter.ChannelVOViewHolder target, Object source) {
+	public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.adapter.ChannelVOViewHolder target, Object source) {
 		View view;
 		view = finder.findOptionalView(source, R.id.movieCover_iv, "field 'movieCoverIv'");
 		target.movieCoverIv = (com.facebook.drawee.view.SimpleDraweeView) view;
@@ -66,7 +66,7 @@ public class ChannelVOViewHolder$$ViewInjector {
 	 * Nulls every injected field so the holder no longer references its views; after this, any
 	 * access to a required field throws.
 	 */
-	public static void reset(com.teltenex.app.android.adapter.ChannelVOViewHolder target) {
+	public void reset(com.teltenex.app.android.adapter.ChannelVOViewHolder target) {
 		target.movieCoverIv = null;
 		target.imgCoverIv = null;
 		target.avatarIconIv = null;

@@ -6,8 +6,8 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class ConversationViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.adapter.ConversationViewHolder target, Object source) {
+public class ConversationViewHolder$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.adapter.ConversationViewHolder> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.adapter.ConversationViewHolder target, Object source) {
     View view;
     view = finder.findOptionalView(source, R.id.video_cover_iv, "field 'mVideoCoverIv'");
     target.mVideoCoverIv = (com.facebook.drawee.view.SimpleDraweeView) view;
@@ -22,7 +22,7 @@ public class ConversationViewHolder$$ViewInjector {
   /**
    * Clears the injected fields so the holder no longer refers to those views.
    */
-  public static void reset(com.teltenex.app.android.adapter.ConversationViewHolder target) {
+  public void reset(com.teltenex.app.android.adapter.ConversationViewHolder target) {
     target.mVideoCoverIv = null;
     target.mIconTypeIv = null;
     target.mTxtTipsTv = null;

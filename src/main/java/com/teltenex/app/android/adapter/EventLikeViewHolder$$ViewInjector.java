@@ -10,8 +10,8 @@ import com.teltenex.app.android.R;
  * Binds EventLikeViewHolder fields; each view is required, and a missing id fails with a message
  * naming the field.
  */
-public class EventLikeViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.adapter.EventLikeViewHolder target, Object source) {
+public class EventLikeViewHolder$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.adapter.EventLikeViewHolder> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.adapter.EventLikeViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.chatting_item_seq_tv, "field 'chattingItemSeqTv'");
     target.chattingItemSeqTv = (android.widget.TextView) view;
@@ -28,7 +28,7 @@ public class EventLikeViewHolder$$ViewInjector {
   /**
    * Clears all five bound fields so the holder no longer refers to the row's views.
    */
-  public static void reset(com.teltenex.app.android.adapter.EventLikeViewHolder target) {
+  public void reset(com.teltenex.app.android.adapter.EventLikeViewHolder target) {
     target.chattingItemSeqTv = null;
     target.chattingAvatarIv = null;
     target.chattingUserTv = null;

@@ -16,12 +16,12 @@ import com.github.siyamed.shapeimageview.CircularImageView;
  * Binds each annotated field of NotificationViewHolder to its view by id; findRequiredView fails
  * if an id is missing from the layout.
  */
-public class NotificationViewHolder$$ViewInjector {
+public class NotificationViewHolder$$ViewInjector implements ButterKnife.Injector<NotificationViewHolder> {
     /**
      * The order here does not matter, but every field must be set before the holder's constructor
      * registers its listeners.
      */
-    public static void inject(ButterKnife.Finder finder, final NotificationViewHolder target, Object source) {
+    public void inject(ButterKnife.Finder finder, final NotificationViewHolder target, Object source) {
       View view = finder.findRequiredView(source, R.id.avatar_iv, "field 'mAvatarIv'");
       target.mAvatarIv = (CircularImageView) view;
       view = finder.findRequiredView(source, R.id.system_msg_tv, "field 'mSystemMsgTv'");
@@ -54,7 +54,7 @@ public class NotificationViewHolder$$ViewInjector {
      * Clears every bound view so the holder keeps no views once the layout is dropped; after this
      * any access to the fields throws a NullPointerException.
      */
-    public static void reset(NotificationViewHolder target) {
+    public void reset(NotificationViewHolder target) {
       target.mAvatarIv = null;
       target.mSystemMsgTv = null;
       target.mNicknameTv = null;

@@ -12,8 +12,8 @@ import com.github.siyamed.shapeimageview.CircularImageView;
 /**
  * Binds the annotated view fields of SquareMovieViewHolder by id.
  */
-public class SquareMovieViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.adapter.SquareMovieViewHolder target, Object source) {
+public class SquareMovieViewHolder$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.adapter.SquareMovieViewHolder> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.adapter.SquareMovieViewHolder target, Object source) {
     View view;
     // Each lookup is required; a missing id fails here with a message naming the field.
     view = finder.findRequiredView(source, R.id.movieCover_iv, "field 'movieCoverIv'");
@@ -31,7 +31,7 @@ public class SquareMovieViewHolder$$ViewInjector {
   /**
    * Clears every bound field so the holder no longer holds references to the views.
    */
-  public static void reset(com.teltenex.app.android.adapter.SquareMovieViewHolder target) {
+  public void reset(com.teltenex.app.android.adapter.SquareMovieViewHolder target) {
     target.movieCoverIv = null;
     target.avatarIconIv = null;
     target.nicknameTv = null;

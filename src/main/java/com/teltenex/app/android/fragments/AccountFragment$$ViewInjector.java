@@ -17,13 +17,13 @@ import io.karim.MaterialTabs;
  * Binds the fragment's view fields from the inflated layout by id. mDraftRecycler is not among
  * them.
  */
-public class AccountFragment$$ViewInjector {
+public class AccountFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.AccountFragment> {
     /**
      * findRequiredView fails when an id is missing from the layout, naming the field in its
      * message. Each view is cast to its field type, so a layout with a different view type throws
      * ClassCastException.
      */
-    public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.AccountFragment target, Object source) {
+    public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.AccountFragment target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.activity_movies_progress, "field 'mProgressBar'");
         target.mProgressBar = (ProgressBar) view;
@@ -49,7 +49,7 @@ public class AccountFragment$$ViewInjector {
      * Nulls every bound field so the fragment keeps no references to a destroyed view. Any use of
      * these fields after a reset throws NullPointerException.
      */
-    public static void reset(com.teltenex.app.android.fragments.AccountFragment target) {
+    public void reset(com.teltenex.app.android.fragments.AccountFragment target) {
         target.mProgressBar = null;
         target.mPublicRecycler = null;
         target.mMaterialTabs = null;

@@ -13,9 +13,8 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class AudioConversationFragment$$ViewInjector
-{
-  public static void inject(ButterKnife.Finder finder, AudioConversationFragment target, Object source)
+public class AudioConversationFragment$$ViewInjector implements ButterKnife.Injector<AudioConversationFragment> {
+  public void inject(ButterKnife.Finder finder, AudioConversationFragment target, Object source)
   {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
@@ -27,7 +26,7 @@ public class AudioConversationFragment$$ViewInjector
     target.mEmptyMsgTipTv = view;
   }
 
-  public static void reset(AudioConversationFragment target)
+  public void reset(AudioConversationFragment target)
   {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;

@@ -12,8 +12,8 @@ import com.teltenex.app.android.R;
  * Binds the three views of ChannelFragment by id. Each id is required, so a layout missing any of
  * them fails during inject.
  */
-public class ChannelFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.ChannelFragment target, Object source) {
+public class ChannelFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.ChannelFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.ChannelFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -26,7 +26,7 @@ public class ChannelFragment$$ViewInjector {
   /**
    * Clears the bindings so the fragment keeps no view references after its view is gone.
    */
-  public static void reset(com.teltenex.app.android.fragments.ChannelFragment target) {
+  public void reset(com.teltenex.app.android.fragments.ChannelFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.mEmptyMsgTipTv = null;

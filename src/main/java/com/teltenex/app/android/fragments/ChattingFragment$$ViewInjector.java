@@ -16,8 +16,8 @@ import com.teltenex.app.android.R;
  * Binds ChattingFragment's views by id. Every lookup is required, so a layout lacking any of these
  * ids fails during inject. The fields without a cast are kept as plain View.
  */
-public class ChattingFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.ChattingFragment target, Object source) {
+public class ChattingFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.ChattingFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.ChattingFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.chatting_history_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -55,7 +55,7 @@ public class ChattingFragment$$ViewInjector {
    * Nulls every field set in inject, which must list the same fields. Any field left out here
    * would keep its view reference after reset.
    */
-  public static void reset(com.teltenex.app.android.fragments.ChattingFragment target) {
+  public void reset(com.teltenex.app.android.fragments.ChattingFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.chatting_content_et = null;

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import com.teltenex.app.android.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class ConversationFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.ConversationFragment target, Object source) {
+public class ConversationFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.ConversationFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.ConversationFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -20,7 +20,7 @@ public class ConversationFragment$$ViewInjector {
     target.mEmptyMsgTipTv = view;
   }
 
-  public static void reset(com.teltenex.app.android.fragments.ConversationFragment target) {
+  public void reset(com.teltenex.app.android.fragments.ConversationFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.mEmptyMsgTipTv = null;

@@ -13,8 +13,8 @@ import com.teltenex.app.android.blureffect.TopCenterImageView;
  * Binds the views of EditStoryMovieFragment by resource id. Each view is required, so a layout
  * without one of these ids fails when the view is injected.
  */
-public class EditStoryMovieFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.EditStoryMovieFragment target, Object source) {
+public class EditStoryMovieFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.EditStoryMovieFragment> {
+    public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.EditStoryMovieFragment target, Object source) {
         View view;
         // The text names the field for the error raised when the view is missing.
         view = finder.findRequiredView(source, R.id.activity_movies_progress, "field 'mProgressBar'");
@@ -32,7 +32,7 @@ public class EditStoryMovieFragment$$ViewInjector {
     /**
      * Clears every bound view so none outlives the layout it came from.
      */
-    public static void reset(com.teltenex.app.android.fragments.EditStoryMovieFragment target) {
+    public void reset(com.teltenex.app.android.fragments.EditStoryMovieFragment target) {
         target.mProgressBar = null;
         target.mRecycler = null;
         target.mBlurredImage = null;

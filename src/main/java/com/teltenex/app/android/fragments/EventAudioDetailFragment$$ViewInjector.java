@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.views.custom_views.AutofitRecyclerView;
 
-public class EventAudioDetailFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.EventAudioDetailFragment target, Object source) {
+public class EventAudioDetailFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.EventAudioDetailFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.EventAudioDetailFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -69,7 +69,7 @@ public class EventAudioDetailFragment$$ViewInjector {
    * Nulls every bound view field. Together with inject, this must cover the same set of fields, so
    * a field added to one must be added to the other.
    */
-  public static void reset(com.teltenex.app.android.fragments.EventAudioDetailFragment target) {
+  public void reset(com.teltenex.app.android.fragments.EventAudioDetailFragment target) {
     target.mRecycler = null;
     target.mEmptyMsgTipTv = null;
     target.mReplyMsgTipTv = null;

@@ -12,12 +12,12 @@ import com.teltenex.app.android.R;
 /**
  * Generated code from Butter Knife. Do not modify!
  */
-public class EventMoviesGridFragment$$ViewInjector {
+public class EventMoviesGridFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.EventMoviesGridFragment> {
   /**
    * findRequiredView fails if a view id is missing from the inflated layout. All three fields are
    * therefore non-null after inject.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.EventMoviesGridFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.EventMoviesGridFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_progress, "field 'mProgressBar'");
     target.mProgressBar = (ProgressBar) view;
@@ -31,7 +31,7 @@ public class EventMoviesGridFragment$$ViewInjector {
    * Nulls the view fields. After reset, the null checks in showLoading and hideLoading guard the
    * progress bar.
    */
-  public static void reset(com.teltenex.app.android.fragments.EventMoviesGridFragment target) {
+  public void reset(com.teltenex.app.android.fragments.EventMoviesGridFragment target) {
     target.mProgressBar = null;
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;

@@ -6,12 +6,12 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class EventPictureDetailFragment$$ViewInjector {
+public class EventPictureDetailFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.EventPictureDetailFragment> {
   /**
    * Called through ButterKnife.inject from onCreateView. Each cast must match the declared field
    * type, and an id whose view has a different class fails here with a ClassCastException.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.EventPictureDetailFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.EventPictureDetailFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (android.support.v7.widget.RecyclerView) view;
@@ -58,7 +58,7 @@ public class EventPictureDetailFragment$$ViewInjector {
    * Undoes inject by clearing every bound field. It is called from onDestroyView, after which any
    * handler that touches these fields would dereference null.
    */
-  public static void reset(com.teltenex.app.android.fragments.EventPictureDetailFragment target) {
+  public void reset(com.teltenex.app.android.fragments.EventPictureDetailFragment target) {
     target.mRecycler = null;
     target.mEmptyMsgTipTv = null;
     target.mReplyMsgTipTv = null;

@@ -16,8 +16,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds each annotated view in EventStoryDetailFragment to its layout id. findRequiredView fails
  * when an id is absent, so every id in the fragment's layout must stay in step with these fields.
  */
-public class EventStoryDetailFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.EventStoryDetailFragment target, Object source) {
+public class EventStoryDetailFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.EventStoryDetailFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.EventStoryDetailFragment target, Object source) {
     View view;
     
     // The quoted field name is used only in the error message when the view is missing.
@@ -67,7 +67,7 @@ public class EventStoryDetailFragment$$ViewInjector {
    * Nulls every bound view so that the fragment holds no view references after reset. Any field
    * added to inject must also be cleared here.
    */
-  public static void reset(com.teltenex.app.android.fragments.EventStoryDetailFragment target) {
+  public void reset(com.teltenex.app.android.fragments.EventStoryDetailFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.mEmptyMsgTipTv = null;

@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.views.custom_views.AutofitRecyclerView;
 
-public class EventVideoDetailFragment$$ViewInjector {
+public class EventVideoDetailFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.EventVideoDetailFragment> {
   /**
    * Each lookup is assigned to its field with a cast, so an id that points to a view of another
    * type throws ClassCastException here.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.EventVideoDetailFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.EventVideoDetailFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -77,7 +77,7 @@ public class EventVideoDetailFragment$$ViewInjector {
    * Nulls every bound field so the fragment no longer holds views after onDestroyView. Any later
    * use of these fields throws NullPointerException.
    */
-  public static void reset(com.teltenex.app.android.fragments.EventVideoDetailFragment target) {
+  public void reset(com.teltenex.app.android.fragments.EventVideoDetailFragment target) {
     target.mRecycler = null;
     target.mEmptyMsgTipTv = null;
     target.mReplyMsgTipTv = null;

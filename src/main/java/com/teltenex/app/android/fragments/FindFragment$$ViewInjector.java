@@ -13,8 +13,8 @@ import com.teltenex.app.android.R;
  * Binds the four views for FindFragment. Each lookup is required, so a missing id in the layout
  * fails at inject time and reports the named field.
  */
-public class FindFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final FindFragment target, Object source) {
+public class FindFragment$$ViewInjector implements ButterKnife.Injector<FindFragment> {
+  public void inject(ButterKnife.Finder finder, final FindFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -29,7 +29,7 @@ public class FindFragment$$ViewInjector {
   /**
    * Clears the view references so the fragment stops holding the destroyed view hierarchy.
    */
-  public static void reset(FindFragment target) {
+  public void reset(FindFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.mEmptyMsgTipTv = null;

@@ -14,8 +14,8 @@ import com.teltenex.app.android.R;
  * Binds the five views of FollowerFragment from the inflated layout; each lookup is required, so a
  * layout missing any id fails during inject.
  */
-public class FollowerFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.FollowerFragment target, Object source) {
+public class FollowerFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.FollowerFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.FollowerFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -32,7 +32,7 @@ public class FollowerFragment$$ViewInjector {
   /**
    * Nulls every bound view so the fragment holds no references to a destroyed view tree.
    */
-  public static void reset(com.teltenex.app.android.fragments.FollowerFragment target) {
+  public void reset(com.teltenex.app.android.fragments.FollowerFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.mEmptyMsgTipTv = null;

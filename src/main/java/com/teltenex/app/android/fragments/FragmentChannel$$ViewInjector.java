@@ -23,12 +23,12 @@ import com.teltenex.app.android.R;
 import com.teltenex.app.android.views.custom_views.AutofitRecyclerView;
 import com.github.siyamed.shapeimageview.CircularImageView;
 
-public class FragmentChannel$$ViewInjector {
+public class FragmentChannel$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.FragmentChannel> {
   /**
    * Each view is looked up on its own, so the order of the lookups does not matter; only the
    * avatar and the nickname also get click handlers.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.FragmentChannel target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.FragmentChannel target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_popular_movies, "field 'recyclerPopularMovies'");
     target.recyclerPopularMovies = (AutofitRecyclerView) view;
@@ -85,7 +85,7 @@ public class FragmentChannel$$ViewInjector {
    * Nulls every field that inject sets, including both lists, so no view objects stay reachable
    * from the fragment after its view is destroyed.
    */
-  public static void reset(com.teltenex.app.android.fragments.FragmentChannel target) {
+  public void reset(com.teltenex.app.android.fragments.FragmentChannel target) {
     target.recyclerPopularMovies = null;
     target.tmessage_lv = null;
     target.activityMoviesProgress = null;

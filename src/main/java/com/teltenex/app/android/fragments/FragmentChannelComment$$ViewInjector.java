@@ -17,8 +17,8 @@ import com.teltenex.app.android.views.custom_views.AutofitRecyclerView;
  * Binds each view field to its layout view by id. Every id is required, so the layout must contain
  * all of them.
  */
-public class FragmentChannelComment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.FragmentChannelComment target, Object source) {
+public class FragmentChannelComment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.FragmentChannelComment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.FragmentChannelComment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_popular_movies, "field 'recyclerPopularMovies'");
     target.recyclerPopularMovies = (AutofitRecyclerView) view;
@@ -48,7 +48,7 @@ public class FragmentChannelComment$$ViewInjector {
    * Nulls every bound view. The fragment calls this from onDestroyView, so the view fields must
    * not be used after that.
    */
-  public static void reset(com.teltenex.app.android.fragments.FragmentChannelComment target) {
+  public void reset(com.teltenex.app.android.fragments.FragmentChannelComment target) {
     target.recyclerPopularMovies = null;
     target.activityMoviesProgress = null;
     target.loadingView = null;

@@ -12,12 +12,12 @@ import com.teltenex.app.android.R;
 import com.teltenex.app.android.views.custom_views.AutofitRecyclerView;
 
 // Generated code from Butter Knife. Do not modify!
-public class FragmentFeed$$ViewInjector {
+public class FragmentFeed$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.FragmentFeed> {
   /**
    * Looks up each bound view by id and assigns it to the fragment field. findRequiredView makes a
    * missing id fail here instead of leaving a null field.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.FragmentFeed target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.FragmentFeed target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_popular_movies, "field 'recyclerPopularMovies'");
     target.recyclerPopularMovies = (AutofitRecyclerView) view;
@@ -35,7 +35,7 @@ public class FragmentFeed$$ViewInjector {
    * Clears the view references after onDestroyView. Afterwards, a late presenter callback will
    * find these fields null, which is why showData checks several of them.
    */
-  public static void reset(com.teltenex.app.android.fragments.FragmentFeed target) {
+  public void reset(com.teltenex.app.android.fragments.FragmentFeed target) {
     target.recyclerPopularMovies = null;
     target.activityMoviesProgress = null;
     target.loadingView = null;

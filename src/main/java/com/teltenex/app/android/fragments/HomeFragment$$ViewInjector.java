@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class HomeFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.HomeFragment target, Object source) {
+public class HomeFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.HomeFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.HomeFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_progress, "field 'mProgressBar'");
     target.mProgressBar = (ProgressBar) view;
@@ -24,7 +24,7 @@ public class HomeFragment$$ViewInjector {
    * Clears the bound views so that later calls see null; hideLoading and showLoading check for
    * this.
    */
-  public static void reset(com.teltenex.app.android.fragments.HomeFragment target) {
+  public void reset(com.teltenex.app.android.fragments.HomeFragment target) {
     target.mProgressBar = null;
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;

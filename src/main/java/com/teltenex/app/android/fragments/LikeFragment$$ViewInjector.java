@@ -14,8 +14,8 @@ import com.teltenex.app.android.R;
  * Binds each view by id to its field; findRequiredView fails when an id is missing from the
  * layout, and the text names that field.
  */
-public class LikeFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.LikeFragment target, Object source) {
+public class LikeFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.LikeFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.LikeFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -32,7 +32,7 @@ public class LikeFragment$$ViewInjector {
   /**
    * Clears every bound view so the fragment holds no references to a destroyed view tree.
    */
-  public static void reset(com.teltenex.app.android.fragments.LikeFragment target) {
+  public void reset(com.teltenex.app.android.fragments.LikeFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.mEmptyMsgTipTv = null;

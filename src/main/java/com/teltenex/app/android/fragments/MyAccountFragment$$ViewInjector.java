@@ -18,14 +18,14 @@ import butterknife.ButterKnife;
 import com.teltenex.app.android.R;
 import com.github.siyamed.shapeimageview.CircularImageView;
 
-public class MyAccountFragment$$ViewInjector {
+public class MyAccountFragment$$ViewInjector implements ButterKnife.Injector<MyAccountFragment> {
   /**
    * source is the root view that the fragment passes to ButterKnife.inject. findRequiredView fails
    * when an id is absent, and the text after the id names the field in that error. A cast fails
    * when the layout holds a different widget type, e.g. if iconAvatar were not a
    * CircularImageView.
    */
-  public static void inject(ButterKnife.Finder finder, final MyAccountFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final MyAccountFragment target, Object source) {
     View view;
     // Each lookup reuses the one local view variable, and the result is assigned straight after,
     // so the order of pairs does not matter.
@@ -106,7 +106,7 @@ public class MyAccountFragment$$ViewInjector {
    * Sets back to null exactly the fields that inject fills, so the fragment keeps no references to
    * views after its view is destroyed.
    */
-  public static void reset(MyAccountFragment target) {
+  public void reset(MyAccountFragment target) {
     target.mIconAvatar = null;
     target.mTitleNickName = null;
     target.mDraftCount = null;

@@ -12,8 +12,8 @@ import com.teltenex.app.android.R;
  * Binds the list, the swipe layout and the empty tip by id. Each is required, so the inflated
  * layout must contain all three.
  */
-public class MyNewYearHistoryFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.MyNewYearHistoryFragment target, Object source) {
+public class MyNewYearHistoryFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.MyNewYearHistoryFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.MyNewYearHistoryFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -27,7 +27,7 @@ public class MyNewYearHistoryFragment$$ViewInjector {
    * Drops the view references once the view is torn down. Code that runs later, such as list
    * events arriving while the fragment is still registered, must not assume these views are set.
    */
-  public static void reset(com.teltenex.app.android.fragments.MyNewYearHistoryFragment target) {
+  public void reset(com.teltenex.app.android.fragments.MyNewYearHistoryFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.mEmptyMsgTipTv = null;

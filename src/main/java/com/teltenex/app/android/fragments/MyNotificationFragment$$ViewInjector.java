@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class MyNotificationFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final MyNotificationFragment target, Object source) {
+public class MyNotificationFragment$$ViewInjector implements ButterKnife.Injector<MyNotificationFragment> {
+  public void inject(ButterKnife.Finder finder, final MyNotificationFragment target, Object source) {
     View view;
     // Each view is required, so a layout without any of these ids fails while the view is being
     // created.
@@ -24,7 +24,7 @@ public class MyNotificationFragment$$ViewInjector {
   /**
    * Clears the view references so that none remain after the view goes away.
    */
-  public static void reset(MyNotificationFragment target) {
+  public void reset(MyNotificationFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.mEmptyMsgTipTv = null;

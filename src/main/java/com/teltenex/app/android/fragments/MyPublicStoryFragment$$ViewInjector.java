@@ -13,8 +13,8 @@ import com.teltenex.app.android.R;
  * Binds the three required views from the inflated layout; a missing id makes findRequiredView
  * fail.
  */
-public class MyPublicStoryFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final MyPublicStoryFragment target, Object source) {
+public class MyPublicStoryFragment$$ViewInjector implements ButterKnife.Injector<MyPublicStoryFragment> {
+  public void inject(ButterKnife.Finder finder, final MyPublicStoryFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_progress, "field 'mProgressBar'");
     target.mProgressBar = (ProgressBar) view;
@@ -27,7 +27,7 @@ public class MyPublicStoryFragment$$ViewInjector {
   /**
    * Clears the view references so they are not held after the view is gone.
    */
-  public static void reset(MyPublicStoryFragment target) {
+  public void reset(MyPublicStoryFragment target) {
     target.mProgressBar = null;
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;

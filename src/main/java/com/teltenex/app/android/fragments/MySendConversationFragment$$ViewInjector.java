@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class MySendConversationFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.MySendConversationFragment target, Object source) {
+public class MySendConversationFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.MySendConversationFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.MySendConversationFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -31,7 +31,7 @@ public class MySendConversationFragment$$ViewInjector {
    * Reached through ButterKnife.reset in the fragment's onDestroyView, so the fragment keeps no
    * references to destroyed views.
    */
-  public static void reset(com.teltenex.app.android.fragments.MySendConversationFragment target) {
+  public void reset(com.teltenex.app.android.fragments.MySendConversationFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.mEmptyMsgTipTv = null;

@@ -14,12 +14,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds each annotated field of PhotoAlbumDetailFragment to its view in the inflated layout, and
  * clears them again on reset.
  */
-public class PhotoAlbumDetailFragment$$ViewInjector {
+public class PhotoAlbumDetailFragment$$ViewInjector implements ButterKnife.Injector<PhotoAlbumDetailFragment> {
 
     /**
      * 给目标对象的属性注值。
      */
-    public static void inject(ButterKnife.Finder finder, PhotoAlbumDetailFragment target, Object source) {
+    public void inject(ButterKnife.Finder finder, PhotoAlbumDetailFragment target, Object source) {
         // findRequiredView fails when the id is missing from the layout, and the description
         // string names the field in that error. Every id here must exist in
         // frag_photo_album_detail.
@@ -74,7 +74,7 @@ public class PhotoAlbumDetailFragment$$ViewInjector {
     /**
      * 解除该类中所有注入属性的绑定。
      */
-    public static void reset(PhotoAlbumDetailFragment target) {
+    public void reset(PhotoAlbumDetailFragment target) {
         target.mRecycler = null;
         target.mProgressBar = null;
 

@@ -13,12 +13,12 @@ import com.teltenex.app.android.blureffect.TopCenterImageView;
  * Binds PickupStorySceneFragment's annotated fields to views in its layout, and clears them on
  * reset.
  */
-public class PickupStorySceneFragment$$ViewInjector {
+public class PickupStorySceneFragment$$ViewInjector implements ButterKnife.Injector<PickupStorySceneFragment> {
 
     /**
      * 给目标对象的属性注值。
      */
-    public static void inject(ButterKnife.Finder finder, PickupStorySceneFragment target, Object source) {
+    public void inject(ButterKnife.Finder finder, PickupStorySceneFragment target, Object source) {
         // Each id must exist in frag_scene_grids, otherwise findRequiredView fails and names the
         // field.
         View view = finder.findRequiredView(source, R.id.activity_movies_progress, "field 'mProgressBar'");
@@ -32,7 +32,7 @@ public class PickupStorySceneFragment$$ViewInjector {
     /**
      * 解除该类中所有注入属性的绑定。
      */
-    public static void reset(PickupStorySceneFragment target) {
+    public void reset(PickupStorySceneFragment target) {
         target.mProgressBar = null;
         target.mRecycler = null;
         target.mBlurredImage = null;

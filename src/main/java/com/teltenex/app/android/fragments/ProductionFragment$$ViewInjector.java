@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class ProductionFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.ProductionFragment target, Object source) {
+public class ProductionFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.ProductionFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.ProductionFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_movies_progress, "field 'mProgressBar'");
     target.mProgressBar = (ProgressBar) view;
@@ -26,7 +26,7 @@ public class ProductionFragment$$ViewInjector {
     target.mEmptyMsgTipTv = (TextView) view;
   }
 
-  public static void reset(com.teltenex.app.android.fragments.ProductionFragment target) {
+  public void reset(com.teltenex.app.android.fragments.ProductionFragment target) {
     target.mProgressBar = null;
     target.mPublicRecycler = null;
     target.mEmptyMsgTipTv = null;

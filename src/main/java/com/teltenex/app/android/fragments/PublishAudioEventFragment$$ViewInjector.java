@@ -17,12 +17,12 @@ import com.teltenex.app.android.soundrecorder.VUMeter;
  * Binds every annotated view of the fragment by id. Each view is required, so a layout without one
  * of them fails in inject.
  */
-public class PublishAudioEventFragment$$ViewInjector {
+public class PublishAudioEventFragment$$ViewInjector implements ButterKnife.Injector<PublishAudioEventFragment> {
   /**
    * Casts each found view to the field type; a layout view of another type throws
    * ClassCastException.
    */
-  public static void inject(ButterKnife.Finder finder, final PublishAudioEventFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final PublishAudioEventFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.image_send, "field 'imageViewSend'");
     target.imageViewSend = (Button) view;
@@ -65,7 +65,7 @@ public class PublishAudioEventFragment$$ViewInjector {
   /**
    * Nulls every bound field, so any code touching views after onDestroyView sees null.
    */
-  public static void reset(PublishAudioEventFragment target) {
+  public void reset(PublishAudioEventFragment target) {
     target.imageViewSend = null;
     target.imageViewBack = null;
     target.mRecordButton = null;

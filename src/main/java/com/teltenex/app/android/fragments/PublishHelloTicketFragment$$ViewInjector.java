@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class PublishHelloTicketFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.PublishHelloTicketFragment target, Object source) {
+public class PublishHelloTicketFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.PublishHelloTicketFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.PublishHelloTicketFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ticket_number_5, "field 'ticket_number_5'");
     target.ticket_number_5 = (CheckBox) view;
@@ -26,7 +26,7 @@ public class PublishHelloTicketFragment$$ViewInjector {
     target.ticket_number_30 = (CheckBox) view;
   }
 
-  public static void reset(com.teltenex.app.android.fragments.PublishHelloTicketFragment target) {
+  public void reset(com.teltenex.app.android.fragments.PublishHelloTicketFragment target) {
     target.ticket_number_5 = null;
     target.ticket_number_10 = null;
     target.ticket_number_20 = null;

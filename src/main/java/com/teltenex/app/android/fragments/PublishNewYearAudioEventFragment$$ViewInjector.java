@@ -20,13 +20,13 @@ import butterknife.ButterKnife;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.soundrecorder.VUMeter;
 
-public class PublishNewYearAudioEventFragment$$ViewInjector {
+public class PublishNewYearAudioEventFragment$$ViewInjector implements ButterKnife.Injector<PublishNewYearAudioEventFragment> {
     /**
      * Looks up each id in source with findRequiredView, so a layout missing any of these ids fails
      * during injection instead of leaving a null field. The quoted field name is used in that
      * failure message. Each result is cast to the field's declared type.
      */
-    public static void inject(ButterKnife.Finder finder, final PublishNewYearAudioEventFragment target, Object source) {
+    public void inject(ButterKnife.Finder finder, final PublishNewYearAudioEventFragment target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.image_back, "field 'imageViewBack'");
         target.imageViewBack = (ImageView) view;
@@ -85,7 +85,7 @@ public class PublishNewYearAudioEventFragment$$ViewInjector {
      * holds no view references, and any later access to a view field throws a
      * NullPointerException.
      */
-    public static void reset(PublishNewYearAudioEventFragment target) {
+    public void reset(PublishNewYearAudioEventFragment target) {
         target.imageViewBack = null;
         target.mRecordButton = null;
         target.playButton = null;

@@ -16,12 +16,12 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class PublishPhotoAlbumFragment$$ViewInjector {
+public class PublishPhotoAlbumFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.PublishPhotoAlbumFragment> {
   /**
    * findRequiredView fails if an id is not in source. The string names the field for that failure
    * message. change_prices_tv_send is the one field kept as a plain View with no cast.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.PublishPhotoAlbumFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.PublishPhotoAlbumFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.input_photo_text, "field 'mInputPhotoText'");
     target.mInputPhotoText = (EditText) view;
@@ -47,7 +47,7 @@ public class PublishPhotoAlbumFragment$$ViewInjector {
    * Clearing the fields releases the views, leaving every bound field null as it was before
    * inject.
    */
-  public static void reset(com.teltenex.app.android.fragments.PublishPhotoAlbumFragment target) {
+  public void reset(com.teltenex.app.android.fragments.PublishPhotoAlbumFragment target) {
     target.mInputPhotoText = null;
     target.input_photo_intro = null;
     target.im_photo = null;

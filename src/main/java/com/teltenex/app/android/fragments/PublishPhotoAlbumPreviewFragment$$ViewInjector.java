@@ -16,13 +16,13 @@ import butterknife.ButterKnife;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.views.ScrollGridView;
 
-public class PublishPhotoAlbumPreviewFragment$$ViewInjector {
+public class PublishPhotoAlbumPreviewFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.PublishPhotoAlbumPreviewFragment> {
   /**
    * Each lookup is required, so a missing id makes ButterKnife fail with a message naming the
    * field rather than leaving it null. The casts must match the field types: a view of another
    * type would throw ClassCastException.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.PublishPhotoAlbumPreviewFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.PublishPhotoAlbumPreviewFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.bg_photo, "field 'bg_photo'");
     target.bg_photo = (ImageView) view;
@@ -48,7 +48,7 @@ public class PublishPhotoAlbumPreviewFragment$$ViewInjector {
    * Nulls every bound view so the fragment holds no references to a discarded layout; any use of
    * these fields afterwards, before another inject, would meet null.
    */
-  public static void reset(com.teltenex.app.android.fragments.PublishPhotoAlbumPreviewFragment target) {
+  public void reset(com.teltenex.app.android.fragments.PublishPhotoAlbumPreviewFragment target) {
     target.bg_photo = null;
     target.imageViewSend = null;
     target.preview_item_list = null;

@@ -10,12 +10,12 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class PublishPhotoEventFragment$$ViewInjector {
+public class PublishPhotoEventFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.PublishPhotoEventFragment> {
   /**
    * Each description string names the field in the error raised when that id is absent from
    * source.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.PublishPhotoEventFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.PublishPhotoEventFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.input_photo_text, "field 'mInputPhotoText'");
     target.mInputPhotoText = (android.widget.EditText) view;
@@ -27,7 +27,7 @@ public class PublishPhotoEventFragment$$ViewInjector {
     target.imageViewBack = (android.widget.ImageView) view;
   }
 
-  public static void reset(com.teltenex.app.android.fragments.PublishPhotoEventFragment target) {
+  public void reset(com.teltenex.app.android.fragments.PublishPhotoEventFragment target) {
     target.mInputPhotoText = null;
     target.imageViewPhoto = null;
     target.imageViewSend = null;

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class PublishPhotoFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final PublishPhotoFragment target, Object source) {
+public class PublishPhotoFragment$$ViewInjector implements ButterKnife.Injector<PublishPhotoFragment> {
+  public void inject(ButterKnife.Finder finder, final PublishPhotoFragment target, Object source) {
     View view;
     // findRequiredView fails when the id is absent. The string names the field for that error.
     view = finder.findRequiredView(source, R.id.input_photo_text, "field 'mInputPhotoText'");
@@ -43,7 +43,7 @@ public class PublishPhotoFragment$$ViewInjector {
   /**
    * Clears every field that inject assigned, in the same order.
    */
-  public static void reset(PublishPhotoFragment target) {
+  public void reset(PublishPhotoFragment target) {
     target.mInputPhotoText = null;
     target.imageViewPhoto = null;
     target.bg_photo = null;

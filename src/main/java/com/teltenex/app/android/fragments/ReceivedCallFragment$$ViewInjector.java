@@ -19,13 +19,13 @@ import com.skyfishjy.library.RippleBackground;
  * Binds each view field of ReceivedCallFragment to its view in the inflated layout, and clears
  * those fields again in reset.
  */
-public class ReceivedCallFragment$$ViewInjector {
+public class ReceivedCallFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.ReceivedCallFragment> {
   /**
    * Every lookup here goes through findRequiredView, so a missing id stops the whole bind with an
    * error naming the field. No binding is optional. Any layout used with this fragment must
    * contain all forty-three ids.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.ReceivedCallFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.ReceivedCallFragment target, Object source) {
     View view;
     // The quoted string only labels the field in the error message. If a field is renamed, the
     // label should change with it so failures point at the right member.
@@ -129,7 +129,7 @@ public class ReceivedCallFragment$$ViewInjector {
    * Nulls every field set by inject, in the same order. A field added to inject must be added here
    * too, or it keeps a stale view after the fragment's view is gone.
    */
-  public static void reset(com.teltenex.app.android.fragments.ReceivedCallFragment target) {
+  public void reset(com.teltenex.app.android.fragments.ReceivedCallFragment target) {
     target.mAudioTips = null;
     target.mAudioDuration = null;
     target.mAvatarTv = null;

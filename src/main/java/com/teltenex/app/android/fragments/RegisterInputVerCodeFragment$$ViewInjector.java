@@ -13,8 +13,8 @@ import com.teltenex.app.android.R;
  * Binds the five view fields of RegisterInputVerCodeFragment and clears them in reset. Every id is
  * required, so the layout must define all of them.
  */
-public class RegisterInputVerCodeFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.RegisterInputVerCodeFragment target, Object source) {
+public class RegisterInputVerCodeFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.RegisterInputVerCodeFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.RegisterInputVerCodeFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.input_write_phone_code, "field 'mTextViewPhoneCode'");
     target.mTextViewPhoneCode = (EditText) view;
@@ -31,7 +31,7 @@ public class RegisterInputVerCodeFragment$$ViewInjector {
   /**
    * Must null exactly the fields that inject sets. Keep the two lists in step when fields change.
    */
-  public static void reset(com.teltenex.app.android.fragments.RegisterInputVerCodeFragment target) {
+  public void reset(com.teltenex.app.android.fragments.RegisterInputVerCodeFragment target) {
     target.mTextViewPhoneCode = null;
     target.mButtonResendVerifyCode = null;
     target.mButtonNext = null;

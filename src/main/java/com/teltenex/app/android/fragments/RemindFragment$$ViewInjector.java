@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class RemindFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.RemindFragment target, Object source) {
+public class RemindFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.RemindFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.RemindFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (android.support.v7.widget.RecyclerView) view;
@@ -24,7 +24,7 @@ public class RemindFragment$$ViewInjector {
   /**
    * Clears the bound views; the fragment must not use them after this.
    */
-  public static void reset(com.teltenex.app.android.fragments.RemindFragment target) {
+  public void reset(com.teltenex.app.android.fragments.RemindFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.mEmptyMsgTipTv = null;

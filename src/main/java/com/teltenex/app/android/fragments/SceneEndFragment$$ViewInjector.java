@@ -11,8 +11,8 @@ import com.teltenex.app.android.R;
  * Binds the three required TextViews; a missing id or a view that is not a TextView fails during
  * inject.
  */
-public class SceneEndFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.SceneEndFragment target, Object source) {
+public class SceneEndFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.SceneEndFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.SceneEndFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.fan_play_again, "field 'mButtonPlayAgain'");
     target.mButtonPlayAgain = (android.widget.TextView) view;
@@ -25,7 +25,7 @@ public class SceneEndFragment$$ViewInjector {
   /**
    * Clears the bound views; the fragment must not use them after this.
    */
-  public static void reset(com.teltenex.app.android.fragments.SceneEndFragment target) {
+  public void reset(com.teltenex.app.android.fragments.SceneEndFragment target) {
     target.mButtonPlayAgain = null;
     target.mTextViewFanOwner = null;
     target.mButtonBack = null;

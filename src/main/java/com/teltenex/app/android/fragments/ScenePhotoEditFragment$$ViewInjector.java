@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.views.custom_views.LobsterTextView;
 
-public class ScenePhotoEditFragment$$ViewInjector {
+public class ScenePhotoEditFragment$$ViewInjector implements ButterKnife.Injector<ScenePhotoEditFragment> {
 
   /**
    * Each lookup uses findRequiredView, which fails with the quoted field description when the id
@@ -26,7 +26,7 @@ public class ScenePhotoEditFragment$$ViewInjector {
    * must match the view type in the layout or a ClassCastException is thrown. rootView needs no
    * cast because its field is a plain View.
    */
-  public static void inject(ButterKnife.Finder finder, ScenePhotoEditFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, ScenePhotoEditFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_scene_image, "field 'simpleDraweeView'");
     target.simpleDraweeView = (ImageView) view;
@@ -56,7 +56,7 @@ public class ScenePhotoEditFragment$$ViewInjector {
    * Clears the same eleven fields that inject sets. A field added to or removed from one method
    * must be changed in the other too.
    */
-  public static void reset(ScenePhotoEditFragment target) {
+  public void reset(ScenePhotoEditFragment target) {
     target.simpleDraweeView = null;
     target.txtViewCaption = null;
     target.toolsContainer = null;

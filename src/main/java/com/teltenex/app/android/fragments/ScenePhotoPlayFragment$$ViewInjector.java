@@ -16,7 +16,7 @@ import com.teltenex.app.android.R;
 import com.teltenex.app.android.views.custom_views.LobsterTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class ScenePhotoPlayFragment$$ViewInjector {
+public class ScenePhotoPlayFragment$$ViewInjector implements ButterKnife.Injector<ScenePhotoPlayFragment> {
 
   /**
    * findRequiredView fails with the quoted field description when an id is missing from
@@ -24,7 +24,7 @@ public class ScenePhotoPlayFragment$$ViewInjector {
    * sets Fresco hierarchies and controllers on it. rootView, previewView and mToolbarTop are plain
    * Views and need no cast.
    */
-  public static void inject(ButterKnife.Finder finder, ScenePhotoPlayFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, ScenePhotoPlayFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_scene_image, "field 'simpleDraweeView'");
     target.simpleDraweeView = (SimpleDraweeView) view;
@@ -49,7 +49,7 @@ public class ScenePhotoPlayFragment$$ViewInjector {
   /**
    * Clears the same nine fields that inject sets. Both lists must change together.
    */
-  public static void reset(ScenePhotoPlayFragment target) {
+  public void reset(ScenePhotoPlayFragment target) {
     target.simpleDraweeView = null;
     target.txtViewCaption = null;
     target.rootView = null;

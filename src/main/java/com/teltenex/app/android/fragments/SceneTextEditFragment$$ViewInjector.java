@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.views.custom_views.LobsterTextView;
 
-public class SceneTextEditFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final SceneTextEditFragment target, Object source) {
+public class SceneTextEditFragment$$ViewInjector implements ButterKnife.Injector<SceneTextEditFragment> {
+  public void inject(ButterKnife.Finder finder, final SceneTextEditFragment target, Object source) {
     View view;
     // findRequiredView takes a field description that names the field in the error raised when the
     // layout lacks the id. Each cast must match the layout's view type, or a ClassCastException
@@ -48,7 +48,7 @@ public class SceneTextEditFragment$$ViewInjector {
    * reset must null exactly the fields that inject sets; a field handled in one but not the other
    * would either keep a stale view or never be bound.
    */
-  public static void reset(SceneTextEditFragment target) {
+  public void reset(SceneTextEditFragment target) {
     target.txtViewCaption = null;
     target.toolsContainer = null;
     target.inputContainer = null;

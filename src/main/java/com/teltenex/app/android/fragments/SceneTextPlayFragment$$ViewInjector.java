@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.views.custom_views.LobsterTextView;
 
-public class SceneTextPlayFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final SceneTextPlayFragment target, Object source) {
+public class SceneTextPlayFragment$$ViewInjector implements ButterKnife.Injector<SceneTextPlayFragment> {
+  public void inject(ButterKnife.Finder finder, final SceneTextPlayFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_scene_catption, "field 'txtViewCaption'");
     target.txtViewCaption = (LobsterTextView) view;
@@ -30,7 +30,7 @@ public class SceneTextPlayFragment$$ViewInjector {
     target.mToolbarTop = (View) view;
   }
 
-  public static void reset(SceneTextPlayFragment target) {
+  public void reset(SceneTextPlayFragment target) {
     target.txtViewCaption = null;
     target.rootView = null;
     target.previewView = null;

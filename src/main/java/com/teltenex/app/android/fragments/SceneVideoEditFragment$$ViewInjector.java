@@ -20,12 +20,12 @@ import com.teltenex.app.android.R;
 import com.teltenex.app.android.views.custom_views.LobsterTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class SceneVideoEditFragment$$ViewInjector {
+public class SceneVideoEditFragment$$ViewInjector implements ButterKnife.Injector<SceneVideoEditFragment> {
   /**
    * source is the object passed to ButterKnife.inject; for this fragment that is the inflated
    * frag_edit_video_scene layout root.
    */
-  public static void inject(ButterKnife.Finder finder, final SceneVideoEditFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final SceneVideoEditFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_scene_image, "field 'simpleDraweeView'");
     target.simpleDraweeView = (SimpleDraweeView) view;
@@ -57,7 +57,7 @@ public class SceneVideoEditFragment$$ViewInjector {
   /**
    * Afterwards the fragment holds no view references, and any later use of these fields sees null.
    */
-  public static void reset(SceneVideoEditFragment target) {
+  public void reset(SceneVideoEditFragment target) {
     target.simpleDraweeView = null;
     target.txtViewCaption = null;
     target.mPlayStatus = null;

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.views.custom_views.LobsterTextView;
 
-public class SceneVideoPlayFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final SceneVideoPlayFragment target, Object source) {
+public class SceneVideoPlayFragment$$ViewInjector implements ButterKnife.Injector<SceneVideoPlayFragment> {
+  public void inject(ButterKnife.Finder finder, final SceneVideoPlayFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_scene_catption, "field 'txtViewCaption'");
     target.txtViewCaption = (LobsterTextView) view;
@@ -27,7 +27,7 @@ public class SceneVideoPlayFragment$$ViewInjector {
     target.buttonAudioPlayer = (Button) view;
   }
 
-  public static void reset(SceneVideoPlayFragment target) {
+  public void reset(SceneVideoPlayFragment target) {
     target.txtViewCaption = null;
     target.mLoading = null;
     target.rootView = null;

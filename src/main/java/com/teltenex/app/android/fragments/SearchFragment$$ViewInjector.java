@@ -14,12 +14,12 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class SearchFragment$$ViewInjector {
+public class SearchFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.SearchFragment> {
   /**
    * findRequiredView fails when an id is missing, using the field description as its message. Each
    * view is then cast to its field's type.
    */
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.SearchFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.SearchFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -37,7 +37,7 @@ public class SearchFragment$$ViewInjector {
    * Reached through ButterKnife.reset in onDestroyView, so the fragment drops its view references
    * once the view is destroyed.
    */
-  public static void reset(com.teltenex.app.android.fragments.SearchFragment target) {
+  public void reset(com.teltenex.app.android.fragments.SearchFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.mEmptyMsgTipTv = null;

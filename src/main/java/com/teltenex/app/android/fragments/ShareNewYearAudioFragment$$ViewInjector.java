@@ -15,8 +15,8 @@ import com.teltenex.app.android.R;
  * Binds each annotated field of ShareNewYearAudioFragment to its view by id. findRequiredView
  * fails at once if an id is missing from the layout, naming the field in the message.
  */
-public class ShareNewYearAudioFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, ShareNewYearAudioFragment target, Object source) {
+public class ShareNewYearAudioFragment$$ViewInjector implements ButterKnife.Injector<ShareNewYearAudioFragment> {
+  public void inject(ButterKnife.Finder finder, ShareNewYearAudioFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_write_invite_code, "field 'etWriteInviteCode'");
     // Each cast must match the widget type in the layout, or a ClassCastException is thrown while
@@ -40,7 +40,7 @@ public class ShareNewYearAudioFragment$$ViewInjector {
    * Sets every bound field back to null. Called from onDestroyView, so the fields must not be used
    * between that call and the next inject.
    */
-  public static void reset(ShareNewYearAudioFragment target) {
+  public void reset(ShareNewYearAudioFragment target) {
     target.etWriteInviteCode = null;
     target.etWritePassword = null;
     target.shareWeichatCircle = null;

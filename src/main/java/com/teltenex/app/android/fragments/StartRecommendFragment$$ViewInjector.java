@@ -8,12 +8,12 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class StartRecommendFragment$$ViewInjector {
+public class StartRecommendFragment$$ViewInjector implements ButterKnife.Injector<StartRecommendFragment> {
   /**
    * Every view is required, so a layout missing any of these ids fails when the fragment injects
    * its views.
    */
-  public static void inject(ButterKnife.Finder finder, final StartRecommendFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final StartRecommendFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -31,7 +31,7 @@ public class StartRecommendFragment$$ViewInjector {
   /**
    * Nulls all bound views, so using them after reset throws NullPointerException.
    */
-  public static void reset(StartRecommendFragment target) {
+  public void reset(StartRecommendFragment target) {
     target.mRecycler = null;
     target.mEmptyMsgTipTv = null;
     target.mProgressBar = null;

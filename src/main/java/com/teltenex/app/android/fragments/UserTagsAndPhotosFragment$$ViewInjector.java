@@ -18,12 +18,12 @@ import com.teltenex.app.android.views.ScrollGridView;
 import com.teltenex.app.android.views.Tag.TagView;
 import com.github.siyamed.shapeimageview.CircularImageView;
 
-public class UserTagsAndPhotosFragment$$ViewInjector {
+public class UserTagsAndPhotosFragment$$ViewInjector implements ButterKnife.Injector<UserTagsAndPhotosFragment> {
   /**
    * source is the inflated root. findRequiredView fails, naming the quoted field, if that id is
    * missing from the layout. A view of the wrong type makes the cast throw ClassCastException.
    */
-  public static void inject(ButterKnife.Finder finder, final UserTagsAndPhotosFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final UserTagsAndPhotosFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_list_photos, "field 'scrollGridViewPhotos'");
     target.scrollGridViewPhotos = (ScrollGridView) view;
@@ -64,7 +64,7 @@ public class UserTagsAndPhotosFragment$$ViewInjector {
   /**
    * After reset every field is null, so the fragment must not touch them until the next inject.
    */
-  public static void reset(UserTagsAndPhotosFragment target) {
+  public void reset(UserTagsAndPhotosFragment target) {
     target.scrollGridViewPhotos = null;
     target.scrollGridViewTags = null;
     target.btnEditTags = null;

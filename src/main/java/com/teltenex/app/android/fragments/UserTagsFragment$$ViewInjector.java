@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class UserTagsFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final UserTagsFragment target, Object source) {
+public class UserTagsFragment$$ViewInjector implements ButterKnife.Injector<UserTagsFragment> {
+  public void inject(ButterKnife.Finder finder, final UserTagsFragment target, Object source) {
     View view;
     // Every view is required, so a missing id fails at once when the fragment injects its views.
     target.mProgressBar = (ProgressBar) finder.findRequiredView(source, R.id.activity_movies_progress, "field 'mProgressBar'");
@@ -28,7 +28,7 @@ public class UserTagsFragment$$ViewInjector {
   /**
    * Called from onDestroyView; after this, the view fields are null until the next inject.
    */
-  public static void reset(UserTagsFragment target) {
+  public void reset(UserTagsFragment target) {
     target.mProgressBar = null;
     target.mEmptyMsgTipTv = null;
     target.addTagView = null;

@@ -15,8 +15,8 @@ import com.teltenex.app.android.R;
  * Binds the fragment's views by id. Each findRequiredView fails if its id is absent, so the layout
  * inflated in onCreateView must contain all five.
  */
-public class ViewUserHistoryFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.ViewUserHistoryFragment target, Object source) {
+public class ViewUserHistoryFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.ViewUserHistoryFragment> {
+    public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.ViewUserHistoryFragment target, Object source) {
         View view;
         // The string passed with each lookup names the field and appears in the error when that id
         // is missing.
@@ -36,7 +36,7 @@ public class ViewUserHistoryFragment$$ViewInjector {
      * Clears exactly the five views set by inject. A new injected field has to be added both here
      * and in inject.
      */
-    public static void reset(com.teltenex.app.android.fragments.ViewUserHistoryFragment target) {
+    public void reset(com.teltenex.app.android.fragments.ViewUserHistoryFragment target) {
         target.mProgressBar = null;
         target.mPublicRecycler = null;
         target.mEmptyMsgTipTv = null;

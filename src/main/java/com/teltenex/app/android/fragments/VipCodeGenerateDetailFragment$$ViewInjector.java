@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import com.teltenex.app.android.R;
 
-public class VipCodeGenerateDetailFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.VipCodeGenerateDetailFragment target, Object source) {
+public class VipCodeGenerateDetailFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.VipCodeGenerateDetailFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.VipCodeGenerateDetailFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -28,7 +28,7 @@ public class VipCodeGenerateDetailFragment$$ViewInjector {
     target.mProgressBar = (ProgressBar) view;
   }
 
-  public static void reset(com.teltenex.app.android.fragments.VipCodeGenerateDetailFragment target) {
+  public void reset(com.teltenex.app.android.fragments.VipCodeGenerateDetailFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.mEmptyMsgTipTv = null;

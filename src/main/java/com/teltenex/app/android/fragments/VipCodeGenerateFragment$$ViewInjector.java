@@ -14,8 +14,8 @@ import com.teltenex.app.android.R;
  * Binds the fragment's view fields by id. Each view is required, so a layout without one of these
  * ids fails during binding.
  */
-public class VipCodeGenerateFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.VipCodeGenerateFragment target, Object source) {
+public class VipCodeGenerateFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.VipCodeGenerateFragment> {
+  public void inject(ButterKnife.Finder finder, final com.teltenex.app.android.fragments.VipCodeGenerateFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tmessage_lv, "field 'mRecycler'");
     target.mRecycler = (RecyclerView) view;
@@ -35,7 +35,7 @@ public class VipCodeGenerateFragment$$ViewInjector {
    * Clears every bound field so the fragment holds no views after its view is torn down. The
    * fields are null until the next inject call.
    */
-  public static void reset(com.teltenex.app.android.fragments.VipCodeGenerateFragment target) {
+  public void reset(com.teltenex.app.android.fragments.VipCodeGenerateFragment target) {
     target.mRecycler = null;
     target.mSwipeRefreshLayout = null;
     target.mEmptyMsgTipTv = null;
