@@ -294,6 +294,11 @@ public class BackendStandIn {
         return id;
     }
 
+    /** Gives the story the share code a caller dials it by (as event/audioBlessingProperties does). */
+    public synchronized void setShareCode(long eventId, String code) {
+        mEvents.get(eventId).put("_password", code);
+    }
+
     synchronized boolean isPaid() {
         return mPaid;
     }

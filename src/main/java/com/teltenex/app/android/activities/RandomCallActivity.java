@@ -234,6 +234,7 @@ public class RandomCallActivity extends BaseActivity implements View.OnClickList
             Intent it = new Intent(this, ReceivedCallActivity.class);
             it.putExtra("audio_call", audioCallConversation);
             it.putExtra("is_stranger", true);
+            it.putExtra("audio_direction", "dail_out");
             startActivity(it);
         }else {
             ToastShow.show(this, "号码错误.");
@@ -264,6 +265,7 @@ public class RandomCallActivity extends BaseActivity implements View.OnClickList
             Intent it = new Intent(this, ReceivedCallActivity.class);
             it.putExtra("audio_call", audioCallConversation);
             it.putExtra("is_stranger", true);
+            it.putExtra("audio_direction", "dail_out");
             startActivity(it);
         }else {
             ToastShow.show(this, "号码错误.");
