@@ -7,10 +7,9 @@
  * How the app reaches it (the start and the tests set these; nothing here does):
  *  - preference "api_solderen_tv" = baseUrl() ("http://127.0.0.1:PORT/", Constants.REMOTE_API_HOST;
  *    every API path is appended to it, e.g. baseUrl() + "account/login");
- *  - preference "oss_endpoint" = ossEndpoint() ("http://localhost:PORT/"): on a host that is no
- *    OSS host the SDK sends the key alone, ossEndpoint() + "<key>", found here by key in any bucket
- *    (on an IP host it would send "//<key>", which the HTTP server can't route);
- *    objectUrl(bucket, key) = baseUrl() + "<bucket>/<key>" is the URL of a stored object;
+ *  - preference "oss_endpoint" = baseUrl(): for an endpoint given by address the OSS SDK sends
+ *    baseUrl() + "/<key>" (no bucket) with the Host header of its configuration; objects are stored
+ *    by key and objectUrl(bucket, key) is the URL of a stored object;
  *  - DNS: com.qiniu.android.dns.DnsManager.putHost("api.host.example", "127.0.0.1:" + port()), so
  *    ConnectionChangeService stores "http://127.0.0.1:PORT/" in "api_solderen_tv".
  *
@@ -30,12 +29,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.AVIMMessageManager;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.teltenex.app.utils.ase.BackAES;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -201,6 +202,8 @@ public class BackendStandIn {
     final List<JSONObject> mNotifications = new ArrayList<JSONObject>();
     final List<JSONObject> mReports = new ArrayList<JSONObject>();
     final List<JSONObject> mWithdrawals = new ArrayList<JSONObject>();
+    /** Invite-code batches: batchId, num, createTime, _uid (owner), _codes [{code, status 1 new / 2 used}]. */
+    final Map<Long, JSONObject> mInviteBatches = new LinkedHashMap<Long, JSONObject>();
     private final Map<String, byte[]> mObjects = new HashMap<String, byte[]>();
     private final Map<String, String> mObjectTypes = new HashMap<String, String>();
     private final Map<String, TreeMap<Integer, byte[]>> mUploads = new HashMap<String, TreeMap<Integer, byte[]>>();
@@ -246,6 +249,11 @@ public class BackendStandIn {
     /** Signs the account in as account/login does; returns the token (for pref extra_token). */
     public synchronized String signIn(long uid) {
         return issueToken(mAccounts.get(uid));
+    }
+
+    /** The id of the account's default channel (what sign-in stores as extra_channel_id). */
+    public synchronized long channelId(long uid) {
+        return mAccounts.get(uid).mChannelId;
     }
 
     /** The code the last account/sendSms sent to mobile, or null. */
@@ -307,24 +315,45 @@ public class BackendStandIn {
         return mReports.size();
     }
 
-    /** The object-store endpoint for the SDK (preference "oss_endpoint"). */
-    public String ossEndpoint() {
-        return "http://localhost:" + port() + "/";
+    /** Whether the event was deleted (event/delete). */
+    public synchronized boolean eventDeleted(long eventId) {
+        return mEvents.get(eventId).getBooleanValue("_deleted");
     }
 
-    /** The URL under which the object store serves bucket/key. */
+    /** The likes the user gave the post (or story). */
+    public synchronized int likesGiven(long postId, long uid) {
+        JSONObject row = mPosts.containsKey(postId) ? mPosts.get(postId) : mEvents.get(postId);
+        return row.getJSONObject("_likes").getIntValue(String.valueOf(uid));
+    }
+
+    /** Whether follower follows uid. */
+    public synchronized boolean follows(long follower, long uid) {
+        return mAccounts.get(follower).mFollows.contains(uid);
+    }
+
+    /** Whether calls from caller no longer reach uid (account/rejectStrangerAudio). */
+    public synchronized boolean rejects(long uid, long caller) {
+        return mAccounts.get(uid).mRejected.contains(caller);
+    }
+
+    /** The last report sent: itemType, itemId, reasonType, reason and the reporter's uid. */
+    public synchronized JSONObject lastReport() {
+        return mReports.isEmpty() ? null : mReports.get(mReports.size() - 1);
+    }
+
+    /** The URL under which the object store serves a key (of any bucket: objects are stored by key). */
     public String objectUrl(String bucket, String key) {
-        return baseUrl() + bucket + "/" + key;
+        return baseUrl() + key;
     }
 
-    /** Stores bytes under bucket/key, as an upload by a signed-in user does. */
-    public synchronized void putObject(String bucket, String key, byte[] data) {
-        mObjects.put(bucket + "/" + key, data);
+    /** Stores bytes under the key, as an upload by a signed-in user does. */
+    public synchronized void putObject(String key, byte[] data) {
+        mObjects.put(key, data);
     }
 
-    /** The stored bytes of bucket/key, or null. */
+    /** The stored bytes of the key, or null. */
     public synchronized byte[] object(String bucket, String key) {
-        return mObjects.get(bucket + "/" + key);
+        return mObjects.get(key);
     }
 
     /**
@@ -547,13 +576,19 @@ public class BackendStandIn {
         try {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String method = exchange.getRequestMethod();
-            String path = exchange.getRequestURI().getPath();
-            String query = exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery();
+            // The OSS SDK sends "//<key>" for an endpoint given by address, which URI reads as an
+            // authority: the request line is split by hand.
+            String target = exchange.getRequestURI().toString();
+            int mark = target.indexOf('?');
+            String path = URLDecoder.decode(mark < 0 ? target : target.substring(0, mark), StandardCharsets.UTF_8);
+            String query = mark < 0 ? "" : target.substring(mark + 1);
             synchronized (this) {
                 if ("GET".equals(method) && path.matches("/event/\\d+")) {
                     Call c = new Call(new HashMap<String, String>());
                     c.mParams.put("eventId", path.substring("/event/".length()));
                     answer(exchange, "status", BackendRoutes.storyDetail(this, c), c);
+                } else if (path.startsWith("//")) {
+                    objectStore(exchange, method, path.substring(2), query, body);
                 } else if ("POST".equals(method) && !query.contains("upload")) {
                     api(exchange, path.substring(1), query, body);
                 } else {
@@ -621,7 +656,7 @@ public class BackendStandIn {
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         if (type != null) {
-            exchange.getResponseHeaders().set("Content-Type", type);
+            contentType(exchange.getResponseHeaders(), type);
         }
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
@@ -629,19 +664,31 @@ public class BackendStandIn {
         }
     }
 
-    // ---- object store (OSS, path-style /<bucket>/<key>) ----
+    /**
+     * Sets "Content-Type" with this exact case, which the OSS SDK's parsers look up; Headers would
+     * send "Content-type" (the build opens jdk.httpserver to the stand-in for this).
+     */
+    @SuppressWarnings("unchecked")
+    private static void contentType(Headers headers, String type) {
+        try {
+            Field map = Headers.class.getDeclaredField("map");
+            map.setAccessible(true);
+            ((Map<String, List<String>>) map.get(headers)).put("Content-Type", Collections.singletonList(type));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            headers.set("Content-Type", type);
+        }
+    }
+
+    // ---- object store (OSS: "//<key>" from the SDK, "/<key>" from plain URLs) ----
 
     private void objectStore(HttpExchange exchange, String method, String name, String query, byte[] body)
             throws IOException {
         Map<String, String> q = new HashMap<String, String>();
         parseForm(query, q);
-        // The SDK sends "<key>" with no bucket (see ossEndpoint): such objects are found by key.
-        if (name.indexOf('/') < 0) {
-            name = "/" + name;
-        }
-        int slash = name.indexOf('/');
-        String bucket = name.substring(0, slash);
-        String key = name.substring(slash + 1);
+        // The SDK leaves the bucket out of the URL for an endpoint given by address: objects are
+        // stored by key.
+        String bucket = "";
+        String key = name;
         exchange.getResponseHeaders().set("x-oss-request-id", String.valueOf(nextId()));
         if (key.isEmpty()) {
             ossError(exchange, 400, "InvalidObjectName", "No object key");
@@ -697,15 +744,6 @@ public class BackendStandIn {
         } else if ("GET".equals(method)) {
             // Displayed images carry an image-style suffix ("@!80-80"); the stored object is served.
             String stored = mObjects.containsKey(name) || !name.contains("@!") ? name : name.substring(0, name.indexOf("@!"));
-            String storedKey = stored.substring(stored.indexOf('/') + 1);
-            if (!mObjects.containsKey(stored)) {
-                for (String other : mObjects.keySet()) {
-                    if (other.substring(other.indexOf('/') + 1).equals(storedKey)
-                            && (bucket.isEmpty() || other.startsWith("/"))) {
-                        stored = other;
-                    }
-                }
-            }
             byte[] data = mObjects.get(stored);
             if (data == null) {
                 ossError(exchange, 404, "NoSuchKey", "No such key");

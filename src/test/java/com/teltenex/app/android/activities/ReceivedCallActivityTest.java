@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.teltenex.app.android.DouDouApplication;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
 import com.teltenex.app.android.audio.AudioPlayerHandler;
@@ -24,7 +23,6 @@ import com.teltenex.app.android.dao.AudioCallConversation;
 import com.teltenex.app.android.dao.Conversation;
 import com.teltenex.app.android.dao.Message;
 import com.teltenex.app.android.message.SyncHelper;
-import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.backend.BackendStandIn;
 
 import org.junit.After;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,8 +55,6 @@ public class ReceivedCallActivityTest {
         mMe = mServer.addAccount("13800000011", "pw", "Me");
         mTalker = mServer.addAccount("13800000012", "pw", "Caller");
         TestSupport.signIn(mMe, "13800000011");
-        PreferenceUtils.putString("oss_endpoint", mServer.ossEndpoint());
-        DouDouApplication.initObjectStore(RuntimeEnvironment.getApplication());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The storage paths are fixed when first used; each test has a new external storage.
         new File(Storage.DIRECTORY_CACHE_AUDIOS).mkdirs();
@@ -116,7 +111,7 @@ public class ReceivedCallActivityTest {
 
     @Test
     public void acceptDownloadsAndPlaysTheVoice() throws Exception {
-        mServer.putObject("oss-solderen-video", "v1.amr", new byte[]{1, 2, 3, 4});
+        mServer.putObject("v1.amr", new byte[]{1, 2, 3, 4});
         String cached = Storage.DIRECTORY_CACHE_AUDIOS + "/v1.amr";
         ReceivedCallActivity activity = open(1, "msg", "", "");
         assertEquals("Caller", ((TextView) activity.findViewById(R.id.txtview_nick_name)).getText().toString());
