@@ -302,6 +302,11 @@ public class BackendStandIn {
         return id;
     }
 
+    /** Gives the story the share code a caller dials it by (as event/audioBlessingProperties does). */
+    public synchronized void setShareCode(long eventId, String code) {
+        mEvents.get(eventId).put("_password", code);
+    }
+
     synchronized boolean isPaid() {
         return mPaid;
     }
@@ -339,6 +344,11 @@ public class BackendStandIn {
     /** The URL under which the object store serves a key (of any bucket: objects are stored by key). */
     public String objectUrl(String bucket, String key) {
         return baseUrl() + key;
+    }
+
+    /** Stores bytes under the key, as an upload by a signed-in user does. */
+    public synchronized void putObject(String key, byte[] data) {
+        mObjects.put(key, data);
     }
 
     /** The stored bytes of the key, or null. */
