@@ -869,6 +869,21 @@ final class BackendRoutes {
                         return json;
                     }).collect(Collectors.toList()), c, "events");
         });
+        // Hands out "number" hello tickets of "type": an offer (kept with the tickets, "_left" of
+        // them still to grab, no owner) that each follower gets as a hello-ticket chat message
+        // (msgType 2) naming the offer.
+        s.mApis.put("helloTicket/publish", c -> {
+            if (c.num("number", 0) <= 0) {
+                throw new Refused("握手券数量无效");
+            }
+            long id = s.nextId();
+            s.mTickets.put(id, obj("ticketId", id, "ticketType", c.num("type", 1), "_from", c.mMe.mUid,
+                    "_left", c.num("number", 0)));
+            for (Account follower : s.followers(c.mMe)) {
+                s.push(follower, messageVo(c.mMe, 2, 0, id, "", null, 0, null, null));
+            }
+            return obj("referId", id, "number", c.num("number", 0));
+        });
     }
     // ---- membership: invite-code batches, joining with a code ----
 

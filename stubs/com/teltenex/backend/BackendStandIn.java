@@ -310,6 +310,12 @@ public class BackendStandIn {
         return mReports.size();
     }
 
+    /** Hello tickets the user handed out that are still to grab (helloTicket/publish). */
+    public synchronized int helloTicketsOffered(long uid) {
+        return mTickets.values().stream().filter(t -> t.getLongValue("_from") == uid)
+                .mapToInt(t -> t.getIntValue("_left")).sum();
+    }
+
     /** Whether the event was deleted (event/delete). */
     public synchronized boolean eventDeleted(long eventId) {
         return mEvents.get(eventId).getBooleanValue("_deleted");

@@ -91,6 +91,10 @@ public class EventDetailActivityTest {
         sent.setEventId(String.valueOf(eventId));
         sent.setType("audio");
         sent.setReserved("3000");
+        sent.setStatus(0);
+        sent.setUnReadCount(0);
+        sent.setCreateDateTime(1L);
+        SyncHelper.getInstance().insertSenderConversation(sent);
 
         final EventDetailActivity detail = open(3, eventId, sent);
         TestSupport.waitFor(() -> rows(detail, R.id.tmessage_lv) == 1 && rows(detail, R.id.tmlikes_lv) == 1
@@ -99,6 +103,8 @@ public class EventDetailActivityTest {
                 .getText().toString()));
         assertEquals("+1", ((TextView) detail.findViewById(R.id.iv_event_view_comment_add)).getText().toString());
         assertEquals("+3", ((TextView) detail.findViewById(R.id.iv_event_view_like_add)).getText().toString());
+        TestSupport.waitFor(() -> SyncHelper.getInstance().fetchMySenderConversations(1, 1).get(0).getLikedCount() == 3);
+        assertEquals(1, (int) SyncHelper.getInstance().fetchMySenderConversations(1, 1).get(0).getReplysCount());
 
         detail.findViewById(R.id.cnt_event_view_like).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tmlikes_lv).getVisibility());
