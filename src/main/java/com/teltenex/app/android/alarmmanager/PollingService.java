@@ -5,19 +5,21 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.teltenex.app.android.dao.AudioCallConversation;
+import com.teltenex.app.android.entity.MessageVo;
 import com.teltenex.app.android.event.AudioPopupEvent;
+import com.teltenex.app.android.event.RecommendVoiceRequestEvent;
+import com.teltenex.app.android.event.RecommendVoiceResponseEvent;
 import com.teltenex.app.android.message.DefaultMessageHandler;
-import com.teltenex.app.android.message.SyncHelper;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Polls the stored incoming audio calls for one to pop up. The first start (from MainActivity,
- * with no action) sets the alarm that starts it again every POLLING_INTERVAL seconds with ACTION;
- * MainActivity stops it with PollingUtils.stopPollingService. Each start looks, on a worker
- * thread, for the oldest call of the last five minutes still waiting to be shown, and posts an
- * AudioPopupEvent for it unless the call screen is open, a screen forbids it, or the user asked
- * for quiet. A call is posted once.
+ * Polls the server for audio calls. The first start (from MainActivity, with no action) sets the
+ * alarm that starts it again every POLLING_INTERVAL seconds with ACTION; MainActivity stops it
+ * with PollingUtils.stopPollingService. Each start asks for the newest voice message through
+ * RecommendVoiceRequestEvent (MainActivity sends the request), and the first voice call of the
+ * answer is raised as an AudioPopupEvent unless the call screen is open, a screen forbids it, or
+ * the user asked for quiet. A call is raised once.
  */
 public class PollingService extends Service {
 
@@ -32,28 +34,55 @@ public class PollingService extends Service {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null || !ACTION.equals(intent.getAction())) {
             PollingUtils.startPollingService(this, POLLING_INTERVAL, PollingService.class, ACTION);
         }
-        new Thread() {
-            @Override
-            public void run() {
-                pollAudioCall();
-            }
-        }.start();
+        EventBus.getDefault().post(new RecommendVoiceRequestEvent(1));
         return START_NOT_STICKY;
     }
 
-    private synchronized void pollAudioCall() {
-        if (DefaultMessageHandler.isOpenCallUi() || DefaultMessageHandler.isForbidCallUi()
-                || !DefaultMessageHandler.getGaoNengPopup()) {
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * The call is built as the stranger-call list stores a recommended voice: status 2, the
+     * voice's event id as content (MainActivity passes it on as the call's event).
+     */
+    public synchronized void onEventBackgroundThread(RecommendVoiceResponseEvent event) {
+        if (event.getData() == null || event.getData().getData() == null || DefaultMessageHandler.isOpenCallUi()
+                || DefaultMessageHandler.isForbidCallUi() || !DefaultMessageHandler.getGaoNengPopup()) {
             return;
         }
-        AudioCallConversation call = SyncHelper.getInstance().getPopupOneAudioCall();
-        if (call != null && call.getId() != mLastPopupId) {
-            mLastPopupId = call.getId();
-            EventBus.getDefault().post(new AudioPopupEvent(call));
+        for (MessageVo vo : event.getData().getData()) {
+            if (vo.getMsgType() == 1 && vo.getSubType() == 3) {
+                if (vo.getRelatiedId() == mLastPopupId) {
+                    return;
+                }
+                mLastPopupId = vo.getRelatiedId();
+                AudioCallConversation call = new AudioCallConversation();
+                call.setTalker(vo.getSenderUid());
+                call.setUserName(vo.getSenderNickname());
+                call.setAvatarUrl(vo.getSenderAvatarUrl());
+                call.setAudioUrl(vo.getResourceUrl());
+                call.setAudioDruation(vo.getResourceDuration());
+                call.setCreateDateTime(vo.getCreateTime());
+                call.setLastUpdatetime(System.currentTimeMillis());
+                call.setStatus(2);
+                call.setContent(String.valueOf(vo.getRelatiedId()));
+                call.setReserved("");
+                EventBus.getDefault().post(new AudioPopupEvent(call));
+                return;
+            }
         }
     }
 }
