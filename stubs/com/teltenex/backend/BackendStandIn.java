@@ -249,6 +249,11 @@ public class BackendStandIn {
         return issueToken(mAccounts.get(uid));
     }
 
+    /** The id of the account's default channel (what sign-in stores as extra_channel_id). */
+    public synchronized long channelId(long uid) {
+        return mAccounts.get(uid).mChannelId;
+    }
+
     /** The code the last account/sendSms sent to mobile, or null. */
     public synchronized String lastSmsCode(String mobile) {
         return mSmsCodes.get(mobile);
@@ -534,8 +539,8 @@ public class BackendStandIn {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String method = exchange.getRequestMethod();
             // The OSS SDK sends "//<key>" for an endpoint given by address, which URI reads as an
-            // authority: the request line is split by hand.
-            String target = exchange.getRequestURI().toString();
+            // authority: the request line is split by hand. Through a proxy it is a full URL.
+            String target = exchange.getRequestURI().toString().replaceFirst("^http://[^/]*", "");
             int mark = target.indexOf('?');
             String path = URLDecoder.decode(mark < 0 ? target : target.substring(0, mark), StandardCharsets.UTF_8);
             String query = mark < 0 ? "" : target.substring(mark + 1);

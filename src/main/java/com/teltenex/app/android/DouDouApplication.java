@@ -69,9 +69,16 @@ public class DouDouApplication extends Application {
      */
     public static void initObjectStore(Context context) {
         String endpoint = PreferenceUtils.getString("oss_endpoint", Constants.REMOTE_API_HOST);
-        // An endpoint given by address takes the bucket in the path and its Host header from here.
+        // An endpoint given by address takes its Host header from here; the SDK then writes the key
+        // after "//", which a server reads as a path only in a full request line, the kind a
+        // client sends to its proxy: the endpoint is its own proxy.
         ClientConfiguration configuration = new ClientConfiguration();
-        configuration.setIpWithHeader(Uri.parse(endpoint).getEncodedAuthority());
+        Uri uri = Uri.parse(endpoint);
+        configuration.setIpWithHeader(uri.getEncodedAuthority());
+        if (uri.getPort() > 0) {
+            configuration.setProxyHost(uri.getHost());
+            configuration.setProxyPort(uri.getPort());
+        }
         oss = new OSSClient(context, endpoint,
                 new OSSCustomSignerCredentialProvider() {
                     @Override
