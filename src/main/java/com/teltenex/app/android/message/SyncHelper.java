@@ -627,18 +627,19 @@ public class SyncHelper {
     }
 
     /**
+     * Marks the sent item of this local key failed (-1), the counterpart of completedConversation.
      * Unlike errorChannel, this does not refresh LastUpdatetime.
      */
     public long errorConversation(String localKey) {
-        WhereCondition conditionLocalKey = ConversationDao.Properties.LocalKey.eq(localKey);
-        WhereCondition conditionUid = ConversationDao.Properties.Uid.eq(String.valueOf(PreferenceUtils.getLong("extra_uid", 0)));
-        WhereCondition condition = conversationDao.queryBuilder().and(conditionLocalKey,conditionUid);
-        List<Conversation> arrayList = conversationDao.queryBuilder().where(condition).list();
+        WhereCondition conditionLocalKey = SenderConversationDao.Properties.LocalKey.eq(localKey);
+        WhereCondition conditionUid = SenderConversationDao.Properties.Uid.eq(String.valueOf(PreferenceUtils.getLong("extra_uid", 0)));
+        WhereCondition condition = senderConversationDao.queryBuilder().and(conditionLocalKey,conditionUid);
+        List<SenderConversation> arrayList = senderConversationDao.queryBuilder().where(condition).list();
         long id = -1;
         if (arrayList.size() > 0) {
-            Conversation conversation = arrayList.get(0);
+            SenderConversation conversation = arrayList.get(0);
             conversation.setStatus(-1);
-            conversationDao.update(conversation);
+            senderConversationDao.update(conversation);
             id = conversation.getId();
         }
         return id;
