@@ -74,7 +74,7 @@ final class BackendRoutes {
             if (c.str("mobile").isEmpty()) {
                 throw new Refused("请输入手机号");
             }
-            s.mSmsCodes.put(c.str("mobile"), String.format("%06d", s.mRandom.nextInt(1000000)));
+            s.sendSmsCode(c.str("mobile"));
             return null;
         });
         open(s, "account/register", c -> {

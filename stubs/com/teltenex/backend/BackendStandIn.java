@@ -251,6 +251,19 @@ public class BackendStandIn {
         return mSmsCodes.get(mobile);
     }
 
+    /** Sends mobile a new SMS code, as account/sendSms does; returns the code. */
+    public synchronized String sendSmsCode(String mobile) {
+        mSmsCodes.put(mobile, String.format("%06d", mRandom.nextInt(1000000)));
+        return mSmsCodes.get(mobile);
+    }
+
+    /** What the server holds about an account: its info as its owner sees it, tags, photos, bank. */
+    public synchronized JSONObject accountState(long uid) {
+        Account account = mAccounts.get(uid);
+        return obj("info", account.info(account), "tags", account.mTags, "photos", account.mPhotos,
+                "bank", account.mBank);
+    }
+
     /** The invite code of an account (register with it joins its membership). */
     public synchronized String inviteCode(long uid) {
         return mAccounts.get(uid).mInviteCode;

@@ -262,9 +262,9 @@ public class ForgetPasswordActivity extends BaseActivity implements UICallBackVi
             } else {
                 if (Result.getString("action").equals("resetpassword")) {
                     MobclickAgent.onEvent(mContext, "reset_password_failed");
-                    // The key is spelled "messsage"; if the response lacks it, getString throws
-                    // and the catch below shows that error instead.
-                    CommonHelper.display(mActivity, Result.getString("messsage"));
+                    // If the response lacks "message", getString throws and the catch below shows
+                    // that error instead.
+                    CommonHelper.display(mActivity, Result.getString("message"));
                 } else if (Result.getString("action").equals("sendsms")) {
                     // Logged on a nonzero status, so "send_sms_sucessful" records a failed send.
                     MobclickAgent.onEvent(mActivity, "send_sms_sucessful");

@@ -18,10 +18,11 @@ import com.umeng.analytics.MobclickAgent;
 import de.greenrobot.event.EventBus;
 
 /**
- * The register / reset-password page: the phone number, the SMS code asked for it, and the
- * password. "Send code" posts SendSmsEvent (the host asks the server to send the SMS; codeType is
- * the mode: 0 register, 1 reset password) and locks the button for 30 seconds; "next" hands
- * phone, password and code to the host's accountInteraction.
+ * The register / reset-password page: the phone number, the SMS code asked for it, the password
+ * and, when registering, an optional invite code. "Send code" posts SendSmsEvent (the host asks
+ * the server to send the SMS; codeType is the mode: 0 register, 1 reset password) and locks the
+ * button for 30 seconds; "next" hands phone, code, password and invite code to the host's
+ * setLoginInfo, then phone, password and code to its accountInteraction.
  */
 public class RegisterInputPhoneFragment extends BaseFragment implements View.OnClickListener {
 
@@ -31,6 +32,7 @@ public class RegisterInputPhoneFragment extends BaseFragment implements View.OnC
     private EditText mTextPhone;
     private EditText mTextPhoneCode;
     private EditText mTextPassword;
+    private EditText mTextInviteCode;
     private Button mButtonSendCode;
 
     private int mode;
@@ -100,6 +102,8 @@ public class RegisterInputPhoneFragment extends BaseFragment implements View.OnC
         mTextPhone = (EditText) view.findViewById(R.id.input_phone_number);
         mTextPhoneCode = (EditText) view.findViewById(R.id.input_write_phone_code);
         mTextPassword = (EditText) view.findViewById(R.id.input_password);
+        mTextInviteCode = (EditText) view.findViewById(R.id.et_write_invite_code);
+        mTextInviteCode.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
         mButtonSendCode = (Button) view.findViewById(R.id.resend_phone_verify_code_button);
         mButtonSendCode.setOnClickListener(this);
         view.findViewById(R.id.button_next).setOnClickListener(this);
@@ -144,8 +148,7 @@ public class RegisterInputPhoneFragment extends BaseFragment implements View.OnC
                 CommonHelper.display(mContext, R.string.error_invalid_password);
             } else {
                 String code = mTextPhoneCode.getText().toString().trim();
-                mListener.setMobile(phone);
-                mListener.setPassword(password);
+                mListener.setLoginInfo(phone, code, password, mTextInviteCode.getText().toString().trim());
                 mListener.accountInteraction(phone, password, code);
             }
         }

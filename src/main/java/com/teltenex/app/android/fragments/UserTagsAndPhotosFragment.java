@@ -921,9 +921,9 @@ public class UserTagsAndPhotosFragment extends BaseFragment implements View.OnCl
         putObjectForOSS.asyncPutObjectFromLocalFile(new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // The public URL is built from a fixed prefix plus the object key, which is the
-                // file name.
-                String remoteFile = String.valueOf("http://img.example/" + request.getObjectKey());
+                // The public URL is the object store's URL of the object key, which is the file
+                // name.
+                String remoteFile = DouDouApplication.oss.presignPublicObjectURL(mBucket, request.getObjectKey());
                 addPhotoIntoAlbum(remoteFile, filePhotoAlbum.getPath());
 
                 Log.d("PutObject", "UploadSuccess");

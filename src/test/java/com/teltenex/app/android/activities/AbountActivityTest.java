@@ -1,0 +1,50 @@
+package com.teltenex.app.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.teltenex.app.android.R;
+import com.teltenex.app.android.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J60: the about screen from the settings: version, update check, user agreement. */
+@RunWith(RobolectricTestRunner.class)
+public class AbountActivityTest {
+
+    @Test
+    public void showsVersionFindsNoUpdateAndOpensTheAgreement() throws Exception {
+        TestSupport.backend();
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        settings.findViewById(R.id.app_setting_upgrade).performClick();
+        Intent start = TestSupport.nextStarted(settings);
+        AbountActivity about = Robolectric.buildActivity(AbountActivity.class, start).setup().get();
+        assertEquals("V 1.0 Build 1", ((TextView) about.findViewById(R.id.build_version)).getText().toString());
+
+        View update = about.findViewById(R.id.update_btn);
+        update.performClick();
+        assertFalse(update.isEnabled());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.about_pb).getVisibility());
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(about.getString(R.string.about_no_update), ShadowToast.getTextOfLatestToast());
+        assertTrue(update.isEnabled());
+        assertEquals(View.GONE, about.findViewById(R.id.about_pb).getVisibility());
+
+        about.findViewById(R.id.about_agreement_link).performClick();
+        Intent agreement = TestSupport.nextStarted(about);
+        AgreementActivity page = Robolectric.buildActivity(AgreementActivity.class, agreement).setup().get();
+        assertEquals("http://www.app-site.example/static/agreement.html",
+                shadowOf((WebView) page.findViewById(R.id.content_webview)).getLastLoadedUrl());
+    }
+}

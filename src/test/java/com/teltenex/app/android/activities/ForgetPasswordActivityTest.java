@@ -1,0 +1,78 @@
+package com.teltenex.app.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.teltenex.app.android.R;
+import com.teltenex.app.android.TestSupport;
+import com.teltenex.app.android.preference.PreferenceUtils;
+import com.teltenex.backend.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J05: reset a forgotten password with an SMS code; sign-in then takes the new one only. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPasswordActivityTest {
+    private static final String PHONE = "13900000002";
+    private BackendStandIn mServer;
+    private ForgetPasswordActivity mReset;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = TestSupport.backend();
+        mServer.addAccount(PHONE, "old-pass", "Cid");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_forget_password).performClick();
+        Intent start = TestSupport.nextStarted(login);
+        mReset = Robolectric.buildActivity(ForgetPasswordActivity.class, start).setup().get();
+        TestSupport.waitFor(() -> mReset.findViewById(R.id.input_phone_number) != null);
+        fill(mReset, R.id.input_phone_number, PHONE);
+        mReset.findViewById(R.id.resend_phone_verify_code_button).performClick();
+        TestSupport.waitFor(() -> mServer.lastSmsCode(PHONE) != null);
+    }
+
+    private static void fill(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private boolean signsIn(String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        fill(login, R.id.login_phone, PHONE);
+        fill(login, R.id.login_password, password);
+        ShadowToast.reset();
+        login.findViewById(R.id.login_submit).performClick();
+        TestSupport.waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        return login.isFinishing();
+    }
+
+    @Test
+    public void newPasswordReplacesTheOldOne() throws Exception {
+        fill(mReset, R.id.input_write_phone_code, mServer.lastSmsCode(PHONE));
+        fill(mReset, R.id.input_password, "new-pass");
+        mReset.findViewById(R.id.button_next).performClick();
+        TestSupport.waitFor(() -> mReset.isFinishing());
+
+        assertFalse(signsIn("old-pass"));
+        assertEquals("", PreferenceUtils.getString("extra_token", ""));
+        assertEquals(true, signsIn("new-pass"));
+    }
+
+    @Test
+    public void wrongCodeShowsTheServersMessageAndKeepsThePassword() throws Exception {
+        fill(mReset, R.id.input_write_phone_code, mServer.lastSmsCode(PHONE).equals("000000") ? "111111" : "000000");
+        fill(mReset, R.id.input_password, "new-pass");
+        mReset.findViewById(R.id.button_next).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(mReset.isFinishing());
+        assertEquals(true, signsIn("old-pass"));
+    }
+}
