@@ -3,13 +3,21 @@ package com.teltenex.app.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
+import com.teltenex.app.android.event.LogoutEvent;
+import com.teltenex.app.android.preference.PreferenceUtils;
+import com.teltenex.app.android.provider.ProviderUtils;
+import com.teltenex.backend.BackendStandIn;
 import com.umeng.fb.ConversationActivity;
 
 import org.junit.Before;
@@ -17,19 +25,46 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
-/** J58 (cache, rules pages) and J59 (feedback) from the settings screen. */
+import de.greenrobot.event.EventBus;
+
+/** J10 (log out), J58 (cache, rules pages) and J59 (feedback) from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingActivityTest {
+    private final List<LogoutEvent> mLogouts = new ArrayList<>();
     private long mUid;
+
+    public void onEvent(LogoutEvent event) {
+        mLogouts.add(event);
+    }
 
     @Before
     public void setUp() throws Exception {
-        mUid = TestSupport.backend().addAccount("13800000020", "pass", "Dee");
-        TestSupport.signIn(mUid, "13800000020");
+        BackendStandIn server = TestSupport.backend();
+        mUid = server.addAccount("13800000010", "pw", "Cid");
+        TestSupport.signIn(mUid, "13800000010");
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndTellsTheApp() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+            settings.findViewById(R.id.app_setting_exit).performClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            TestSupport.waitFor(() -> !mLogouts.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("", PreferenceUtils.getString("extra_token", ""));
+        assertEquals(0L, PreferenceUtils.getLong("extra_uid", 0));
+        assertNull(ProviderUtils.getInstance().loadAccount());
     }
 
     @Test
@@ -60,7 +95,7 @@ public class AppSettingActivityTest {
         assertEquals(settings.getString(R.string.app_setting_refund),
                 ((TextView) page.findViewById(R.id.toobar_home_title)).getText().toString());
         assertEquals(refund.getStringExtra("url"),
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.content_webview)).getLastLoadedUrl());
+                shadowOf((WebView) page.findViewById(R.id.content_webview)).getLastLoadedUrl());
 
         settings.findViewById(R.id.app_setting_vip_rule).performClick();
         Intent vip = TestSupport.nextStarted(settings);
