@@ -50,6 +50,7 @@ final class BackendRoutes {
         wealth(s);
         events(s);
         messages(s);
+        goods(s);
     }
 
     /** A path that needs no signed-in user. */
@@ -851,5 +852,54 @@ final class BackendRoutes {
                 resourceType);
         ticket.put("_used", true);
         return answer;
+    }
+
+    // ---- goods (single photos and photo albums for sale) ----
+
+    private static void goods(BackendStandIn s) {
+        s.mApis.put("goods/publish", c -> {
+            // type 1 single photo, 2 album; the photos are the story's scenes, in their order.
+            int type = c.num("type", 0);
+            if (type != 1 && type != 2) {
+                throw new Refused("作品类型错误");
+            }
+            if (c.num("price", 0) < 0) {
+                throw new Refused("价格错误");
+            }
+            JSONArray scenes;
+            try {
+                scenes = c.str("scenes").isEmpty() ? new JSONArray() : JSON.parseArray(c.str("scenes"));
+            } catch (Exception e) {
+                throw new Refused("作品格式错误");
+            }
+            long id = s.nextId();
+            List<JSONObject> photos = new ArrayList<JSONObject>();
+            for (int i = 0; i < scenes.size(); i++) {
+                JSONObject scene = scenes.getJSONObject(i);
+                String url = scene.getString("resourceUrl");
+                if (url != null && !url.isEmpty()) {
+                    photos.add(obj("id", String.valueOf(s.nextId()), "goodsId", id, "uid", String.valueOf(c.mMe.mUid),
+                            "orderNum", photos.size() + 1, "resourceUrl", url,
+                            "isPreview", scene.getInteger("previewOrder") != null ? 1 : 0));
+                }
+            }
+            if (photos.isEmpty() || (type == 1 && photos.size() != 1)) {
+                throw new Refused("作品照片数量错误");
+            }
+            String first = photos.get(0).getString("resourceUrl");
+            s.mGoods.put(id, obj("id", id, "goodsId", id, "uid", c.mMe.mUid, "title", c.str("title"),
+                    "description", c.str("description"),
+                    "coverUrl", c.str("coverUrl").isEmpty() ? first : c.str("coverUrl"),
+                    "resourceUrl", c.str("resourceUrl").isEmpty() ? first : c.str("resourceUrl"), "type", type,
+                    "status", 0, "size", photos.size(), "price", c.num("price", 0), "likedCount", 0, "sales", 0,
+                    "pageCount", photos.size(), "createTime", now(), "lastUpdateTime", now(), "photos", photos));
+            return obj("goodsId", id);
+        });
+        s.mApis.put("goods/list", c -> {
+            Account owner = c.user("targetUid");
+            int type = c.num("type", 0);
+            return page(newestFirst(live(s.mGoods.values())).stream().filter(g -> g.getLongValue("uid") == owner.mUid
+                    && g.getIntValue("type") == type).collect(Collectors.toList()), c, "goodsList");
+        });
     }
 }

@@ -192,6 +192,7 @@ public class BackendStandIn {
     final Map<String, String> mSmsCodes = new HashMap<String, String>();
     final Map<Long, JSONObject> mPosts = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mEvents = new LinkedHashMap<Long, JSONObject>();
+    final Map<Long, JSONObject> mGoods = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mComments = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mRewards = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mTickets = new LinkedHashMap<Long, JSONObject>();
@@ -286,6 +287,25 @@ public class BackendStandIn {
         params.put("resourceUrl", resourceUrl);
         params.put("coverUrl", type == 2 ? resourceUrl : "");
         return newEvent(call(mAccounts.get(uid), params), "story").getLongValue("id");
+    }
+
+    /** Goods of the user for sale (type 1 single photo, 2 album) made of the photo URLs; returns its id. */
+    public synchronized long addGoods(long uid, int type, String title, int price, String... photoUrls) throws Exception {
+        JSONArray scenes = new JSONArray();
+        for (String url : photoUrls) {
+            scenes.add(obj("resourceUrl", url));
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("type", String.valueOf(type));
+        params.put("title", title);
+        params.put("price", String.valueOf(price));
+        params.put("scenes", scenes.toJSONString());
+        return ((JSONObject) mApis.get("goods/publish").call(call(mAccounts.get(uid), params))).getLongValue("goodsId");
+    }
+
+    /** The user's goods as goods/list keeps them (server-only keys included), oldest first. */
+    public synchronized List<JSONObject> goods(long uid) {
+        return live(mGoods.values()).stream().filter(g -> g.getLongValue("uid") == uid).collect(Collectors.toList());
     }
 
     /** An unused hello ticket of the user; returns its id. */

@@ -79,11 +79,11 @@ public class ProductionAdapter extends RecyclerView.Adapter<PhotoAlbumViewHolder
         String posterURL = selectedMovie.getResourceUrl()+"@!300-300";
         viewHolder.item_movie_cover.setImageURI( Uri.parse(posterURL));
 
-        viewHolder.item_movie_like.setText(selectedMovie.getSize());
-        viewHolder.item_movie_price.setText(selectedMovie.getPrice());
-        viewHolder.item_movie_sales.setText(selectedMovie.getSize());
-        viewHolder.item_movie_size.setText(selectedMovie.getSize());
-        viewHolder.item_movie_pagecounter.setText(selectedMovie.getPageCount());
+        viewHolder.item_movie_like.setText(String.valueOf(selectedMovie.getLikedCount()));
+        viewHolder.item_movie_price.setText(String.valueOf(selectedMovie.getPrice()));
+        viewHolder.item_movie_sales.setText(String.valueOf(selectedMovie.getSales()));
+        viewHolder.item_movie_size.setText(String.valueOf(selectedMovie.getSize()));
+        viewHolder.item_movie_pagecounter.setText(String.valueOf(selectedMovie.getPageCount()));
     }
 
     /**

@@ -22,6 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+
+import com.alibaba.fastjson.JSON;
 import butterknife.InjectView;
 
 import com.teltenex.app.android.R;
@@ -29,6 +31,7 @@ import com.teltenex.app.android.activities.ImageViewPagerActivity;
 import com.teltenex.app.android.activities.StoryPlayActivity;
 import com.teltenex.app.android.adapter.ProductionAdapter;
 import com.teltenex.app.android.entity.PhotoDataEntity;
+import com.teltenex.app.android.entity.UserGoodsListEntity;
 import com.teltenex.app.android.mvp.presenters.ProductionPresenter;
 import com.teltenex.app.android.mvp.views.MoviesView;
 import com.teltenex.app.android.mvp.views.UICallBackView;
@@ -87,8 +90,8 @@ public class ProductionFragment extends BaseFragment implements View.OnClickList
     private int visibleItemCount, totalItemCount, pastVisiblesItems;
 
     /**
-     * Callback object handed to ProductionPresenter's constructor; all of its methods have empty
-     * bodies.
+     * Callback object handed to ProductionPresenter's constructor: a page of goods is appended to
+     * the list, a failure is shown as an error.
      */
     UICallBackView mUICallBackView = new UICallBackView() {
         @Override
@@ -103,7 +106,7 @@ public class ProductionFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void showError(long localKey, String error) {
-
+            ProductionFragment.this.showError(error);
         }
 
         @Override
@@ -128,7 +131,12 @@ public class ProductionFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onCompleted(JSONObject data) {
-
+            hideLoading();
+            UserGoodsListEntity page = JSON.parseObject(data.optJSONObject("data").toString(), UserGoodsListEntity.class);
+            if (page.getGoodsList() != null && page.getGoodsList().size() > 0) {
+                mPublicStoryAdapter.appendMovies(page.getGoodsList());
+            }
+            mEmptyMsgTipTv.setVisibility(mPublicStoryAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
         }
 
         @Override
@@ -205,8 +213,8 @@ public class ProductionFragment extends BaseFragment implements View.OnClickList
         mStoriesPresenter = new ProductionPresenter(mUICallBackView);
         mEmptyMsgTipTv.setVisibility(View.GONE);
 
-        // Requests the first page and then shows the progress bar; in this fragment the bar is
-        // hidden again only by hideLoading, which showError calls.
+        // Requests the first page and then shows the progress bar; the bar is hidden again by
+        // hideLoading, which a page or an error calls.
         loadUserPublicStories();
         showLoading();
     }

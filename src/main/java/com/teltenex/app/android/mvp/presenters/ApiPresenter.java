@@ -68,6 +68,7 @@ public class ApiPresenter extends VolleyPresenter {
                             .put("backgroundAudioUrl", scene.getResBgmUrl())
                             .put("resourcePlayTime", scene.getResPlayTime())
                             .put("isEnd", scene.getIsEnd())
+                            .put("previewOrder", scene.getPreviewOrder())
                             .put("transitionDesc", scene.getTransitionDesc()));
                 } catch (Exception e) {
                     Log.e("scene %s", String.valueOf(e.getMessage()));

@@ -1,7 +1,6 @@
 package com.teltenex.app.android.mvp.presenters;
 
 import com.teltenex.app.android.entity.StoryEntity;
-import com.teltenex.app.android.event.GoodsListEvent;
 import com.teltenex.app.android.event.PublishGoodsCompletedEvent;
 import com.teltenex.app.android.mvp.views.UICallBackView;
 
@@ -13,9 +12,9 @@ import de.greenrobot.event.EventBus;
 
 /**
  * A user's goods (single photos and photo albums): paging through them, and publishing an
- * uploaded photo story as goods. Pages are posted as GoodsListEvent with the raw answer; a
- * published story as PublishGoodsCompletedEvent, a refusal or failure goes to
- * view.showError(local story id).
+ * uploaded photo story as goods. Each page goes to view.onCompleted with the raw answer
+ * (data: UserGoodsListEntity); a published story is posted as PublishGoodsCompletedEvent. A
+ * refusal or failure goes to view.showError (local story id when publishing, else 0).
  */
 public class ProductionPresenter extends VolleyPresenter {
     private static final String PAGE_SIZE = "20";
@@ -43,7 +42,7 @@ public class ProductionPresenter extends VolleyPresenter {
      * Next page of uid's goods of the given type: 1 single photos, 2 photo albums. Nothing is
      * asked once the last page has come.
      */
-    public void getGoodsList(final long uid, int type) {
+    public void getGoodsList(long uid, int type) {
         if (!hasMore) {
             return;
         }
@@ -56,15 +55,14 @@ public class ProductionPresenter extends VolleyPresenter {
             @Override
             void onResponse(String response) throws Exception {
                 isLoading = false;
-                JSONObject data = new JSONObject(response).optJSONObject("data");
-                if (data != null) {
-                    sessionContext = data.optString("context", "");
-                    hasMore = data.optBoolean("hasMore", false);
+                JSONObject json = new JSONObject(response);
+                if (json.getInt("status") != 0) {
+                    throw new Exception(json.optString("message"));
                 }
-                GoodsListEvent event = new GoodsListEvent();
-                event.setJsonString(response);
-                event.setUid(uid);
-                EventBus.getDefault().post(event);
+                JSONObject data = json.getJSONObject("data");
+                sessionContext = data.optString("context", "");
+                hasMore = data.optBoolean("hasMore", false);
+                mView.onCompleted(json);
             }
 
             @Override
@@ -76,13 +74,14 @@ public class ProductionPresenter extends VolleyPresenter {
     }
 
     /**
-     * Publishes the uploaded story as goods of the given type (1 single photo, 2 album); the
-     * photos are its scenes.
+     * Publishes the uploaded story as goods of the given type (1 single photo, 2 album) at the
+     * story's price; the photos are its scenes.
      */
     public void publicProduction(StoryEntity story, int type) {
         final long localStoryId = story.getStory().getId();
         Map<String, String> params = ApiPresenter.storyParams(story);
         params.put("type", String.valueOf(type));
+        params.put("price", String.valueOf(story.getStory().getPrice() == null ? 0 : story.getStory().getPrice()));
         post("goods/publish", params, new Callback() {
             @Override
             void onResponse(String response) throws Exception {
