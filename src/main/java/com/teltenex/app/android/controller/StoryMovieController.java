@@ -260,7 +260,7 @@ public class StoryMovieController {
         storyEvent.setUid(String.valueOf(PreferenceUtils.getLong("extra_uid", (long)0)));
         // The title is assigned twice here; both calls set the same value.
         storyEvent.setTitle(title);
-        storyEvent.setType(2);
+        storyEvent.setType(6);
         storyEvent.setDesc(desc);
         storyEvent.setPrice(price);
         storyEvent.setLocalCoverUrl(coverImage);
