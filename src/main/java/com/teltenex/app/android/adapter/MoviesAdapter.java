@@ -81,9 +81,10 @@ public class MoviesAdapter extends RecyclerView.Adapter<MovieViewHolder> {
         }
         movieViewHolder.titleTextView.setText(title);
         String posterURL = null;
-        // Type 2 uses the resource URL itself as its poster; other types use the cover URL. The
-        // "@!300-300" suffix is appended to either one, so a null URL becomes "null@!300-300".
-        if (selectedMovie.getType() == 2) {
+        // Type 2 uses the resource URL itself as its poster; other types (and rows without a type)
+        // use the cover URL. The "@!300-300" suffix is appended to either one, so a null URL
+        // becomes "null@!300-300".
+        if (selectedMovie.getType() != null && selectedMovie.getType() == 2) {
             posterURL = selectedMovie.getResourceUrl() + "@!300-300";
         } else {
             posterURL = selectedMovie.getCoverUrl() + "@!300-300";

@@ -14,8 +14,7 @@ import com.teltenex.app.android.R;
 import io.karim.MaterialTabs;
 
 /**
- * Binds the fragment's view fields from the inflated layout by id. mDraftRecycler is not among
- * them.
+ * Binds the fragment's view fields from the inflated layout by id.
  */
 public class AccountFragment$$ViewInjector implements ButterKnife.Injector<com.teltenex.app.android.fragments.AccountFragment> {
     /**
@@ -27,6 +26,8 @@ public class AccountFragment$$ViewInjector implements ButterKnife.Injector<com.t
         View view;
         view = finder.findRequiredView(source, R.id.activity_movies_progress, "field 'mProgressBar'");
         target.mProgressBar = (ProgressBar) view;
+        view = finder.findRequiredView(source, R.id.recycler_draft_movies, "field 'mDraftRecycler'");
+        target.mDraftRecycler = (RecyclerView) view;
         view = finder.findRequiredView(source, R.id.recycler_popular_movies, "field 'mPublicRecycler'");
         target.mPublicRecycler = (RecyclerView) view;
         view = finder.findRequiredView(source, R.id.material_tabs, "field 'mMaterialTabs'");
@@ -50,6 +51,7 @@ public class AccountFragment$$ViewInjector implements ButterKnife.Injector<com.t
      * these fields after a reset throws NullPointerException.
      */
     public void reset(com.teltenex.app.android.fragments.AccountFragment target) {
+        target.mDraftRecycler = null;
         target.mProgressBar = null;
         target.mPublicRecycler = null;
         target.mMaterialTabs = null;

@@ -77,10 +77,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         LoaderManager.LoaderCallbacks<MyEventStoryEntity>, MoviesView {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    /**
-     * Not injected by the view injector, so nothing in this class assigns it; onCreateView
-     * dereferences it before any other draft-list call.
-     */
+    @InjectView(R.id.recycler_draft_movies)
     RecyclerView mDraftRecycler;
     @InjectView(R.id.activity_movies_progress)
     ProgressBar mProgressBar;
