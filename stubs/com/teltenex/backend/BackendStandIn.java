@@ -373,6 +373,15 @@ public class BackendStandIn {
         return live(mGoods.values()).stream().filter(g -> g.getLongValue("uid") == uid).collect(Collectors.toList());
     }
 
+    /** A published story of the user made of scenes (the JSON array story/publish takes); returns its id. */
+    public synchronized long addStory(long uid, String title, String scenesJson) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("type", "1");
+        params.put("title", title);
+        params.put("scenes", scenesJson);
+        return newEvent(call(mAccounts.get(uid), params), "story").getLongValue("id");
+    }
+
     /** An unused hello ticket of the user; returns its id. */
     public synchronized long addHelloTicket(long uid, int ticketType) {
         long id = nextId();

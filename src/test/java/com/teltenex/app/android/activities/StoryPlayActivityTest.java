@@ -1,0 +1,77 @@
+package com.teltenex.app.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.teltenex.app.android.R;
+import com.teltenex.app.android.TestSupport;
+import com.teltenex.app.android.fragments.ScenePhotoPlayFragment;
+import com.teltenex.app.android.fragments.SceneTextPlayFragment;
+import com.teltenex.app.android.provider.ProviderUtils;
+import com.teltenex.backend.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J64: play a published story scene by scene. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryPlayActivityTest {
+    private BackendStandIn mServer;
+    private long mAuthor;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = TestSupport.backend();
+        mAuthor = mServer.addAccount("13800000641", "pw", "Teller");
+        long me = mServer.addAccount("13800000642", "pw", "Viewer");
+        TestSupport.signIn(me, "13800000642");
+    }
+
+    private StoryPlayActivity play(long eventId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryPlayActivity.class)
+                .putExtra("extra_story_event_id", eventId).putExtra("extra_story_id", 0L);
+        return Robolectric.buildActivity(StoryPlayActivity.class, intent).setup().get();
+    }
+
+    private static Fragment page(StoryPlayActivity player, int position) {
+        ViewPager pager = (ViewPager) player.findViewById(R.id.pager);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, position);
+    }
+
+    /** Taps a scene until it moves on (the first tap may only finish typing its caption). */
+    private static void tapUntilLeft(StoryPlayActivity player, int position) throws Exception {
+        ViewPager pager = (ViewPager) player.findViewById(R.id.pager);
+        TestSupport.waitFor(() -> {
+            if (pager.getCurrentItem() == position && !player.isFinishing()) {
+                page(player, position).getView().findViewById(R.id.fragment_root).performClick();
+            }
+            return pager.getCurrentItem() != position || player.isFinishing();
+        });
+    }
+
+    @Test
+    public void theScenesPlayInTurnAndThePlayerClosesAfterTheLast() throws Exception {
+        long eventId = mServer.addStory(mAuthor, "Two scenes", "[{\"type\":1,\"caption\":\"Dawn\",\"resourceUrl\":\""
+                + mServer.objectUrl("b", "dawn.jpg") + "\"},{\"type\":3,\"caption\":\"The end\"}]");
+        StoryPlayActivity player = play(eventId);
+        ViewPager pager = (ViewPager) player.findViewById(R.id.pager);
+        TestSupport.waitFor(() -> pager.getAdapter().getCount() == 2);
+        assertEquals("Two scenes", player.getSupportActionBar().getTitle());
+        assertTrue(page(player, 0) instanceof ScenePhotoPlayFragment);
+        assertTrue(page(player, 1) instanceof SceneTextPlayFragment);
+        assertEquals("Two scenes", ProviderUtils.getInstance().loadEventStoryByEventId(eventId).getTitle());
+
+        tapUntilLeft(player, 0);
+        assertEquals(1, pager.getCurrentItem());
+        tapUntilLeft(player, 1);
+        assertTrue(player.isFinishing());
+    }
+}
