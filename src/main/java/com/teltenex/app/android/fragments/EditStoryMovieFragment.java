@@ -47,8 +47,10 @@ import com.teltenex.app.android.event.AddVideoStoryEvent;
 import com.teltenex.app.android.event.PickupMultiPhotoSceneDataEvent;
 import com.teltenex.app.android.event.PickupMultiPhotoSceneEvent;
 import com.teltenex.app.android.event.RefreshStorySceneEvent;
+import com.teltenex.app.android.event.ReSortStoryScenesEvent;
 import com.teltenex.app.android.event.UpdateStoryScene;
 import com.teltenex.app.android.loader.StoryLoader;
+import com.teltenex.app.android.provider.ProviderUtils;
 import com.teltenex.app.android.mvp.views.MovieStorySceneView;
 import com.teltenex.app.android.utils.CommonHelper;
 import com.teltenex.app.android.utils.RecyclerViewClickListener;
@@ -363,6 +365,13 @@ public class EditStoryMovieFragment extends BaseFragment implements RecyclerView
 
     }
 
+
+    /**
+     * A drag in the grid changed the order of the scenes: their new sequence numbers are stored.
+     */
+    public void onEvent(ReSortStoryScenesEvent event) {
+        ProviderUtils.getInstance().updateEventSceneSeq(event.getEventSceneList());
+    }
 
     public void onEvent(UpdateStoryScene code) {
         getLoaderManager().restartLoader(0, null, this);

@@ -2,6 +2,8 @@ package com.teltenex.app.android.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -14,17 +16,36 @@ import com.teltenex.app.android.fragments.HomeFragment;
 import com.teltenex.app.android.provider.ProviderUtils;
 import com.teltenex.backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** J63: the old home screen lists the recommended stories. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+    private final List<ActivityController<?>> mOpened = new ArrayList<>();
+
+    /** Starts the screen; it is closed after the test, so it leaves no EventBus subscriber behind. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        mOpened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : mOpened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private BackendStandIn mServer;
     private long mAuthor;
 
@@ -58,7 +79,7 @@ public class HomeActivityTest {
     public void recommendedStoriesAreListedAndCached() throws Exception {
         mServer.addEvent(mAuthor, 2, "Old harbour", mServer.objectUrl("b", "h.jpg"));
         mServer.addEvent(mAuthor, 2, "New bridge", mServer.objectUrl("b", "n.jpg"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class, new Intent());
         TestSupport.waitFor(() -> home(home).size() == 2);
         assertEquals("New bridge", home(home).get(0).getTitle());
         assertEquals("Author", home(home).get(0).getNickName());

@@ -2,6 +2,8 @@ package com.teltenex.app.android.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -13,15 +15,36 @@ import com.teltenex.app.android.fragments.EventMoviesDraftFragment;
 import com.teltenex.app.android.fragments.EventMoviesGridFragment;
 import com.teltenex.backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J63: "my stories" lists my published stories and my local drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEventMoviesActivityTest {
+    private final List<ActivityController<?>> mOpened = new ArrayList<>();
+
+    /** Starts the screen; it is closed after the test, so it leaves no EventBus subscriber behind. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        mOpened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : mOpened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private BackendStandIn mServer;
     private long mMe;
 
@@ -49,7 +72,7 @@ public class MyEventMoviesActivityTest {
         mServer.addEvent(mMe, 2, "Mine two", mServer.objectUrl("b", "m2.jpg"));
         StoryMovieController.gotoNewTextStoryPage("Unfinished");
 
-        MyEventMoviesActivity screen = Robolectric.buildActivity(MyEventMoviesActivity.class).setup().get();
+        MyEventMoviesActivity screen = open(MyEventMoviesActivity.class, new Intent());
         TestSupport.waitFor(() -> page(screen, EventMoviesGridFragment.class).getItemCount() == 2
                 && page(screen, EventMoviesDraftFragment.class).getItemCount() == 1);
         MoviesAdapter published = (MoviesAdapter) page(screen, EventMoviesGridFragment.class);

@@ -2,6 +2,7 @@ package com.teltenex.app.android.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,12 +16,16 @@ import com.teltenex.app.android.event.PickupSingleImageEvent;
 import com.teltenex.app.android.provider.upload.UploadService;
 import com.teltenex.backend.BackendStandIn;
 
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -29,11 +34,25 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
-
 /** J62: publish a photo or a photo album for sale from my store. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowMyStoreActivityTest {
+    private final List<ActivityController<?>> mOpened = new ArrayList<>();
+
+    /** Starts the screen; it is closed after the test, so it leaves no EventBus subscriber behind. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        mOpened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : mOpened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private BackendStandIn mServer;
     private long mUid;
 
@@ -59,7 +78,7 @@ public class ShowMyStoreActivityTest {
     public void aPickedPhotoIsPublishedForSale() throws Exception {
         String path = photo("sale.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowMyStoreActivity.class).putExtra("extra_uid", mUid);
-        ShowMyStoreActivity store = Robolectric.buildActivity(ShowMyStoreActivity.class, intent).setup().get();
+        ShowMyStoreActivity store = open(ShowMyStoreActivity.class, intent);
         store.findViewById(R.id.pannel_photo_add).performClick();
         Intent picker = TestSupport.nextStarted(store);
         assertEquals(MultiPhotoBucketActivity.class.getName(), picker.getComponent().getClassName());
@@ -69,7 +88,7 @@ public class ShowMyStoreActivityTest {
         Intent publish = TestSupport.nextStarted(store);
         assertEquals(PublishProductionActivity.class.getName(), publish.getComponent().getClassName());
 
-        PublishProductionActivity screen = Robolectric.buildActivity(PublishProductionActivity.class, publish).setup().get();
+        PublishProductionActivity screen = open(PublishProductionActivity.class, publish);
         ((EditText) screen.findViewById(R.id.input_photo_text)).setText("Morning light");
         screen.findViewById(R.id.image_send).performClick();
         TestSupport.waitFor(screen::isFinishing);
@@ -86,7 +105,7 @@ public class ShowMyStoreActivityTest {
     public void pickedPhotosArePublishedAsAnAlbumAtTheChosenPrice() throws Exception {
         ArrayList<String> paths = new ArrayList<>(Arrays.asList(photo("a1.jpg"), photo("a2.jpg")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowMyStoreActivity.class).putExtra("extra_uid", mUid);
-        ShowMyStoreActivity store = Robolectric.buildActivity(ShowMyStoreActivity.class, intent).setup().get();
+        ShowMyStoreActivity store = open(ShowMyStoreActivity.class, intent);
         store.findViewById(R.id.pannel_photo_ablum_add).performClick();
         Intent picker = TestSupport.nextStarted(store);
         assertEquals(6, picker.getIntExtra("total", 0));
@@ -97,7 +116,7 @@ public class ShowMyStoreActivityTest {
         Intent publish = TestSupport.nextStarted(store);
         assertEquals(paths, publish.getStringArrayListExtra("extra_publish_img_urls"));
 
-        PublishProductionActivity screen = Robolectric.buildActivity(PublishProductionActivity.class, publish).setup().get();
+        PublishProductionActivity screen = open(PublishProductionActivity.class, publish);
         screen.findViewById(R.id.image_send).performClick();
         TestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("photo_album") != null);
         View form = screen.getSupportFragmentManager().findFragmentByTag("photo_album").getView();

@@ -2,6 +2,7 @@ package com.teltenex.app.android.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,17 +13,38 @@ import com.teltenex.app.android.adapter.ProductionAdapter;
 import com.teltenex.app.android.fragments.ProductionFragment;
 import com.teltenex.backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J61: a user's store lists the single photos and the photo albums the user sells. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowUserStoreActivityTest {
+    private final List<ActivityController<?>> mOpened = new ArrayList<>();
+
+    /** Starts the screen; it is closed after the test, so it leaves no EventBus subscriber behind. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        mOpened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : mOpened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private BackendStandIn mServer;
     private long mSeller;
 

@@ -3,6 +3,7 @@ package com.teltenex.app.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,16 +15,37 @@ import com.teltenex.app.android.fragments.SceneTextPlayFragment;
 import com.teltenex.app.android.provider.ProviderUtils;
 import com.teltenex.backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J64: play a published story scene by scene. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryPlayActivityTest {
+    private final List<ActivityController<?>> mOpened = new ArrayList<>();
+
+    /** Starts the screen; it is closed after the test, so it leaves no EventBus subscriber behind. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        mOpened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : mOpened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private BackendStandIn mServer;
     private long mAuthor;
 
@@ -38,7 +60,7 @@ public class StoryPlayActivityTest {
     private StoryPlayActivity play(long eventId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryPlayActivity.class)
                 .putExtra("extra_story_event_id", eventId).putExtra("extra_story_id", 0L);
-        return Robolectric.buildActivity(StoryPlayActivity.class, intent).setup().get();
+        return open(StoryPlayActivity.class, intent);
     }
 
     private static Fragment page(StoryPlayActivity player, int position) {
