@@ -167,8 +167,8 @@ public class AddStoryOptionsActivity extends BaseActivity implements View.OnClic
                 if(editTextInput.getText().length() >0){
                     optionEntity.setTitle(editTextInput.getText().toString());
                     optionEntity.setSeq(mOptionbSequence);
-                    // Saving without a picked image makes getImage() null and saveOptionData
-                    // throws.
+                    // Without a picture (a text scene was picked, or none) the image is stored
+                    // as "null".
                     saveOptionData();
                 }else{
                     CommonHelper.display(mContext,R.string.error_no_input_option_title);
@@ -195,7 +195,7 @@ public class AddStoryOptionsActivity extends BaseActivity implements View.OnClic
         buffer.append(String.valueOf(optionEntity.getSceneId()));
         buffer.append("&");
         //     3.选项图片
-        buffer.append(String.valueOf(optionEntity.getImage().toString()));
+        buffer.append(String.valueOf(optionEntity.getImage()));
 
         mTransDesc = mEventScene.getTransitionDesc() == null?"":mEventScene.getTransitionDesc();
 

@@ -7,9 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
+import com.teltenex.app.android.controller.StoryMovieController;
+import com.teltenex.app.android.dao.EventScene;
 import com.teltenex.app.android.fragments.ScenePhotoPlayFragment;
 import com.teltenex.app.android.fragments.SceneTextPlayFragment;
 import com.teltenex.app.android.provider.ProviderUtils;
@@ -23,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,5 +102,33 @@ public class StoryPlayActivityTest {
         assertEquals(1, pager.getCurrentItem());
         tapUntilLeft(player, 1);
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void anAnswerOptionLeadsToTheSceneItNames() throws Exception {
+        List<String> photos = new ArrayList<>();
+        for (String name : new String[]{"ask.jpg", "skipped.jpg", "answer.jpg"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(file.toPath(), name.getBytes());
+            photos.add(file.getPath());
+        }
+        long storyId = StoryMovieController.gotoNewPhotoStoryPage(photos);
+        List<EventScene> scenes = ProviderUtils.getInstance().getEventMovieSceneByStoryId(storyId);
+        EventScene ask = scenes.get(0);
+        ask.setTransitionDesc("|1&Jump&" + scenes.get(2).getId() + "&null");
+        ProviderUtils.getInstance().updateEventScene(ask);
+
+        StoryPlayActivity player = open(StoryPlayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                StoryPlayActivity.class).putExtra("extra_story_id", storyId));
+        ViewPager pager = (ViewPager) player.findViewById(R.id.pager);
+        TestSupport.waitFor(() -> pager.getAdapter().getCount() == 3);
+        TestSupport.waitFor(() -> {
+            page(player, 0).getView().findViewById(R.id.fragment_root).performClick();
+            return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        MaterialDialog options = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ListView list = options.getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestSupport.waitFor(() -> pager.getCurrentItem() == 2);
     }
 }
