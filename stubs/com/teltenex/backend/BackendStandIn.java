@@ -36,9 +36,13 @@ import com.teltenex.app.utils.ase.BackAES;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -184,6 +188,7 @@ public class BackendStandIn {
     }
 
     private HttpServer mServer;
+    private ServerSocket mFront;
     final Map<String, Api> mApis = new HashMap<String, Api>();
     final Set<String> mOpenPaths = new HashSet<String>();
     final Map<Long, Account> mAccounts = new LinkedHashMap<Long, Account>();
@@ -192,6 +197,7 @@ public class BackendStandIn {
     final Map<String, String> mSmsCodes = new HashMap<String, String>();
     final Map<Long, JSONObject> mPosts = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mEvents = new LinkedHashMap<Long, JSONObject>();
+    final Map<Long, JSONObject> mGoods = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mComments = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mRewards = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mTickets = new LinkedHashMap<Long, JSONObject>();
@@ -221,11 +227,66 @@ public class BackendStandIn {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", exchange -> handle(exchange));
         mServer.start();
+        mFront = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread front = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = mFront.accept();
+                    Thread relay = new Thread(() -> relay(client), "backend-relay");
+                    relay.setDaemon(true);
+                    relay.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "backend-front");
+        front.setDaemon(true);
+        front.start();
         return this;
     }
 
+    /**
+     * Hands one request of a client to the HTTP server. The OSS SDK sends "//<key>", whose path the
+     * JDK server reads as empty when the key has no "/" and routes nowhere: such a target goes on as
+     * "/%2F<key>", which handle() decodes back. One request per connection ("Connection: close" both
+     * ways).
+     */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), mServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            String[] request = readLine(in).split(" ", 3);
+            if (request.length == 3 && request[1].startsWith("//")) {
+                request[1] = "/%2F" + request[1].substring(2);
+            }
+            OutputStream up = server.getOutputStream();
+            up.write((String.join(" ", request) + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            Thread upload = new Thread(() -> {
+                try {
+                    in.transferTo(up);
+                } catch (IOException e) {
+                    // the answer is complete or the client went away
+                }
+            });
+            upload.setDaemon(true);
+            upload.start();
+            InputStream down = server.getInputStream();
+            c.getOutputStream().write((readLine(down) + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            down.transferTo(c.getOutputStream());
+        } catch (IOException e) {
+            // the client or the server went away
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
+            line.write(b);
+        }
+        return line.toString(StandardCharsets.ISO_8859_1).trim();
+    }
+
     public int port() {
-        return mServer.getAddress().getPort();
+        return mFront.getLocalPort();
     }
 
     public String baseUrl() {
@@ -234,6 +295,11 @@ public class BackendStandIn {
 
     public synchronized void stop() {
         if (mServer != null) {
+            try {
+                mFront.close();
+            } catch (IOException e) {
+                // already closed
+            }
             mServer.stop(0);
             mServer = null;
         }
@@ -305,6 +371,34 @@ public class BackendStandIn {
         params.put("title", title);
         params.put("resourceUrl", resourceUrl);
         params.put("coverUrl", type == 2 ? resourceUrl : "");
+        return newEvent(call(mAccounts.get(uid), params), "story").getLongValue("id");
+    }
+
+    /** Goods of the user for sale (type 1 single photo, 2 album) made of the photo URLs; returns its id. */
+    public synchronized long addGoods(long uid, int type, String title, int price, String... photoUrls) throws Exception {
+        JSONArray scenes = new JSONArray();
+        for (String url : photoUrls) {
+            scenes.add(obj("resourceUrl", url));
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("type", String.valueOf(type));
+        params.put("title", title);
+        params.put("price", String.valueOf(price));
+        params.put("scenes", scenes.toJSONString());
+        return ((JSONObject) mApis.get("goods/publish").call(call(mAccounts.get(uid), params))).getLongValue("goodsId");
+    }
+
+    /** The user's goods as goods/list keeps them (server-only keys included), oldest first. */
+    public synchronized List<JSONObject> goods(long uid) {
+        return live(mGoods.values()).stream().filter(g -> g.getLongValue("uid") == uid).collect(Collectors.toList());
+    }
+
+    /** A published story of the user made of scenes (the JSON array story/publish takes); returns its id. */
+    public synchronized long addStory(long uid, String title, String scenesJson) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("type", "1");
+        params.put("title", title);
+        params.put("scenes", scenesJson);
         return newEvent(call(mAccounts.get(uid), params), "story").getLongValue("id");
     }
 
