@@ -11,6 +11,7 @@ import com.teltenex.app.android.dao.Account;
 import com.teltenex.app.android.message.SyncHelper;
 import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.app.android.provider.ProviderUtils;
+import com.teltenex.app.android.utils.ButtonUtils;
 import com.teltenex.backend.BackendStandIn;
 import com.teltenex.common.utils.Constants;
 
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Joins each test's application to the backend stand-in: one server per test JVM, the app's own
@@ -35,6 +38,14 @@ public final class TestSupport {
             me.setAccessible(true);
             me.set(null, null);
         }
+        // State that outlives a test in this JVM: the default event bus (screens of earlier tests
+        // stay registered) and the double-tap filter's last click.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field lastClick = ButtonUtils.class.getDeclaredField("sLastViewId");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0);
         DouDouApplication app = (DouDouApplication) RuntimeEnvironment.getApplication();
         ProviderUtils.initilize(app);
         SyncHelper.initilize(app);
