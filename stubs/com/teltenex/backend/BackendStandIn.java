@@ -226,6 +226,13 @@ public class BackendStandIn {
     public synchronized BackendStandIn start() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", exchange -> handle(exchange));
+        // Exchanges run side by side (the data is guarded by this object), so a slow upload does
+        // not hold up the other calls.
+        mServer.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
         mServer.start();
         mFront = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread front = new Thread(() -> {
