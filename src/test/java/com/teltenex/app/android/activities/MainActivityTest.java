@@ -2,6 +2,7 @@ package com.teltenex.app.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,17 @@ public class MainActivityTest {
         PreferenceUtils.putString("extra_lean_cloud_id", "client-" + mAnn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
         assertTrue(mServer.sendImMessage("client-" + mAnn, "[]"));
+    }
+
+    @Test
+    public void aMessageForAClientThatIsNoLongerTheStoredOneClosesIt() throws Exception {
+        TestSupport.signIn(mAnn, "13800000011");
+        open();
+        PreferenceUtils.putString("extra_lean_cloud_id", "client-" + mBob);
+        assertTrue(mServer.sendImMessage("client-" + mAnn, "[{\"baseType\":1,\"subType\":1,\"msg\":{\"total\":3}}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mServer.sendImMessage("client-" + mAnn, "[]"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
