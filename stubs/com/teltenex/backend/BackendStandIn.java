@@ -36,9 +36,13 @@ import com.teltenex.app.utils.ase.BackAES;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -184,6 +188,7 @@ public class BackendStandIn {
     }
 
     private HttpServer mServer;
+    private ServerSocket mFront;
     final Map<String, Api> mApis = new HashMap<String, Api>();
     final Set<String> mOpenPaths = new HashSet<String>();
     final Map<Long, Account> mAccounts = new LinkedHashMap<Long, Account>();
@@ -192,6 +197,7 @@ public class BackendStandIn {
     final Map<String, String> mSmsCodes = new HashMap<String, String>();
     final Map<Long, JSONObject> mPosts = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mEvents = new LinkedHashMap<Long, JSONObject>();
+    final Map<Long, JSONObject> mGoods = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mComments = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mRewards = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mTickets = new LinkedHashMap<Long, JSONObject>();
@@ -221,11 +227,66 @@ public class BackendStandIn {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", exchange -> handle(exchange));
         mServer.start();
+        mFront = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread front = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = mFront.accept();
+                    Thread relay = new Thread(() -> relay(client), "backend-relay");
+                    relay.setDaemon(true);
+                    relay.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "backend-front");
+        front.setDaemon(true);
+        front.start();
         return this;
     }
 
+    /**
+     * Hands one request of a client to the HTTP server. The OSS SDK sends "//<key>", whose path the
+     * JDK server reads as empty when the key has no "/" and routes nowhere: such a target goes on as
+     * "/%2F<key>", which handle() decodes back. One request per connection ("Connection: close" both
+     * ways).
+     */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), mServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            String[] request = readLine(in).split(" ", 3);
+            if (request.length == 3 && request[1].startsWith("//")) {
+                request[1] = "/%2F" + request[1].substring(2);
+            }
+            OutputStream up = server.getOutputStream();
+            up.write((String.join(" ", request) + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            Thread upload = new Thread(() -> {
+                try {
+                    in.transferTo(up);
+                } catch (IOException e) {
+                    // the answer is complete or the client went away
+                }
+            });
+            upload.setDaemon(true);
+            upload.start();
+            InputStream down = server.getInputStream();
+            c.getOutputStream().write((readLine(down) + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            down.transferTo(c.getOutputStream());
+        } catch (IOException e) {
+            // the client or the server went away
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
+            line.write(b);
+        }
+        return line.toString(StandardCharsets.ISO_8859_1).trim();
+    }
+
     public int port() {
-        return mServer.getAddress().getPort();
+        return mFront.getLocalPort();
     }
 
     public String baseUrl() {
@@ -234,6 +295,11 @@ public class BackendStandIn {
 
     public synchronized void stop() {
         if (mServer != null) {
+            try {
+                mFront.close();
+            } catch (IOException e) {
+                // already closed
+            }
             mServer.stop(0);
             mServer = null;
         }
@@ -259,6 +325,19 @@ public class BackendStandIn {
     /** The code the last account/sendSms sent to mobile, or null. */
     public synchronized String lastSmsCode(String mobile) {
         return mSmsCodes.get(mobile);
+    }
+
+    /** Sends mobile a new SMS code, as account/sendSms does; returns the code. */
+    public synchronized String sendSmsCode(String mobile) {
+        mSmsCodes.put(mobile, String.format("%06d", mRandom.nextInt(1000000)));
+        return mSmsCodes.get(mobile);
+    }
+
+    /** What the server holds about an account: its info as its owner sees it, tags, photos, bank. */
+    public synchronized JSONObject accountState(long uid) {
+        Account account = mAccounts.get(uid);
+        return obj("info", account.info(account), "tags", account.mTags, "photos", account.mPhotos,
+                "bank", account.mBank);
     }
 
     /** The invite code of an account (register with it joins its membership). */
@@ -295,11 +374,44 @@ public class BackendStandIn {
         return newEvent(call(mAccounts.get(uid), params), "story").getLongValue("id");
     }
 
+    /** Goods of the user for sale (type 1 single photo, 2 album) made of the photo URLs; returns its id. */
+    public synchronized long addGoods(long uid, int type, String title, int price, String... photoUrls) throws Exception {
+        JSONArray scenes = new JSONArray();
+        for (String url : photoUrls) {
+            scenes.add(obj("resourceUrl", url));
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("type", String.valueOf(type));
+        params.put("title", title);
+        params.put("price", String.valueOf(price));
+        params.put("scenes", scenes.toJSONString());
+        return ((JSONObject) mApis.get("goods/publish").call(call(mAccounts.get(uid), params))).getLongValue("goodsId");
+    }
+
+    /** The user's goods as goods/list keeps them (server-only keys included), oldest first. */
+    public synchronized List<JSONObject> goods(long uid) {
+        return live(mGoods.values()).stream().filter(g -> g.getLongValue("uid") == uid).collect(Collectors.toList());
+    }
+
+    /** A published story of the user made of scenes (the JSON array story/publish takes); returns its id. */
+    public synchronized long addStory(long uid, String title, String scenesJson) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("type", "1");
+        params.put("title", title);
+        params.put("scenes", scenesJson);
+        return newEvent(call(mAccounts.get(uid), params), "story").getLongValue("id");
+    }
+
     /** An unused hello ticket of the user; returns its id. */
     public synchronized long addHelloTicket(long uid, int ticketType) {
         long id = nextId();
         mTickets.put(id, obj("ticketId", id, "ticketType", ticketType, "_uid", uid, "_used", false));
         return id;
+    }
+
+    /** Gives the story the share code a caller dials it by (as event/audioBlessingProperties does). */
+    public synchronized void setShareCode(long eventId, String code) {
+        mEvents.get(eventId).put("_password", code);
     }
 
     synchronized boolean isPaid() {
@@ -308,6 +420,12 @@ public class BackendStandIn {
 
     public synchronized int reportsCount() {
         return mReports.size();
+    }
+
+    /** Hello tickets the user handed out that are still to grab (helloTicket/publish). */
+    public synchronized int helloTicketsOffered(long uid) {
+        return mTickets.values().stream().filter(t -> t.getLongValue("_from") == uid)
+                .mapToInt(t -> t.getIntValue("_left")).sum();
     }
 
     /** Whether the event was deleted (event/delete). */
@@ -339,6 +457,11 @@ public class BackendStandIn {
     /** The URL under which the object store serves a key (of any bucket: objects are stored by key). */
     public String objectUrl(String bucket, String key) {
         return baseUrl() + key;
+    }
+
+    /** Stores bytes under the key, as an upload by a signed-in user does. */
+    public synchronized void putObject(String key, byte[] data) {
+        mObjects.put(key, data);
     }
 
     /** The stored bytes of the key, or null. */
@@ -572,8 +695,8 @@ public class BackendStandIn {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String method = exchange.getRequestMethod();
             // The OSS SDK sends "//<key>" for an endpoint given by address, which URI reads as an
-            // authority: the request line is split by hand.
-            String target = exchange.getRequestURI().toString();
+            // authority: the request line is split by hand. Through a proxy it is a full URL.
+            String target = exchange.getRequestURI().toString().replaceFirst("^http://[^/]*", "");
             int mark = target.indexOf('?');
             String path = URLDecoder.decode(mark < 0 ? target : target.substring(0, mark), StandardCharsets.UTF_8);
             String query = mark < 0 ? "" : target.substring(mark + 1);

@@ -2,7 +2,13 @@ package com.teltenex.app.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -12,6 +18,7 @@ import com.teltenex.app.android.event.LogoutEvent;
 import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.app.android.provider.ProviderUtils;
 import com.teltenex.backend.BackendStandIn;
+import com.umeng.fb.ConversationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,15 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** J10: log out from the settings screen. */
+/** J10 (log out), J58 (cache, rules pages) and J59 (feedback) from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingActivityTest {
     private final List<LogoutEvent> mLogouts = new ArrayList<>();
+    private long mUid;
 
     public void onEvent(LogoutEvent event) {
         mLogouts.add(event);
@@ -37,7 +47,8 @@ public class AppSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn server = TestSupport.backend();
-        TestSupport.signIn(server.addAccount("13800000010", "pw", "Cid"), "13800000010");
+        mUid = server.addAccount("13800000010", "pw", "Cid");
+        TestSupport.signIn(mUid, "13800000010");
     }
 
     @Test
@@ -54,5 +65,44 @@ public class AppSettingActivityTest {
         assertEquals("", PreferenceUtils.getString("extra_token", ""));
         assertEquals(0L, PreferenceUtils.getLong("extra_uid", 0));
         assertNull(ProviderUtils.getInstance().loadAccount());
+    }
+
+    @Test
+    public void cacheSizeIsShownAndClearing() throws Exception {
+        AppSettingActivity probe = Robolectric.buildActivity(AppSettingActivity.class).get();
+        File cached = new File(probe.getApplicationContext().getCacheDir(), "cached.bin");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[4096]);
+        }
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        TextView size = (TextView) settings.findViewById(R.id.app_cache_size);
+        TestSupport.waitFor(() -> size.getText().length() > 0);
+        assertNotEquals("0KB", size.getText().toString());
+
+        settings.findViewById(R.id.app_setting_clear_cache).performClick();
+        TestSupport.waitFor(() -> "0KB".equals(size.getText().toString()));
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void rulePagesAndFeedbackOpen() {
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        settings.findViewById(R.id.app_setting_refund_rule).performClick();
+        Intent refund = TestSupport.nextStarted(settings);
+        assertEquals(WebPageActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals("http://www.video-app.example/static/cash.html?uid=" + mUid, refund.getStringExtra("url"));
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, refund).setup().get();
+        assertEquals(settings.getString(R.string.app_setting_refund),
+                ((TextView) page.findViewById(R.id.toobar_home_title)).getText().toString());
+        assertEquals(refund.getStringExtra("url"),
+                shadowOf((WebView) page.findViewById(R.id.content_webview)).getLastLoadedUrl());
+
+        settings.findViewById(R.id.app_setting_vip_rule).performClick();
+        Intent vip = TestSupport.nextStarted(settings);
+        assertEquals(settings.getString(R.string.app_setting_vip_rule), vip.getStringExtra("title"));
+
+        settings.findViewById(R.id.app_setting_feedback).performClick();
+        assertEquals(ConversationActivity.class.getName(),
+                TestSupport.nextStarted(settings).getComponent().getClassName());
     }
 }
