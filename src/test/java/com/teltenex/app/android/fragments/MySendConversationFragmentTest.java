@@ -3,10 +3,12 @@ package com.teltenex.app.android.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -78,6 +81,14 @@ public class MySendConversationFragmentTest {
         return (RecyclerView) host.findViewById(R.id.tmessage_lv);
     }
 
+    /** The row's view once laid out (layout passes run on the frames of the main looper). */
+    private static android.view.View row(Host host, int position) {
+        for (int i = 0; i < 100 && list(host).findViewHolderForAdapterPosition(position) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return list(host).findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static SenderConversation sent(String type, int status, String reserved, String eventId) {
         SenderConversation row = new SenderConversation();
         row.setType(type);
@@ -100,12 +111,12 @@ public class MySendConversationFragmentTest {
         List<SenderConversation> stored = SyncHelper.getInstance().fetchMySenderConversations(1, 20);
         assertEquals(2, stored.size());
 
-        list(host).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(host, 0).performClick();
         Intent detail = TestSupport.nextStarted(host);
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("type", 0));
         assertEquals(String.valueOf(voice), detail.getStringExtra("event_id"));
-        list(host).findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(host, 1).performClick();
         detail = TestSupport.nextStarted(host);
         assertEquals(2, detail.getIntExtra("type", 0));
         assertEquals(String.valueOf(picture), detail.getStringExtra("event_id"));
@@ -118,7 +129,7 @@ public class MySendConversationFragmentTest {
         final Host host = Robolectric.buildActivity(Host.class).setup().get();
         TestSupport.waitFor(() -> list(host).getAdapter().getItemCount() == 1);
 
-        list(host).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        row(host, 0).performLongClick();
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         menu.onItemClick(null, null, 0, 0);
         assertEquals(0, list(host).getAdapter().getItemCount());
@@ -133,7 +144,7 @@ public class MySendConversationFragmentTest {
         final Host host = Robolectric.buildActivity(Host.class).setup().get();
         TestSupport.waitFor(() -> list(host).getAdapter().getItemCount() == 1);
 
-        list(host).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(host, 0).performClick();
         assertEquals(host.getString(R.string.error_can_not_view_detail), ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.nextStarted(host));
     }
@@ -144,7 +155,7 @@ public class MySendConversationFragmentTest {
         final Host host = Robolectric.buildActivity(Host.class).setup().get();
         TestSupport.waitFor(() -> list(host).getAdapter().getItemCount() == 1);
 
-        list(host).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        row(host, 0).performLongClick();
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, menu.getListView().getAdapter().getCount());
         menu.onItemClick(null, null, 1, 1);
