@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.teltenex.app.android.R;
-import com.teltenex.app.android.fragments.OnFragmentMainPageInteractionListener;
+import com.teltenex.app.android.fragments.UserInfoFragmentInterListener;
 import com.teltenex.app.android.fragments.ViewUserHistoryFragment;
 
 import de.greenrobot.event.EventBus;
@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus;
  *
  */
 public class ShowUserHistoryActivity extends BaseActivity implements
-		OnFragmentMainPageInteractionListener {
+		UserInfoFragmentInterListener {
 
 	@InjectView(R.id.activity_movies_toolbar)
 	Toolbar mToolbar;
