@@ -208,6 +208,8 @@ public class BackendStandIn {
     final List<JSONObject> mNotifications = new ArrayList<JSONObject>();
     final List<JSONObject> mReports = new ArrayList<JSONObject>();
     final List<JSONObject> mWithdrawals = new ArrayList<JSONObject>();
+    /** Invite-code batches: batchId, num, createTime, _uid (owner), _codes [{code, status 1 new / 2 used}]. */
+    final Map<Long, JSONObject> mInviteBatches = new LinkedHashMap<Long, JSONObject>();
     private final Map<String, byte[]> mObjects = new HashMap<String, byte[]>();
     private final Map<String, String> mObjectTypes = new HashMap<String, String>();
     private final Map<String, TreeMap<Integer, byte[]>> mUploads = new HashMap<String, TreeMap<Integer, byte[]>>();
@@ -315,9 +317,27 @@ public class BackendStandIn {
         return issueToken(mAccounts.get(uid));
     }
 
+    /** The id of the account's default channel (what sign-in stores as extra_channel_id). */
+    public synchronized long channelId(long uid) {
+        return mAccounts.get(uid).mChannelId;
+    }
+
     /** The code the last account/sendSms sent to mobile, or null. */
     public synchronized String lastSmsCode(String mobile) {
         return mSmsCodes.get(mobile);
+    }
+
+    /** Sends mobile a new SMS code, as account/sendSms does; returns the code. */
+    public synchronized String sendSmsCode(String mobile) {
+        mSmsCodes.put(mobile, String.format("%06d", mRandom.nextInt(1000000)));
+        return mSmsCodes.get(mobile);
+    }
+
+    /** What the server holds about an account: its info as its owner sees it, tags, photos, bank. */
+    public synchronized JSONObject accountState(long uid) {
+        Account account = mAccounts.get(uid);
+        return obj("info", account.info(account), "tags", account.mTags, "photos", account.mPhotos,
+                "bank", account.mBank);
     }
 
     /** The invite code of an account (register with it joins its membership). */
@@ -389,6 +409,11 @@ public class BackendStandIn {
         return id;
     }
 
+    /** Gives the story the share code a caller dials it by (as event/audioBlessingProperties does). */
+    public synchronized void setShareCode(long eventId, String code) {
+        mEvents.get(eventId).put("_password", code);
+    }
+
     synchronized boolean isPaid() {
         return mPaid;
     }
@@ -397,9 +422,46 @@ public class BackendStandIn {
         return mReports.size();
     }
 
+    /** Hello tickets the user handed out that are still to grab (helloTicket/publish). */
+    public synchronized int helloTicketsOffered(long uid) {
+        return mTickets.values().stream().filter(t -> t.getLongValue("_from") == uid)
+                .mapToInt(t -> t.getIntValue("_left")).sum();
+    }
+
+    /** Whether the event was deleted (event/delete). */
+    public synchronized boolean eventDeleted(long eventId) {
+        return mEvents.get(eventId).getBooleanValue("_deleted");
+    }
+
+    /** The likes the user gave the post (or story). */
+    public synchronized int likesGiven(long postId, long uid) {
+        JSONObject row = mPosts.containsKey(postId) ? mPosts.get(postId) : mEvents.get(postId);
+        return row.getJSONObject("_likes").getIntValue(String.valueOf(uid));
+    }
+
+    /** Whether follower follows uid. */
+    public synchronized boolean follows(long follower, long uid) {
+        return mAccounts.get(follower).mFollows.contains(uid);
+    }
+
+    /** Whether calls from caller no longer reach uid (account/rejectStrangerAudio). */
+    public synchronized boolean rejects(long uid, long caller) {
+        return mAccounts.get(uid).mRejected.contains(caller);
+    }
+
+    /** The last report sent: itemType, itemId, reasonType, reason and the reporter's uid. */
+    public synchronized JSONObject lastReport() {
+        return mReports.isEmpty() ? null : mReports.get(mReports.size() - 1);
+    }
+
     /** The URL under which the object store serves a key (of any bucket: objects are stored by key). */
     public String objectUrl(String bucket, String key) {
         return baseUrl() + key;
+    }
+
+    /** Stores bytes under the key, as an upload by a signed-in user does. */
+    public synchronized void putObject(String key, byte[] data) {
+        mObjects.put(key, data);
     }
 
     /** The stored bytes of the key, or null. */
@@ -571,9 +633,9 @@ public class BackendStandIn {
                 "_forwardSourceId", c.lng("forwardSourceId"), "_likes", new JSONObject(), "_played", 0,
                 "_votes", 0);
         mPosts.put(id, post);
-        owner.mChannelUpdateTime = now();
+        owner.mChannelUpdateTime = post.getLongValue("createTime");
         for (Account follower : followers(owner)) {
-            push(follower, obj("baseType", 1, "subType", 2, "createTime", now(),
+            push(follower, obj("baseType", 1, "subType", 2, "createTime", owner.mChannelUpdateTime,
                     "msg", obj("channelId", owner.mChannelId, "content", c.str("content"))));
         }
         return post;
@@ -606,7 +668,10 @@ public class BackendStandIn {
         sendImMessage(to.mClientId, JSON.toJSONString(messages, SerializerFeature.DisableCircularReferenceDetect));
     }
 
-    /** Stores a notification for to and tells its IM client the new unread count. */
+    /**
+     * Stores a notification for to and tells its IM client the new unread count. A like of a
+     * channel post (type 1) carries the post's channel as extRelatedId, where the app opens it.
+     */
     void notify(Account to, Account from, int type, String content, long relatedId, String resourceUrl,
                 int resourceType, String extContent) {
         if (to == from) {
@@ -615,7 +680,9 @@ public class BackendStandIn {
         mNotifications.add(obj("fromUid", from.mUid, "fromNickName", from.mNickName,
                 "fromAvatarUrl", from.mAvatarUrl, "timestamp", now(), "content", content,
                 "resourceUrl", resourceUrl, "type", type, "relatedId", relatedId, "resourceType", resourceType,
-                "extRelatedId", 0L, "extContent", extContent, "_to", to.mUid, "_read", false));
+                "extRelatedId", type == 1 && mPosts.containsKey(relatedId)
+                        ? mPosts.get(relatedId).getLongValue("channelId") : 0L,
+                "extContent", extContent, "_to", to.mUid, "_read", false));
         long unread = mNotifications.stream().filter(n -> n.getLongValue("_to") == to.mUid
                 && !n.getBooleanValue("_read")).count();
         push(to, obj("baseType", 1, "subType", 1, "createTime", now(), "msg", obj("total", unread)));
@@ -628,8 +695,8 @@ public class BackendStandIn {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String method = exchange.getRequestMethod();
             // The OSS SDK sends "//<key>" for an endpoint given by address, which URI reads as an
-            // authority: the request line is split by hand.
-            String target = exchange.getRequestURI().toString();
+            // authority: the request line is split by hand. Through a proxy it is a full URL.
+            String target = exchange.getRequestURI().toString().replaceFirst("^http://[^/]*", "");
             int mark = target.indexOf('?');
             String path = URLDecoder.decode(mark < 0 ? target : target.substring(0, mark), StandardCharsets.UTF_8);
             String query = mark < 0 ? "" : target.substring(mark + 1);
