@@ -9,7 +9,9 @@
  *    every API path is appended to it, e.g. baseUrl() + "account/login");
  *  - preference "oss_endpoint" = baseUrl(): for an endpoint given by address the OSS SDK sends
  *    baseUrl() + "/<key>" (no bucket) with the Host header of its configuration; objects are stored
- *    by key and objectUrl(bucket, key) is the URL of a stored object;
+ *    by key and objectUrl(bucket, key) is the URL of a stored object. The JDK's server can't route
+ *    a "//<key>" target, so the port is a front socket that hands each connection on with such a
+ *    target written "/%2F<key>" (every answer says "Connection: close": one request a connection);
  *  - DNS: com.qiniu.android.dns.DnsManager.putHost("api.host.example", "127.0.0.1:" + port()), so
  *    ConnectionChangeService stores "http://127.0.0.1:PORT/" in "api_solderen_tv".
  *
@@ -36,9 +38,13 @@ import com.teltenex.app.utils.ase.BackAES;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -184,6 +190,7 @@ public class BackendStandIn {
     }
 
     private HttpServer mServer;
+    private ServerSocket mFront;
     final Map<String, Api> mApis = new HashMap<String, Api>();
     final Set<String> mOpenPaths = new HashSet<String>();
     final Map<Long, Account> mAccounts = new LinkedHashMap<Long, Account>();
@@ -221,11 +228,60 @@ public class BackendStandIn {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", exchange -> handle(exchange));
         mServer.start();
+        mFront = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = mFront.accept();
+                    new Thread(() -> relay(client)).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
         return this;
     }
 
     public int port() {
-        return mServer.getAddress().getPort();
+        return mFront.getLocalPort();
+    }
+
+    /** Passes one connection to the HTTP server, its request target "//<key>" written "/%2F<key>". */
+    private void relay(Socket client) {
+        try (Socket front = client;
+             Socket back = new Socket(InetAddress.getLoopbackAddress(), mServer.getAddress().getPort())) {
+            InputStream in = front.getInputStream();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            int b;
+            while ((b = in.read()) != -1) {
+                line.write(b);
+                if (b == '\n') {
+                    break;
+                }
+            }
+            OutputStream out = back.getOutputStream();
+            out.write(line.toString("ISO-8859-1").replaceFirst(" //", " /%2F").getBytes(StandardCharsets.ISO_8859_1));
+            new Thread(() -> pipe(in, out, back)).start();
+            pipe(back.getInputStream(), front.getOutputStream(), front);
+        } catch (IOException e) {
+            // the client or the server went away
+        }
+    }
+
+    private static void pipe(InputStream from, OutputStream to, Socket receiver) {
+        byte[] buffer = new byte[8192];
+        try {
+            int n;
+            while ((n = from.read(buffer)) > 0) {
+                to.write(buffer, 0, n);
+                to.flush();
+            }
+            receiver.shutdownOutput();
+        } catch (IOException e) {
+            // the other side closed
+        }
     }
 
     public String baseUrl() {
@@ -236,6 +292,11 @@ public class BackendStandIn {
         if (mServer != null) {
             mServer.stop(0);
             mServer = null;
+            try {
+                mFront.close();
+            } catch (IOException e) {
+                // already closed
+            }
         }
     }
 
@@ -655,6 +716,7 @@ public class BackendStandIn {
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Connection", "close");
         if (type != null) {
             contentType(exchange.getResponseHeaders(), type);
         }

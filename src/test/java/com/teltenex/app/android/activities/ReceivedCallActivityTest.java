@@ -180,7 +180,11 @@ public class ReceivedCallActivityTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.setSelectedIndex(1);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        TestSupport.waitFor(() -> mServer.reportsCount() == 1);
+        TestSupport.waitFor(() -> mServer.lastReport() != null && mServer.lastReport().getLongValue("uid") == mMe);
+        // Without an event the talker is reported, with the reason chosen.
+        assertEquals(2, mServer.lastReport().getIntValue("itemType"));
+        assertEquals(mTalker, mServer.lastReport().getLongValue("itemId"));
+        assertEquals(1, mServer.lastReport().getIntValue("reasonType"));
     }
 
     // ---- J38: gifts ----
