@@ -9,9 +9,7 @@
  *    every API path is appended to it, e.g. baseUrl() + "account/login");
  *  - preference "oss_endpoint" = baseUrl(): for an endpoint given by address the OSS SDK sends
  *    baseUrl() + "/<key>" (no bucket) with the Host header of its configuration; objects are stored
- *    by key and objectUrl(bucket, key) is the URL of a stored object. The JDK's server can't route
- *    a "//<key>" target, so the port is a front socket that hands each connection on with such a
- *    target written "/%2F<key>" (every answer says "Connection: close": one request a connection);
+ *    by key and objectUrl(bucket, key) is the URL of a stored object;
  *  - DNS: com.qiniu.android.dns.DnsManager.putHost("api.host.example", "127.0.0.1:" + port()), so
  *    ConnectionChangeService stores "http://127.0.0.1:PORT/" in "api_solderen_tv".
  *
@@ -199,6 +197,7 @@ public class BackendStandIn {
     final Map<String, String> mSmsCodes = new HashMap<String, String>();
     final Map<Long, JSONObject> mPosts = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mEvents = new LinkedHashMap<Long, JSONObject>();
+    final Map<Long, JSONObject> mGoods = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mComments = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mRewards = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, JSONObject> mTickets = new LinkedHashMap<Long, JSONObject>();
@@ -229,59 +228,65 @@ public class BackendStandIn {
         mServer.createContext("/", exchange -> handle(exchange));
         mServer.start();
         mFront = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(() -> {
+        Thread front = new Thread(() -> {
             while (true) {
                 try {
                     Socket client = mFront.accept();
-                    new Thread(() -> relay(client)).start();
+                    Thread relay = new Thread(() -> relay(client), "backend-relay");
+                    relay.setDaemon(true);
+                    relay.start();
                 } catch (IOException e) {
                     return;
                 }
             }
-        });
-        accept.setDaemon(true);
-        accept.start();
+        }, "backend-front");
+        front.setDaemon(true);
+        front.start();
         return this;
     }
 
-    public int port() {
-        return mFront.getLocalPort();
-    }
-
-    /** Passes one connection to the HTTP server, its request target "//<key>" written "/%2F<key>". */
+    /**
+     * Hands one request of a client to the HTTP server. The OSS SDK sends "//<key>", whose path the
+     * JDK server reads as empty when the key has no "/" and routes nowhere: such a target goes on as
+     * "/%2F<key>", which handle() decodes back. One request per connection ("Connection: close" both
+     * ways).
+     */
     private void relay(Socket client) {
-        try (Socket front = client;
-             Socket back = new Socket(InetAddress.getLoopbackAddress(), mServer.getAddress().getPort())) {
-            InputStream in = front.getInputStream();
-            ByteArrayOutputStream line = new ByteArrayOutputStream();
-            int b;
-            while ((b = in.read()) != -1) {
-                line.write(b);
-                if (b == '\n') {
-                    break;
-                }
+        try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), mServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            String[] request = readLine(in).split(" ", 3);
+            if (request.length == 3 && request[1].startsWith("//")) {
+                request[1] = "/%2F" + request[1].substring(2);
             }
-            OutputStream out = back.getOutputStream();
-            out.write(line.toString("ISO-8859-1").replaceFirst(" //", " /%2F").getBytes(StandardCharsets.ISO_8859_1));
-            new Thread(() -> pipe(in, out, back)).start();
-            pipe(back.getInputStream(), front.getOutputStream(), front);
+            OutputStream up = server.getOutputStream();
+            up.write((String.join(" ", request) + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            Thread upload = new Thread(() -> {
+                try {
+                    in.transferTo(up);
+                } catch (IOException e) {
+                    // the answer is complete or the client went away
+                }
+            });
+            upload.setDaemon(true);
+            upload.start();
+            InputStream down = server.getInputStream();
+            c.getOutputStream().write((readLine(down) + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            down.transferTo(c.getOutputStream());
         } catch (IOException e) {
             // the client or the server went away
         }
     }
 
-    private static void pipe(InputStream from, OutputStream to, Socket receiver) {
-        byte[] buffer = new byte[8192];
-        try {
-            int n;
-            while ((n = from.read(buffer)) > 0) {
-                to.write(buffer, 0, n);
-                to.flush();
-            }
-            receiver.shutdownOutput();
-        } catch (IOException e) {
-            // the other side closed
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
+            line.write(b);
         }
+        return line.toString(StandardCharsets.ISO_8859_1).trim();
+    }
+
+    public int port() {
+        return mFront.getLocalPort();
     }
 
     public String baseUrl() {
@@ -290,13 +295,13 @@ public class BackendStandIn {
 
     public synchronized void stop() {
         if (mServer != null) {
-            mServer.stop(0);
-            mServer = null;
             try {
                 mFront.close();
             } catch (IOException e) {
                 // already closed
             }
+            mServer.stop(0);
+            mServer = null;
         }
     }
 
@@ -320,6 +325,19 @@ public class BackendStandIn {
     /** The code the last account/sendSms sent to mobile, or null. */
     public synchronized String lastSmsCode(String mobile) {
         return mSmsCodes.get(mobile);
+    }
+
+    /** Sends mobile a new SMS code, as account/sendSms does; returns the code. */
+    public synchronized String sendSmsCode(String mobile) {
+        mSmsCodes.put(mobile, String.format("%06d", mRandom.nextInt(1000000)));
+        return mSmsCodes.get(mobile);
+    }
+
+    /** What the server holds about an account: its info as its owner sees it, tags, photos, bank. */
+    public synchronized JSONObject accountState(long uid) {
+        Account account = mAccounts.get(uid);
+        return obj("info", account.info(account), "tags", account.mTags, "photos", account.mPhotos,
+                "bank", account.mBank);
     }
 
     /** The invite code of an account (register with it joins its membership). */
@@ -356,6 +374,34 @@ public class BackendStandIn {
         return newEvent(call(mAccounts.get(uid), params), "story").getLongValue("id");
     }
 
+    /** Goods of the user for sale (type 1 single photo, 2 album) made of the photo URLs; returns its id. */
+    public synchronized long addGoods(long uid, int type, String title, int price, String... photoUrls) throws Exception {
+        JSONArray scenes = new JSONArray();
+        for (String url : photoUrls) {
+            scenes.add(obj("resourceUrl", url));
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("type", String.valueOf(type));
+        params.put("title", title);
+        params.put("price", String.valueOf(price));
+        params.put("scenes", scenes.toJSONString());
+        return ((JSONObject) mApis.get("goods/publish").call(call(mAccounts.get(uid), params))).getLongValue("goodsId");
+    }
+
+    /** The user's goods as goods/list keeps them (server-only keys included), oldest first. */
+    public synchronized List<JSONObject> goods(long uid) {
+        return live(mGoods.values()).stream().filter(g -> g.getLongValue("uid") == uid).collect(Collectors.toList());
+    }
+
+    /** A published story of the user made of scenes (the JSON array story/publish takes); returns its id. */
+    public synchronized long addStory(long uid, String title, String scenesJson) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("type", "1");
+        params.put("title", title);
+        params.put("scenes", scenesJson);
+        return newEvent(call(mAccounts.get(uid), params), "story").getLongValue("id");
+    }
+
     /** An unused hello ticket of the user; returns its id. */
     public synchronized long addHelloTicket(long uid, int ticketType) {
         long id = nextId();
@@ -374,6 +420,12 @@ public class BackendStandIn {
 
     public synchronized int reportsCount() {
         return mReports.size();
+    }
+
+    /** Hello tickets the user handed out that are still to grab (helloTicket/publish). */
+    public synchronized int helloTicketsOffered(long uid) {
+        return mTickets.values().stream().filter(t -> t.getLongValue("_from") == uid)
+                .mapToInt(t -> t.getIntValue("_left")).sum();
     }
 
     /** Whether the event was deleted (event/delete). */
@@ -581,9 +633,9 @@ public class BackendStandIn {
                 "_forwardSourceId", c.lng("forwardSourceId"), "_likes", new JSONObject(), "_played", 0,
                 "_votes", 0);
         mPosts.put(id, post);
-        owner.mChannelUpdateTime = now();
+        owner.mChannelUpdateTime = post.getLongValue("createTime");
         for (Account follower : followers(owner)) {
-            push(follower, obj("baseType", 1, "subType", 2, "createTime", now(),
+            push(follower, obj("baseType", 1, "subType", 2, "createTime", owner.mChannelUpdateTime,
                     "msg", obj("channelId", owner.mChannelId, "content", c.str("content"))));
         }
         return post;
@@ -616,7 +668,10 @@ public class BackendStandIn {
         sendImMessage(to.mClientId, JSON.toJSONString(messages, SerializerFeature.DisableCircularReferenceDetect));
     }
 
-    /** Stores a notification for to and tells its IM client the new unread count. */
+    /**
+     * Stores a notification for to and tells its IM client the new unread count. A like of a
+     * channel post (type 1) carries the post's channel as extRelatedId, where the app opens it.
+     */
     void notify(Account to, Account from, int type, String content, long relatedId, String resourceUrl,
                 int resourceType, String extContent) {
         if (to == from) {
@@ -625,7 +680,9 @@ public class BackendStandIn {
         mNotifications.add(obj("fromUid", from.mUid, "fromNickName", from.mNickName,
                 "fromAvatarUrl", from.mAvatarUrl, "timestamp", now(), "content", content,
                 "resourceUrl", resourceUrl, "type", type, "relatedId", relatedId, "resourceType", resourceType,
-                "extRelatedId", 0L, "extContent", extContent, "_to", to.mUid, "_read", false));
+                "extRelatedId", type == 1 && mPosts.containsKey(relatedId)
+                        ? mPosts.get(relatedId).getLongValue("channelId") : 0L,
+                "extContent", extContent, "_to", to.mUid, "_read", false));
         long unread = mNotifications.stream().filter(n -> n.getLongValue("_to") == to.mUid
                 && !n.getBooleanValue("_read")).count();
         push(to, obj("baseType", 1, "subType", 1, "createTime", now(), "msg", obj("total", unread)));
@@ -638,8 +695,8 @@ public class BackendStandIn {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String method = exchange.getRequestMethod();
             // The OSS SDK sends "//<key>" for an endpoint given by address, which URI reads as an
-            // authority: the request line is split by hand.
-            String target = exchange.getRequestURI().toString();
+            // authority: the request line is split by hand. Through a proxy it is a full URL.
+            String target = exchange.getRequestURI().toString().replaceFirst("^http://[^/]*", "");
             int mark = target.indexOf('?');
             String path = URLDecoder.decode(mark < 0 ? target : target.substring(0, mark), StandardCharsets.UTF_8);
             String query = mark < 0 ? "" : target.substring(mark + 1);
@@ -716,7 +773,6 @@ public class BackendStandIn {
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Connection", "close");
         if (type != null) {
             contentType(exchange.getResponseHeaders(), type);
         }
