@@ -781,9 +781,11 @@ final class BackendRoutes {
             Account talker = c.user("talker");
             int memberNo = talker.mMembers.indexOf(c.mMe.mUid) + 1;
             return obj("membershipInfo", memberNo > 0 ? obj("memberNo", memberNo, "idolUid", talker.mUid) : null,
-                    "helloTickets", s.mTickets.values().stream().filter(t -> t.getLongValue("_uid") == c.mMe.mUid
-                            && !t.getBooleanValue("_used")).map(BackendStandIn::view).collect(Collectors.toList()),
-                    "isBeFollowed", talker.mFollows.contains(c.mMe.mUid));
+                    "helloTickets", unusedTickets(s, c.mMe), "isBeFollowed", talker.mFollows.contains(c.mMe.mUid));
+        });
+        s.mApis.put("helloTicket/available", c -> {
+            c.user("talker");
+            return unusedTickets(s, c.mMe);
         });
         s.mApis.put("notification/list", c -> {
             List<JSONObject> unread = newestFirst(s.mNotifications.stream().filter(n -> n.getLongValue("_to")
@@ -793,6 +795,12 @@ final class BackendRoutes {
             }
             return obj("notifys", unread.stream().map(BackendStandIn::view).collect(Collectors.toList()));
         });
+    }
+
+    /** The hello tickets the user holds and has not used yet. */
+    private static List<JSONObject> unusedTickets(BackendStandIn s, Account me) {
+        return s.mTickets.values().stream().filter(t -> t.getLongValue("_uid") == me.mUid && !t.getBooleanValue("_used"))
+                .map(BackendStandIn::view).collect(Collectors.toList());
     }
 
     /** A reply to an event; the owner's IM client gets it. "eventId" of the answer is the reply's id. */

@@ -409,6 +409,11 @@ public class BackendStandIn {
         return id;
     }
 
+    /** follower follows uid (as follow/add does, without the notification). */
+    public synchronized void follow(long follower, long uid) {
+        mAccounts.get(follower).mFollows.add(uid);
+    }
+
     /** Gives the story the share code a caller dials it by (as event/audioBlessingProperties does). */
     public synchronized void setShareCode(long eventId, String code) {
         mEvents.get(eventId).put("_password", code);
