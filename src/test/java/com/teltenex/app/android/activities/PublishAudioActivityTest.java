@@ -3,6 +3,7 @@ package com.teltenex.app.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +84,21 @@ public class PublishAudioActivityTest {
         audio.findViewById(R.id.btn_publish).performClick();
         assertEquals(audio.getString(R.string.error_app_internal_recorder), ShadowToast.getTextOfLatestToast());
         assertFalse(audio.isFinishing());
+    }
+
+    @Test
+    public void voiceTheObjectStoreRefusesIsNotPosted() throws Exception {
+        PublishAudioActivity audio = openFromPlusSheet();
+        audio.findViewById(R.id.recordButton).performClick();
+        idle(2000);
+        audio.findViewById(R.id.stopButton).performClick();
+        idle(1000);
+        // The session has ended on the server, so the upload is turned down.
+        PreferenceUtils.putString("extra_token", "signed-out");
+        audio.findViewById(R.id.btn_publish).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("AccessDenied"));
+        assertFalse(audio.isFinishing());
+        assertNull(TestSupport.nextStarted(audio));
     }
 }

@@ -2,11 +2,14 @@ package com.teltenex.app.android.provider.upload;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,5 +93,20 @@ public class UploadServiceTest {
                 res.getSceneId()).get(0);
         assertEquals("http://img.uploads.example/" + file.getName(), done.getRemoteResUrl());
         assertEquals(100, (int) done.getUploadProgress());
+    }
+
+    @Test
+    public void onlyAConnectedNetworkWakesTheService() throws Exception {
+        NetworkInfo down = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
+        NetworkInfo up = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        UploadReceiver receiver = new UploadReceiver();
+        receiver.onReceive(mApp, new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, down));
+        assertNull(shadowOf(mApp).getNextStartedService());
+        receiver.onReceive(mApp, new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, up));
+        assertEquals(UploadService.class.getName(), shadowOf(mApp).getNextStartedService().getComponent().getClassName());
     }
 }
