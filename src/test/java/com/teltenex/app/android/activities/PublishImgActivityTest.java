@@ -119,7 +119,6 @@ public class PublishImgActivityTest {
 
     @Test
     public void pickedPictureIsUploadedAndShownWithItsTextInTheOwnChannel() throws Exception {
-        Thread.sleep(1100); // the publish button ignores a second tap within a second
         PublishImgActivity publish = pickFromPlusSheet();
         ((EditText) publish.findViewById(R.id.write_text)).setText("at the beach");
         publish.findViewById(R.id.btn_publish).performClick();
@@ -138,7 +137,6 @@ public class PublishImgActivityTest {
 
     @Test
     public void pictureWithoutTextIsRefused() throws Exception {
-        Thread.sleep(1100);
         PublishImgActivity publish = pickFromPlusSheet();
         publish.findViewById(R.id.btn_publish).performClick();
         assertEquals("发布内容不能为空.", ShadowToast.getTextOfLatestToast());

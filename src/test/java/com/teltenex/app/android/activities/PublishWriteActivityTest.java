@@ -36,7 +36,6 @@ public class PublishWriteActivityTest {
     }
 
     private PublishWriteActivity publish(String text) throws Exception {
-        Thread.sleep(1100); // the publish button ignores a second tap within a second
         PublishWriteActivity write = Robolectric.buildActivity(PublishWriteActivity.class).setup().get();
         ((EditText) write.findViewById(R.id.write_text)).setText(text);
         write.findViewById(R.id.btn_publish).performClick();
