@@ -328,11 +328,6 @@ public class BackendStandIn {
         return mEvents.get(eventId).getBooleanValue("_deleted");
     }
 
-    /** The id of the user's default channel. */
-    public synchronized long channelId(long uid) {
-        return mAccounts.get(uid).mChannelId;
-    }
-
     /** The likes the user gave the post (or story). */
     public synchronized int likesGiven(long postId, long uid) {
         JSONObject row = mPosts.containsKey(postId) ? mPosts.get(postId) : mEvents.get(postId);

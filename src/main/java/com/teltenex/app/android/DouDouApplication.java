@@ -82,6 +82,14 @@ public class DouDouApplication extends Application {
                 }, configuration);
     }
 
+    /**
+     * The public URL of an uploaded object: its key on the object store's endpoint.
+     */
+    public static String objectUrl(String key) {
+        String endpoint = PreferenceUtils.getString("oss_endpoint", Constants.REMOTE_API_HOST);
+        return endpoint.endsWith("/") ? endpoint + key : endpoint + "/" + key;
+    }
+
     public static Context getContext() {
         return sInstance;
     }

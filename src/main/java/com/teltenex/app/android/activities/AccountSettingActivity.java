@@ -626,7 +626,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                 // The timestamp query parameter makes each upload yield a distinct URL, so caches
                 // keyed on the URL refetch the image, even though the object key is the same every
                 // time.
-                String remoteUrl = DouDouApplication.oss.presignPublicObjectURL(mBucket, request.getObjectKey()) + "?timestamp=" + String.valueOf(System.currentTimeMillis());
+                String remoteUrl = DouDouApplication.objectUrl(request.getObjectKey()) + "?timestamp=" + String.valueOf(System.currentTimeMillis());
                 Bundle data = new Bundle();
                 data.putString("remote_url", remoteUrl);
                 Message message = new Message();

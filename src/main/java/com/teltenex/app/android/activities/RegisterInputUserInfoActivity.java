@@ -544,7 +544,7 @@ public class RegisterInputUserInfoActivity extends BaseActivity implements TextW
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The timestamp query makes the URL unique on each upload, so cached copies of the
                 // old avatar under the same key are not reused.
-                final String remoteFile = DouDouApplication.oss.presignPublicObjectURL(mBucket, request.getObjectKey()) + "?timestamp=" + String.valueOf(System.currentTimeMillis());
+                final String remoteFile = DouDouApplication.objectUrl(request.getObjectKey()) + "?timestamp=" + String.valueOf(System.currentTimeMillis());
 
                 // The OSS callbacks run off the main thread, so dialog and presenter work is
                 // posted to the UI thread.

@@ -923,7 +923,7 @@ public class UserTagsAndPhotosFragment extends BaseFragment implements View.OnCl
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The public URL is the object store's URL of the object key, which is the file
                 // name.
-                String remoteFile = DouDouApplication.oss.presignPublicObjectURL(mBucket, request.getObjectKey());
+                String remoteFile = DouDouApplication.objectUrl(request.getObjectKey());
                 addPhotoIntoAlbum(remoteFile, filePhotoAlbum.getPath());
 
                 Log.d("PutObject", "UploadSuccess");

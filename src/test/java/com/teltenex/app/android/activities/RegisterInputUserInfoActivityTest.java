@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.InetAddresses;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -22,9 +23,11 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
+import com.teltenex.app.android.DouDouApplication;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
 import com.teltenex.app.android.dao.Account;
+import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.app.android.provider.ProviderUtils;
 import com.teltenex.backend.BackendStandIn;
 
@@ -34,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +51,7 @@ import java.nio.file.StandardCopyOption;
 
 /** J06: complete a new account's profile: avatar (gallery, crop, upload), nickname, sex, place. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RegisterInputUserInfoActivityTest.NumericHosts.class)
 public class RegisterInputUserInfoActivityTest {
     private static final String PHONE = "13900000040";
     private BackendStandIn mServer;
@@ -54,6 +61,7 @@ public class RegisterInputUserInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = TestSupport.backend();
+        useObjectStoreByName(mServer);
         mUid = mServer.addAccount(PHONE, "pass", "");
         Account account = TestSupport.signIn(mUid, PHONE);
         account.setUserName("");
@@ -114,6 +122,25 @@ public class RegisterInputUserInfoActivityTest {
         assertEquals("请修改头像.", ShadowToast.getTextOfLatestToast());
         assertFalse(mScreen.isFinishing());
         assertEquals("", serverInfo().getString("nickName"));
+    }
+
+    /**
+     * The host's resolver takes any host for an address, so the OSS SDK would send every object
+     * key as "//key", which the stand-in's HTTP server cannot route: only literal addresses are
+     * numeric here, as on a device.
+     */
+    @Implements(InetAddresses.class)
+    public static class NumericHosts {
+        @Implementation
+        protected static boolean isNumericAddress(String address) {
+            return address.matches("[0-9.]+|.*:.*");
+        }
+    }
+
+    /** Points the object store at the stand-in by host name, so the SDK sends "/key". */
+    static void useObjectStoreByName(BackendStandIn server) {
+        PreferenceUtils.putString("oss_endpoint", "http://localhost:" + server.port());
+        DouDouApplication.initObjectStore(RuntimeEnvironment.getApplication());
     }
 
     /** Picks row which of the list dialog on screen, as a tap on it does. */
