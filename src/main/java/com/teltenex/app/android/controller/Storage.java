@@ -32,10 +32,12 @@ public class Storage {
 
     /**
      * A file in the image cache named after the last path segment of name; "a/b/x.jpg" gives
-     * ".../images/x.jpg". An existing file of that name is reused.
+     * ".../images/x.jpg". When a file of that name exists, the new one gets the current time in
+     * front ("1500000000000_x.jpg"), so a copy made from a cached file never overwrites it.
      */
     public static File createNewCacheImageFile(String name) {
-        return newFile(DIRECTORY_CACHE_IMAGES, new File(name).getName());
+        File file = newFile(DIRECTORY_CACHE_IMAGES, new File(name).getName());
+        return file.exists() ? newFile(DIRECTORY_CACHE_IMAGES, System.currentTimeMillis() + "_" + file.getName()) : file;
     }
 
     /**
