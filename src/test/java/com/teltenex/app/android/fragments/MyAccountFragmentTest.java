@@ -3,18 +3,27 @@ package com.teltenex.app.android.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
+import com.teltenex.app.android.activities.PublishAudioActivity;
 import com.teltenex.app.android.dao.Account;
 import com.teltenex.app.android.event.UpdateAccountFollowersEvent;
+import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.app.android.provider.ProviderUtils;
 import com.teltenex.backend.BackendStandIn;
 
@@ -23,18 +32,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * J48 (the old account hub) and J53 (entering an invite code from it). No screen of the app hosts
- * MyAccountFragment any more, so the test hosts it in an activity of its own.
+ * J48 (the old account hub), J53 (entering an invite code from it) and J55 (recording the hello
+ * audio from it). No screen of the app hosts MyAccountFragment any more, so the test hosts it in
+ * an activity of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountFragmentTest {
@@ -68,6 +80,7 @@ public class MyAccountFragmentTest {
         account.setDNo(mUid);
         account.setStatus(1);
         ProviderUtils.getInstance().updateAccount(account);
+        PreferenceUtils.putLong("extra_channel_id", mServer.channelId(mUid));
         mHost = Robolectric.buildActivity(Host.class).setup().get();
         mHub = MyAccountFragment.newInstance();
         mHost.getSupportFragmentManager().beginTransaction().add(R.id.container, mHub).commitNow();
@@ -77,14 +90,14 @@ public class MyAccountFragmentTest {
         return ((TextView) mHub.getView().findViewById(id)).getText().toString();
     }
 
-    /** An API call made by another user of the stand-in. */
-    private void call(long uid, String path, String params) throws Exception {
+    /** An API call made elsewhere by a user of the stand-in; returns the answer. */
+    private String call(long uid, String path, String params) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(mServer.baseUrl() + path).openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
             out.write(("uid=" + uid + "&token=" + mServer.signIn(uid) + "&" + params).getBytes(StandardCharsets.UTF_8));
         }
-        http.getInputStream().readAllBytes();
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -133,5 +146,29 @@ public class MyAccountFragmentTest {
         ShadowToast.reset();
         enterInviteCode(mServer.inviteCode(mUid));
         TestSupport.waitFor(() -> "不能加入自己的会员".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void helloAudioIsRecordedAndStoredInTheChannel() throws Exception {
+        mHub.getView().findViewById(R.id.account_setting_hello_audio).performClick();
+        Intent record = TestSupport.nextStarted(mHost);
+        assertTrue(record.getBooleanExtra("read_only", false));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PublishAudioActivity screen = Robolectric.buildActivity(PublishAudioActivity.class, record).setup().get();
+
+        screen.findViewById(R.id.recordButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screen.findViewById(R.id.stopButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.btn_publish).performClick();
+        TestSupport.waitFor(() -> screen.isFinishing());
+        assertEquals("发布成功.", ShadowToast.getTextOfLatestToast());
+
+        JSONObject post = JSON.parseObject(call(mUid, "channel/infoListV2", "channelId=" + mServer.channelId(mUid)))
+                .getJSONObject("data").getJSONArray("posts").getJSONObject(0);
+        assertEquals(3, post.getIntValue("type"));
+        assertTrue(post.getLongValue("resourceDuration") >= 3000);
+        String key = post.getString("resourceUrl").substring(post.getString("resourceUrl").lastIndexOf('/') + 1);
+        assertTrue(mServer.object("your-oss-bucket", key).length > 0);
     }
 }
