@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-import de.greenrobot.event.EventBus;
-
 /**
  * Joins each test's application to the backend stand-in: one server per test JVM, the app's own
  * settings pointed at it, and the database singletons opened on this test's application.
@@ -38,11 +36,7 @@ public final class TestSupport {
             me.setAccessible(true);
             me.set(null, null);
         }
-        // State that outlives a test in this JVM: the default event bus (screens of earlier tests
-        // stay registered) and the double-tap filter's last click.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // The double-tap filter's last click outlives a test in this JVM.
         Field lastClick = ButtonUtils.class.getDeclaredField("sLastViewId");
         lastClick.setAccessible(true);
         lastClick.set(null, 0);
