@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.qiniu.android.dns.DnsManager;
 import com.teltenex.app.android.dao.Account;
+import com.teltenex.app.android.message.DefaultMessageHandler;
 import com.teltenex.app.android.message.SyncHelper;
 import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.app.android.provider.ProviderUtils;
@@ -36,7 +37,13 @@ public final class TestSupport {
             me.setAccessible(true);
             me.set(null, null);
         }
-        // The double-tap filter's last click outlives a test in this JVM.
+        // The call pop-up's quiet switch and the double-tap filter's last click outlive a test in
+        // this JVM.
+        DefaultMessageHandler.setStopGaoNengPopup(false);
+        DefaultMessageHandler.setGaoNengUi(false);
+        DefaultMessageHandler.isOpenUi = false;
+        DefaultMessageHandler.setCallUi(false);
+        DefaultMessageHandler.setForbidCallUi(false);
         Field lastClick = ButtonUtils.class.getDeclaredField("sLastViewId");
         lastClick.setAccessible(true);
         lastClick.set(null, 0);

@@ -211,9 +211,10 @@ public class ShowChannelCommentsActivityTest {
         TestSupport.signIn(mViewer, "13800000202");
         ShowChannelCommentsActivity viewed = openComments(mOwner);
         TestSupport.waitFor(() -> shown(viewed).size() == 1);
+        int reports = mServer.reportsCount();
         menu(viewed, 0, "举报");
         assertEquals(viewed.getString(R.string.sucesss_report_story), ShadowToast.getTextOfLatestToast());
-        TestSupport.waitFor(() -> mServer.lastReport() != null);
+        TestSupport.waitFor(() -> mServer.reportsCount() > reports);
         assertEquals(reported, mServer.lastReport().getLongValue("itemId"));
         assertEquals(mViewer, mServer.lastReport().getLongValue("uid"));
     }

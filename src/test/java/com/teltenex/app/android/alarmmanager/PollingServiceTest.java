@@ -45,6 +45,10 @@ public class PollingServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        // Screens of earlier tests stay registered on the default bus: this test gets a new one.
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         BackendStandIn server = TestSupport.backend();
         long me = server.addAccount("13800000071", "pw", "Ann");
         mBob = server.addAccount("13800000072", "pw", "Bob");

@@ -74,6 +74,10 @@ public class AudioConversationFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        // Screens of earlier tests stay registered on the default bus: this test gets a new one.
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         mServer = TestSupport.backend();
         mMe = mServer.addAccount("13800000031", "pw", "Me");
         mSinger = mServer.addAccount("13800000032", "pw", "Singer");
