@@ -414,6 +414,11 @@ public class BackendStandIn {
         mAccounts.get(follower).mFollows.add(uid);
     }
 
+    /** member joins idol's membership (as membership/join does). */
+    public synchronized void join(long member, long idol) {
+        mAccounts.get(idol).mMembers.add(member);
+    }
+
     /** Gives the story the share code a caller dials it by (as event/audioBlessingProperties does). */
     public synchronized void setShareCode(long eventId, String code) {
         mEvents.get(eventId).put("_password", code);

@@ -62,9 +62,10 @@ public class ChatingActivity extends FabBaseActivity implements OnFragmentMainPa
         });
 
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, ChattingFragment.newInstance(conversation, talker, fromDetail))
-                    .commit();
+            ChattingFragment fragment = ChattingFragment.newInstance(conversation, talker, fromDetail);
+            // The chat's menu (the relationship screen) is the fragment's.
+            fragment.setHasOptionsMenu(true);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 /**
  * The relationship with a chat partner (the "talker"): the partner's avatar and name from the
- * conversation, and whether the user follows them, read from the partner's profile. A tap on the
- * partner opens the profile.
+ * conversation, and whether the user follows them and is their member, read from the partner's
+ * profile. A tap on the partner opens the profile.
  */
 public class UserRelationShipFragment extends BaseFragment implements UICallBackView {
 
@@ -37,6 +37,7 @@ public class UserRelationShipFragment extends BaseFragment implements UICallBack
     private Conversation mConversation;
 
     private TextView mRelationShip;
+    private TextView mMembershipStatus;
     private Activity mActivity;
     private AccountPresenter mAccountPresenter;
 
@@ -71,6 +72,7 @@ public class UserRelationShipFragment extends BaseFragment implements UICallBack
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_user_relationship, container, false);
         mRelationShip = (TextView) view.findViewById(R.id.relationship_status);
+        mMembershipStatus = (TextView) view.findViewById(R.id.membership_status);
         TextView nickName = (TextView) view.findViewById(R.id.titleNickName);
         ImageView avatar = (ImageView) view.findViewById(R.id.iconAvatar);
         if (mConversation != null) {
@@ -122,6 +124,8 @@ public class UserRelationShipFragment extends BaseFragment implements UICallBack
             default:
                 break;
         }
+        mMembershipStatus.setText(AccountPresenter.getAccountMembership(data)
+                ? R.string.membership_member : R.string.membership_not_member);
     }
 
     @Override
