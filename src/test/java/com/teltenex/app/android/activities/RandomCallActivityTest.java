@@ -14,6 +14,8 @@ import com.teltenex.app.android.TestSupport;
 import com.teltenex.app.android.dao.AudioCallConversation;
 import com.teltenex.backend.BackendStandIn;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** J39: dial a random voice message or one by its share code. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +39,9 @@ public class RandomCallActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         mServer = TestSupport.backend();
         mMe = mServer.addAccount("13800000021", "pw", "Me");
         mSinger = mServer.addAccount("13800000022", "pw", "Singer");

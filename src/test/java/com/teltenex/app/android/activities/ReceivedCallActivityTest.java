@@ -25,6 +25,8 @@ import com.teltenex.app.android.dao.Message;
 import com.teltenex.app.android.message.SyncHelper;
 import com.teltenex.backend.BackendStandIn;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +54,9 @@ public class ReceivedCallActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         mServer = TestSupport.backend();
         mMe = mServer.addAccount("13800000011", "pw", "Me");
         mTalker = mServer.addAccount("13800000012", "pw", "Caller");

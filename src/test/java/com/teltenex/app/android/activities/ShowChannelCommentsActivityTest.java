@@ -161,6 +161,8 @@ public class ShowChannelCommentsActivityTest {
         TestSupport.signIn(mViewer, "13800000202");
         ShowChannelCommentsActivity activity = openComments(mOwner);
         TestSupport.waitFor(() -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        // The double-tap guard remembers the last tap across screens (and tests).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.img_profile_edit).performClick();
         assertEquals("留言不能为空哦.", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -213,7 +215,7 @@ public class ShowChannelCommentsActivityTest {
         TestSupport.waitFor(() -> shown(viewed).size() == 1);
         menu(viewed, 0, "举报");
         assertEquals(viewed.getString(R.string.sucesss_report_story), ShadowToast.getTextOfLatestToast());
-        TestSupport.waitFor(() -> mServer.lastReport() != null);
+        TestSupport.waitFor(() -> mServer.lastReport() != null && mServer.lastReport().getLongValue("itemId") == reported);
         assertEquals(reported, mServer.lastReport().getLongValue("itemId"));
         assertEquals(mViewer, mServer.lastReport().getLongValue("uid"));
     }

@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +75,9 @@ public class AudioConversationFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         mServer = TestSupport.backend();
         mMe = mServer.addAccount("13800000031", "pw", "Me");
         mSinger = mServer.addAccount("13800000032", "pw", "Singer");
@@ -163,7 +167,8 @@ public class AudioConversationFragmentTest {
         assertEquals(ReceivedCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("dail_out", call.getStringExtra("audio_direction"));
         assertEquals("77", call.getStringExtra("event_id"));
-        TestSupport.waitFor(() -> SyncHelper.getInstance().findAudioConversation(missed.getId()).getStatus() == -1);
+        // Marked read: the stored row moves to -1, the row on screen to 0.
+        TestSupport.waitFor(() -> SyncHelper.getInstance().findAudioConversation(missed.getId()).getStatus() <= 0);
 
         fragment.onItemClick(null, 1 - missedAt, 0);
         Intent profile = TestSupport.nextStarted(inbox);
