@@ -11,6 +11,7 @@ import com.teltenex.app.android.dao.Account;
 import com.teltenex.app.android.message.SyncHelper;
 import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.app.android.provider.ProviderUtils;
+import com.teltenex.app.android.utils.ButtonUtils;
 import com.teltenex.backend.BackendStandIn;
 import com.teltenex.common.utils.Constants;
 
@@ -35,6 +36,10 @@ public final class TestSupport {
             me.setAccessible(true);
             me.set(null, null);
         }
+        // The double-tap filter's last click outlives a test in this JVM.
+        Field lastClick = ButtonUtils.class.getDeclaredField("sLastViewId");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0);
         DouDouApplication app = (DouDouApplication) RuntimeEnvironment.getApplication();
         ProviderUtils.initilize(app);
         SyncHelper.initilize(app);
