@@ -21,7 +21,6 @@ import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
 import com.teltenex.app.android.adapter.ChannelCommentsAdapter;
 import com.teltenex.app.android.fragments.FragmentChannel;
-import com.teltenex.app.android.utils.ButtonUtils;
 import com.teltenex.backend.BackendStandIn;
 import com.teltenex.model.entities.ChannelVideoListEntity;
 
@@ -162,10 +161,6 @@ public class ShowChannelCommentsActivityTest {
         TestSupport.signIn(mViewer, "13800000202");
         ShowChannelCommentsActivity activity = openComments(mOwner);
         TestSupport.waitFor(() -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
-        // The double-tap guard remembers the last tap across screens, and here across tests.
-        Field lastTap = ButtonUtils.class.getDeclaredField("sLastViewId");
-        lastTap.setAccessible(true);
-        lastTap.set(null, 0);
         activity.findViewById(R.id.img_profile_edit).performClick();
         assertEquals("留言不能为空哦.", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
