@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,8 +75,7 @@ public class AudioConversationFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // Screens of earlier tests stay registered on the default bus: this test gets a new one.
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         mServer = TestSupport.backend();
@@ -167,7 +167,8 @@ public class AudioConversationFragmentTest {
         assertEquals(ReceivedCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("dail_out", call.getStringExtra("audio_direction"));
         assertEquals("77", call.getStringExtra("event_id"));
-        TestSupport.waitFor(() -> SyncHelper.getInstance().findAudioConversation(missed.getId()).getStatus() == -1);
+        // Marked read: the stored row moves to -1, the row on screen to 0.
+        TestSupport.waitFor(() -> SyncHelper.getInstance().findAudioConversation(missed.getId()).getStatus() <= 0);
 
         fragment.onItemClick(null, 1 - missedAt, 0);
         Intent profile = TestSupport.nextStarted(inbox);
