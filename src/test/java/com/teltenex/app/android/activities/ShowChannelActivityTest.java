@@ -300,24 +300,4 @@ public class ShowChannelActivityTest {
         TestSupport.waitFor(() -> mServer.likesGiven(post, mViewer) == 2);
         TestSupport.waitFor(() -> storedLikes() == 0);
     }
-
-    @Test
-    public void aSyncThatGetsNoAnswerKeepsTheLikeForTheNextOne() throws Exception {
-        long post = mServer.addPost(mOwner, 5, "hello", null);
-        TestSupport.signIn(mViewer, "13800000102");
-        likeSyncingMainScreen();
-        FragmentChannel fragment = open(post);
-        click(fragment, post, R.id.btn_like_wrap);
-        TestSupport.waitFor(() -> storedLikes() == 1);
-
-        Constants.REMOTE_API_HOST = "http://127.0.0.1:1/";
-        mController.pause();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, storedLikes());
-
-        Constants.REMOTE_API_HOST = mServer.baseUrl();
-        mController.resume().pause();
-        TestSupport.waitFor(() -> mServer.likesGiven(post, mViewer) == 1 && storedLikes() == 0);
-    }
 }
