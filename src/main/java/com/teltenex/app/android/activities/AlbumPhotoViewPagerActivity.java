@@ -322,10 +322,9 @@ public class AlbumPhotoViewPagerActivity extends BaseActivity {
 						imagePagerAdapter.notifyDataSetChanged();
 						mViewPager.setCurrentItem(index);
 					} else {
-						// The removal from the lists happens later in onCompleted, but finish is
-						// called right away.
+						// The removal from the lists, and the close after the last photo, happen in
+						// onCompleted once the server has deleted it.
 						mFindPresenter.deleteAlbumPhoto(photoId, index);
-						finish();
 					}
 				}
 			}

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.InetAddresses;
 import android.net.Uri;
+import android.os.Parcel;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -138,9 +139,19 @@ public class RegisterInputUserInfoActivityTest {
     }
 
     /** Points the object store at the stand-in by host name, so the SDK sends "/key". */
-    static void useObjectStoreByName(BackendStandIn server) {
+    public static void useObjectStoreByName(BackendStandIn server) {
         PreferenceUtils.putString("oss_endpoint", "http://localhost:" + server.port());
         DouDouApplication.initObjectStore(RuntimeEnvironment.getApplication());
+    }
+
+    /** The intent as the other screen gets it on a device: its extras copied through a Parcel. */
+    public static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** Picks row which of the list dialog on screen, as a tap on it does. */
@@ -166,7 +177,7 @@ public class RegisterInputUserInfoActivityTest {
     }
 
     /** A JPEG photo added to the device's gallery (MediaStore), as the camera app does; its Uri. */
-    static Uri galleryPhoto(String name) throws Exception {
+    public static Uri galleryPhoto(String name) throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -58,17 +57,8 @@ public class ShowUserTagsActivityTest {
         mProfile.findViewById(R.id.btn_edit_tags).performClick();
         Intent start = TestSupport.nextStarted(mProfile);
         assertEquals(ShowUserTagsActivity.class.getName(), start.getComponent().getClassName());
-        mTags = Robolectric.buildActivity(ShowUserTagsActivity.class, parceled(start)).setup().get();
-    }
-
-    /** The intent as the other screen gets it on a device: its extras copied through a Parcel. */
-    private static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
+        mTags = Robolectric.buildActivity(ShowUserTagsActivity.class,
+                RegisterInputUserInfoActivityTest.parceled(start)).setup().get();
     }
 
     /** Taps the first system tag of the "1" page once it has loaded. */
