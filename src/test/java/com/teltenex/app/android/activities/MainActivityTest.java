@@ -2,6 +2,7 @@ package com.teltenex.app.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,13 @@ import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.app.android.provider.ProviderUtils;
 import com.teltenex.backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
@@ -34,6 +37,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private BackendStandIn mServer;
+    private ActivityController<MainActivity> mController;
     private long mAnn;
     private long mBob;
 
@@ -42,6 +46,14 @@ public class MainActivityTest {
         mServer = TestSupport.backend();
         mAnn = mServer.addAccount("13800000011", "secret", "Ann");
         mBob = mServer.addAccount("13800000012", "secret", "Bob");
+    }
+
+    /** The screen unregisters itself and its fragments from the event bus, which outlives the test. */
+    @After
+    public void tearDown() {
+        if (mController != null) {
+            mController.pause().stop().destroy();
+        }
     }
 
     /** Calls the backend as uid would, e.g. another user acting on the server. */
@@ -67,7 +79,8 @@ public class MainActivityTest {
     }
 
     private MainActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return main;
     }
@@ -105,6 +118,17 @@ public class MainActivityTest {
         PreferenceUtils.putString("extra_lean_cloud_id", "client-" + mAnn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
         assertTrue(mServer.sendImMessage("client-" + mAnn, "[]"));
+    }
+
+    @Test
+    public void aMessageForAClientThatIsNoLongerTheStoredOneClosesIt() throws Exception {
+        TestSupport.signIn(mAnn, "13800000011");
+        open();
+        PreferenceUtils.putString("extra_lean_cloud_id", "client-" + mBob);
+        assertTrue(mServer.sendImMessage("client-" + mAnn, "[{\"baseType\":1,\"subType\":1,\"msg\":{\"total\":3}}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mServer.sendImMessage("client-" + mAnn, "[]"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
