@@ -15,8 +15,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.InetAddresses;
 import android.net.Uri;
-import android.os.Parcel;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,7 +50,10 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** J06: complete a new account's profile: avatar (gallery, crop, upload), nickname, sex, place. */
+/**
+ * J06: complete a new account's profile: avatar (gallery, crop, upload), nickname, sex, place. Its
+ * static helpers (gallery, crop, dialogs, object store) serve the other account tests too.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RegisterInputUserInfoActivityTest.NumericHosts.class)
 public class RegisterInputUserInfoActivityTest {
