@@ -17,6 +17,7 @@ import com.teltenex.app.android.dao.Account;
 import com.teltenex.app.android.provider.ProviderUtils;
 import com.teltenex.backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-
-import de.greenrobot.event.EventBus;
 
 /** J20: edit the own account from the profile; the stand-in, the local account and the profile follow. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +39,7 @@ public class AccountSettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        RegisterInputUserInfoActivityTest.freshEventBus();
         mServer = TestSupport.backend();
         RegisterInputUserInfoActivityTest.useObjectStoreByName(mServer);
         mUid = mServer.addAccount("13800000070", "p", "Gil");
@@ -63,6 +58,11 @@ public class AccountSettingActivityTest {
         Intent start = TestSupport.nextStarted(mProfile);
         assertEquals(AccountSettingActivity.class.getName(), start.getComponent().getClassName());
         mSettings = Robolectric.buildActivity(AccountSettingActivity.class, start).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RegisterInputUserInfoActivityTest.freshEventBus();
     }
 
     private JSONObject serverInfo() {

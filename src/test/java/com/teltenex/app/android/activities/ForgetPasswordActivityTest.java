@@ -11,6 +11,7 @@ import com.teltenex.app.android.TestSupport;
 import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ public class ForgetPasswordActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        RegisterInputUserInfoActivityTest.freshEventBus();
         mServer = TestSupport.backend();
         mServer.addAccount(PHONE, "old-pass", "Cid");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -37,6 +39,11 @@ public class ForgetPasswordActivityTest {
         fill(mReset, R.id.input_phone_number, PHONE);
         mReset.findViewById(R.id.resend_phone_verify_code_button).performClick();
         TestSupport.waitFor(() -> mServer.lastSmsCode(PHONE) != null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RegisterInputUserInfoActivityTest.freshEventBus();
     }
 
     private static void fill(android.app.Activity activity, int id, String text) {

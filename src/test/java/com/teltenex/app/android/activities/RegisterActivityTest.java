@@ -15,6 +15,7 @@ import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.app.android.provider.ProviderUtils;
 import com.teltenex.backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ public class RegisterActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        RegisterInputUserInfoActivityTest.freshEventBus();
         mServer = TestSupport.backend();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_register).performClick();
@@ -38,6 +40,11 @@ public class RegisterActivityTest {
         assertEquals(RegisterActivity.class.getName(), start.getComponent().getClassName());
         mRegister = Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
         TestSupport.waitFor(() -> mRegister.findViewById(R.id.input_phone_number) != null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RegisterInputUserInfoActivityTest.freshEventBus();
     }
 
     private void fill(int id, String text) {

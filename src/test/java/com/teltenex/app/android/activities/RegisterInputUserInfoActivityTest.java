@@ -47,8 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * J06: complete a new account's profile: avatar (gallery, crop, upload), nickname, sex, place. Its
@@ -139,6 +142,13 @@ public class RegisterInputUserInfoActivityTest {
         protected static boolean isNumericAddress(String address) {
             return address.matches("[0-9.]+|.*:.*");
         }
+    }
+
+    /** A new default event bus, so that screens of other tests, still registered, stay out. */
+    public static void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Points the object store at the stand-in by host name, so the SDK sends "/key". */

@@ -19,6 +19,7 @@ import com.teltenex.app.android.fragments.UserTagsFragment;
 import com.teltenex.app.android.views.Tag.TagView;
 import com.teltenex.backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-
-import de.greenrobot.event.EventBus;
 
 /** J19: edit the own tags from the profile; the choice is saved and shown on the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +39,7 @@ public class ShowUserTagsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        RegisterInputUserInfoActivityTest.freshEventBus();
         mServer = TestSupport.backend();
         mUid = mServer.addAccount("13800000060", "p", "Fay");
         TestSupport.signIn(mUid, "13800000060");
@@ -59,6 +54,11 @@ public class ShowUserTagsActivityTest {
         assertEquals(ShowUserTagsActivity.class.getName(), start.getComponent().getClassName());
         mTags = Robolectric.buildActivity(ShowUserTagsActivity.class,
                 RegisterInputUserInfoActivityTest.parceled(start)).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RegisterInputUserInfoActivityTest.freshEventBus();
     }
 
     /** Taps the first system tag of the "1" page once it has loaded. */
