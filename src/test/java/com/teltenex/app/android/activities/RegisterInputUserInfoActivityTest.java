@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.net.InetAddresses;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,10 +47,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** J06: complete a new account's profile: avatar (gallery, crop, upload), nickname, sex, place. */
+import de.greenrobot.event.EventBus;
+
+/**
+ * J06: complete a new account's profile: avatar (gallery, crop, upload), nickname, sex, place. Its
+ * static helpers (gallery, crop, dialogs, object store) serve the other account tests too.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RegisterInputUserInfoActivityTest.NumericHosts.class)
 public class RegisterInputUserInfoActivityTest {
@@ -137,10 +144,27 @@ public class RegisterInputUserInfoActivityTest {
         }
     }
 
+    /** A new default event bus, so that screens of other tests, still registered, stay out. */
+    public static void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** Points the object store at the stand-in by host name, so the SDK sends "/key". */
-    static void useObjectStoreByName(BackendStandIn server) {
+    public static void useObjectStoreByName(BackendStandIn server) {
         PreferenceUtils.putString("oss_endpoint", "http://localhost:" + server.port());
         DouDouApplication.initObjectStore(RuntimeEnvironment.getApplication());
+    }
+
+    /** The intent as the other screen gets it on a device: its extras copied through a Parcel. */
+    public static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** Picks row which of the list dialog on screen, as a tap on it does. */
@@ -166,7 +190,7 @@ public class RegisterInputUserInfoActivityTest {
     }
 
     /** A JPEG photo added to the device's gallery (MediaStore), as the camera app does; its Uri. */
-    static Uri galleryPhoto(String name) throws Exception {
+    public static Uri galleryPhoto(String name) throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);

@@ -1,19 +1,30 @@
 package com.teltenex.app.android.fragments;
 
+import static com.teltenex.app.android.activities.RegisterInputUserInfoActivityTest.parceled;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.teltenex.app.android.DouDouApplication;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
+import com.teltenex.app.android.activities.AlbumPhotoViewPagerActivity;
 import com.teltenex.app.android.activities.MainActivity;
+import com.teltenex.app.android.activities.MultiPhotoBucketActivity;
+import com.teltenex.app.android.activities.MultiPhotoSelectActivity;
+import com.teltenex.app.android.activities.RegisterInputUserInfoActivityTest;
 import com.teltenex.app.android.activities.ShowChannelActivity;
+import com.teltenex.app.android.entity.AlbumPhotoEntity;
 import com.teltenex.app.android.views.Tag.TagView;
 import com.teltenex.backend.BackendStandIn;
 
@@ -24,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -31,8 +43,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** J17: the Mine tab shows the signed-in user's own profile. */
+/**
+ * J17: the Mine tab shows the signed-in user's own profile. J18: its album: add a gallery photo
+ * (upload and server record), view it and delete it; the viewer hides its like button itself, so
+ * liking is not reached.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RegisterInputUserInfoActivityTest.NumericHosts.class)
 public class UserTagsAndPhotosFragmentTest {
     private BackendStandIn mServer;
     private ActivityController<MainActivity> mController;
@@ -121,5 +138,56 @@ public class UserTagsAndPhotosFragmentTest {
         assertEquals("", text(R.id.content_tv));
         mine(R.id.goChannel_wrap).performClick();
         assertNull(TestSupport.nextStarted(mMain));
+    }
+
+    private static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private JSONArray photosOf(long uid) {
+        return mServer.accountState(uid).getJSONArray("photos");
+    }
+
+    @Test
+    public void galleryPhotoIsUploadedRecordedViewedAndDeleted() throws Exception {
+        RegisterInputUserInfoActivityTest.useObjectStoreByName(mServer);
+        RegisterInputUserInfoActivityTest.galleryPhoto("album-sea.jpg");
+        openMineTab();
+        TestSupport.waitFor(() -> mine(R.id.empty_list_photo) != null
+                && mine(R.id.empty_list_photo).getVisibility() == View.GONE);
+        AdapterView<?> album = (AdapterView<?>) mine(R.id.item_list_photos);
+        tap(album, 0);
+        Intent pick = TestSupport.nextStarted(mMain);
+        assertEquals(MultiPhotoBucketActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(8, pick.getIntExtra("total", 0));
+        MultiPhotoBucketActivity buckets = Robolectric.buildActivity(MultiPhotoBucketActivity.class, pick).setup().get();
+        tap((AdapterView<?>) buckets.findViewById(R.id.bucket_list), 0);
+        MultiPhotoSelectActivity select = Robolectric.buildActivity(MultiPhotoSelectActivity.class,
+                parceled(TestSupport.nextStarted(buckets))).setup().get();
+        tap((AdapterView<?>) select.findViewById(R.id.media_in_folder_gv), 0);
+        select.findViewById(R.id.media_send).performClick();
+
+        TestSupport.waitFor(() -> ((AlbumPhotoEntity) album.getAdapter().getItem(0)).getPhotoId() != null);
+        assertEquals(2, album.getAdapter().getCount());
+        assertEquals(1, photosOf(mAnn).size());
+        assertEquals(photosOf(mAnn).getJSONObject(0).getString("photoId"),
+                ((AlbumPhotoEntity) album.getAdapter().getItem(0)).getPhotoId());
+        String key = photosOf(mAnn).getJSONObject(0).getString("resourceUrl").replaceAll(".*/", "");
+        assertEquals(DouDouApplication.objectUrl(key), photosOf(mAnn).getJSONObject(0).getString("resourceUrl"));
+        assertNotNull(mServer.object("oss-example-story", key));
+
+        tap(album, 0);
+        ActivityController<AlbumPhotoViewPagerActivity> controller = Robolectric.buildActivity(
+                AlbumPhotoViewPagerActivity.class, parceled(TestSupport.nextStarted(mMain))).setup();
+        AlbumPhotoViewPagerActivity viewer = controller.get();
+        assertEquals("1 / 1", ((TextView) viewer.findViewById(R.id.counter_indicator)).getText().toString());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.image_delete).getVisibility());
+        viewer.findViewById(R.id.image_delete).performClick();
+        if (viewer.isFinishing()) {
+            controller.pause().stop().destroy();
+        }
+        TestSupport.waitFor(() -> photosOf(mAnn).isEmpty() && album.getAdapter().getCount() == 1);
+        assertEquals(1, ((AlbumPhotoEntity) album.getAdapter().getItem(0)).getType());
+        assertTrue(viewer.isFinishing());
     }
 }
