@@ -60,7 +60,7 @@ public class RegisterActivityTest {
 
     @Test
     public void smsCodeAndInviteCodeCreateTheAccountAndOpenProfileCompletion() throws Exception {
-        long idol = mServer.addAccount("13800000010", "idol-pass", "Idol");
+        long idol = mServer.addAccount("13800000910", "idol-pass", "Idol");
         fill(R.id.input_write_phone_code, requestCode());
         fill(R.id.input_password, "secret1");
         fill(R.id.et_write_invite_code, mServer.inviteCode(idol));
