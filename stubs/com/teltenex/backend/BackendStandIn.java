@@ -36,13 +36,9 @@ import com.teltenex.app.utils.ase.BackAES;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -188,7 +184,6 @@ public class BackendStandIn {
     }
 
     private HttpServer mServer;
-    private ServerSocket mFront;
     final Map<String, Api> mApis = new HashMap<String, Api>();
     final Set<String> mOpenPaths = new HashSet<String>();
     final Map<Long, Account> mAccounts = new LinkedHashMap<Long, Account>();
@@ -234,66 +229,11 @@ public class BackendStandIn {
             return thread;
         }));
         mServer.start();
-        mFront = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread front = new Thread(() -> {
-            while (true) {
-                try {
-                    Socket client = mFront.accept();
-                    Thread relay = new Thread(() -> relay(client), "backend-relay");
-                    relay.setDaemon(true);
-                    relay.start();
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        }, "backend-front");
-        front.setDaemon(true);
-        front.start();
         return this;
     }
 
-    /**
-     * Hands one request of a client to the HTTP server. The OSS SDK sends "//<key>", whose path the
-     * JDK server reads as empty when the key has no "/" and routes nowhere: such a target goes on as
-     * "/%2F<key>", which handle() decodes back. One request per connection ("Connection: close" both
-     * ways).
-     */
-    private void relay(Socket client) {
-        try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), mServer.getAddress().getPort())) {
-            InputStream in = c.getInputStream();
-            String[] request = readLine(in).split(" ", 3);
-            if (request.length == 3 && request[1].startsWith("//")) {
-                request[1] = "/%2F" + request[1].substring(2);
-            }
-            OutputStream up = server.getOutputStream();
-            up.write((String.join(" ", request) + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            Thread upload = new Thread(() -> {
-                try {
-                    in.transferTo(up);
-                } catch (IOException e) {
-                    // the answer is complete or the client went away
-                }
-            });
-            upload.setDaemon(true);
-            upload.start();
-            InputStream down = server.getInputStream();
-            c.getOutputStream().write((readLine(down) + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            down.transferTo(c.getOutputStream());
-        } catch (IOException e) {
-            // the client or the server went away
-        }
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
-            line.write(b);
-        }
-        return line.toString(StandardCharsets.ISO_8859_1).trim();
-    }
-
     public int port() {
-        return mFront.getLocalPort();
+        return mServer.getAddress().getPort();
     }
 
     public String baseUrl() {
@@ -302,11 +242,6 @@ public class BackendStandIn {
 
     public synchronized void stop() {
         if (mServer != null) {
-            try {
-                mFront.close();
-            } catch (IOException e) {
-                // already closed
-            }
             mServer.stop(0);
             mServer = null;
         }
