@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J05: reset a forgotten password with an SMS code; sign-in then takes the new one only. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
-    private static final String PHONE = "13900000002";
+    /** A phone of this test alone: accounts of earlier tests stay in the stand-in. */
+    private String mPhone;
     private BackendStandIn mServer;
     private ForgetPasswordActivity mReset;
 
@@ -30,15 +31,16 @@ public class ForgetPasswordActivityTest {
     public void setUp() throws Exception {
         RegisterInputUserInfoActivityTest.freshEventBus();
         mServer = TestSupport.backend();
-        mServer.addAccount(PHONE, "old-pass", "Cid");
+        mPhone = String.format("139%08d", System.nanoTime() % 100000000);
+        mServer.addAccount(mPhone, "old-pass", "Cid");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_forget_password).performClick();
         Intent start = TestSupport.nextStarted(login);
         mReset = Robolectric.buildActivity(ForgetPasswordActivity.class, start).setup().get();
         TestSupport.waitFor(() -> mReset.findViewById(R.id.input_phone_number) != null);
-        fill(mReset, R.id.input_phone_number, PHONE);
+        fill(mReset, R.id.input_phone_number, mPhone);
         mReset.findViewById(R.id.resend_phone_verify_code_button).performClick();
-        TestSupport.waitFor(() -> mServer.lastSmsCode(PHONE) != null);
+        TestSupport.waitFor(() -> mServer.lastSmsCode(mPhone) != null);
     }
 
     @After
@@ -52,7 +54,7 @@ public class ForgetPasswordActivityTest {
 
     private boolean signsIn(String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fill(login, R.id.login_phone, PHONE);
+        fill(login, R.id.login_phone, mPhone);
         fill(login, R.id.login_password, password);
         ShadowToast.reset();
         login.findViewById(R.id.login_submit).performClick();
@@ -62,7 +64,7 @@ public class ForgetPasswordActivityTest {
 
     @Test
     public void newPasswordReplacesTheOldOne() throws Exception {
-        fill(mReset, R.id.input_write_phone_code, mServer.lastSmsCode(PHONE));
+        fill(mReset, R.id.input_write_phone_code, mServer.lastSmsCode(mPhone));
         fill(mReset, R.id.input_password, "new-pass");
         mReset.findViewById(R.id.button_next).performClick();
         TestSupport.waitFor(() -> mReset.isFinishing());
@@ -74,7 +76,7 @@ public class ForgetPasswordActivityTest {
 
     @Test
     public void wrongCodeShowsTheServersMessageAndKeepsThePassword() throws Exception {
-        fill(mReset, R.id.input_write_phone_code, mServer.lastSmsCode(PHONE).equals("000000") ? "111111" : "000000");
+        fill(mReset, R.id.input_write_phone_code, mServer.lastSmsCode(mPhone).equals("000000") ? "111111" : "000000");
         fill(mReset, R.id.input_password, "new-pass");
         mReset.findViewById(R.id.button_next).performClick();
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);

@@ -52,9 +52,10 @@ public class RegisterActivityTest {
     }
 
     private String requestCode() throws Exception {
+        String earlier = mServer.lastSmsCode(PHONE);
         fill(R.id.input_phone_number, PHONE);
         mRegister.findViewById(R.id.resend_phone_verify_code_button).performClick();
-        TestSupport.waitFor(() -> mServer.lastSmsCode(PHONE) != null);
+        TestSupport.waitFor(() -> mServer.lastSmsCode(PHONE) != null && !mServer.lastSmsCode(PHONE).equals(earlier));
         return mServer.lastSmsCode(PHONE);
     }
 
