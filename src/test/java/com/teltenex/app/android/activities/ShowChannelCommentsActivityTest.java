@@ -213,7 +213,7 @@ public class ShowChannelCommentsActivityTest {
         TestSupport.waitFor(() -> shown(viewed).size() == 1);
         menu(viewed, 0, "举报");
         assertEquals(viewed.getString(R.string.sucesss_report_story), ShadowToast.getTextOfLatestToast());
-        TestSupport.waitFor(() -> mServer.lastReport() != null);
+        TestSupport.waitFor(() -> mServer.lastReport() != null && mServer.lastReport().getLongValue("itemId") == reported);
         assertEquals(reported, mServer.lastReport().getLongValue("itemId"));
         assertEquals(mViewer, mServer.lastReport().getLongValue("uid"));
     }
