@@ -1,7 +1,6 @@
 package com.teltenex.app.android.loader;
 
 import android.content.Context;
-import android.support.v4.content.AsyncTaskLoader;
 
 import com.teltenex.app.android.entity.AssetMusicEntity;
 import com.teltenex.app.android.utils.Log;
@@ -14,9 +13,8 @@ import java.util.List;
  * Lists the background music bundled in the assets folder "Music": each file by its name, with
  * its "file:///android_asset/Music/..." path; nothing is checked.
  */
-public class AssetMusicEntitiesLoader extends AsyncTaskLoader<List<AssetMusicEntity>> {
+public class AssetMusicEntitiesLoader extends LocalDataLoader<List<AssetMusicEntity>> {
 
-    private List<AssetMusicEntity> mData;
 
     public AssetMusicEntitiesLoader(Context context) {
         super(context);
@@ -36,35 +34,5 @@ public class AssetMusicEntitiesLoader extends AsyncTaskLoader<List<AssetMusicEnt
             Log.e("music %s", String.valueOf(e.getMessage()));
         }
         return list;
-    }
-
-    @Override
-    public void deliverResult(List<AssetMusicEntity> data) {
-        mData = data;
-        if (isStarted()) {
-            super.deliverResult(data);
-        }
-    }
-
-    @Override
-    protected void onStartLoading() {
-        if (mData != null) {
-            deliverResult(mData);
-        }
-        if (takeContentChanged() || mData == null) {
-            forceLoad();
-        }
-    }
-
-    @Override
-    protected void onStopLoading() {
-        cancelLoad();
-    }
-
-    @Override
-    protected void onReset() {
-        super.onReset();
-        onStopLoading();
-        mData = null;
     }
 }

@@ -1,7 +1,6 @@
 package com.teltenex.app.android.loader;
 
 import android.content.Context;
-import android.support.v4.content.AsyncTaskLoader;
 
 import com.teltenex.app.android.dao.AudioCallConversation;
 import com.teltenex.app.android.message.SyncHelper;
@@ -11,9 +10,8 @@ import java.util.List;
 /**
  * Loads one page of the locally stored voice calls from strangers through {@link SyncHelper}.
  */
-public class HomeAudioConversationCacheLoader extends AsyncTaskLoader<List<AudioCallConversation>> {
+public class HomeAudioConversationCacheLoader extends LocalDataLoader<List<AudioCallConversation>> {
 
-    private List<AudioCallConversation> mData;
     private int pageNumber;
     private int pageSize;
 
@@ -26,35 +24,5 @@ public class HomeAudioConversationCacheLoader extends AsyncTaskLoader<List<Audio
     @Override
     public List<AudioCallConversation> loadInBackground() {
         return SyncHelper.getInstance().getStrangerPopupAudioCall(pageNumber, pageSize);
-    }
-
-    @Override
-    public void deliverResult(List<AudioCallConversation> data) {
-        mData = data;
-        if (isStarted()) {
-            super.deliverResult(data);
-        }
-    }
-
-    @Override
-    protected void onStartLoading() {
-        if (mData != null) {
-            deliverResult(mData);
-        }
-        if (takeContentChanged() || mData == null) {
-            forceLoad();
-        }
-    }
-
-    @Override
-    protected void onStopLoading() {
-        cancelLoad();
-    }
-
-    @Override
-    protected void onReset() {
-        super.onReset();
-        onStopLoading();
-        mData = null;
     }
 }

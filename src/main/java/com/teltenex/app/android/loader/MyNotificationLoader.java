@@ -1,7 +1,6 @@
 package com.teltenex.app.android.loader;
 
 import android.app.Activity;
-import android.support.v4.content.AsyncTaskLoader;
 
 import com.teltenex.app.android.dao.Notification;
 import com.teltenex.app.android.message.SyncHelper;
@@ -11,9 +10,8 @@ import java.util.List;
 /**
  * Loads one page of the locally stored notifications through {@link SyncHelper}.
  */
-public class MyNotificationLoader extends AsyncTaskLoader<List<Notification>> {
+public class MyNotificationLoader extends LocalDataLoader<List<Notification>> {
 
-    private List<Notification> mData;
     private int pageNumber;
     private int pageSize;
 
@@ -26,35 +24,5 @@ public class MyNotificationLoader extends AsyncTaskLoader<List<Notification>> {
     @Override
     public List<Notification> loadInBackground() {
         return SyncHelper.getInstance().fetchNotifications(pageNumber, pageSize);
-    }
-
-    @Override
-    public void deliverResult(List<Notification> data) {
-        mData = data;
-        if (isStarted()) {
-            super.deliverResult(data);
-        }
-    }
-
-    @Override
-    protected void onStartLoading() {
-        if (mData != null) {
-            deliverResult(mData);
-        }
-        if (takeContentChanged() || mData == null) {
-            forceLoad();
-        }
-    }
-
-    @Override
-    protected void onStopLoading() {
-        cancelLoad();
-    }
-
-    @Override
-    protected void onReset() {
-        super.onReset();
-        onStopLoading();
-        mData = null;
     }
 }
