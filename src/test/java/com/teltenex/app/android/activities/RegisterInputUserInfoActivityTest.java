@@ -100,10 +100,12 @@ public class RegisterInputUserInfoActivityTest {
         TestSupport.waitFor(() -> text(R.id.sex).equals(mScreen.getString(R.string.sex_1)));
         mScreen.findViewById(R.id.account_province).performClick();
         choose(2);
-        TestSupport.waitFor(() -> "广东".equals(serverInfo().getString("province")));
+        TestSupport.waitFor(() -> "广东".equals(serverInfo().getString("province"))
+                && "广东".equals(ProviderUtils.getInstance().loadAccount().getProvince()));
         mScreen.findViewById(R.id.city).performClick();
         choose(1);
-        TestSupport.waitFor(() -> "深圳".equals(serverInfo().getString("city")));
+        TestSupport.waitFor(() -> "深圳".equals(serverInfo().getString("city"))
+                && "深圳".equals(ProviderUtils.getInstance().loadAccount().getCity()));
         ((EditText) mScreen.findViewById(R.id.et_write_nick)).setText("Neo");
         mScreen.findViewById(R.id.register_done_button).performClick();
         TestSupport.waitFor(() -> mScreen.isFinishing());
