@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.qiniu.android.dns.DnsManager;
 import com.teltenex.app.android.dao.Account;
@@ -89,6 +90,15 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Taps the control as a user would: fails unless it is shown with a width and a height. */
+    public static void tap(View control) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!control.isShown() || control.getWidth() <= 0 || control.getHeight() <= 0) {
+            throw new AssertionError("not shown to the user: " + control);
+        }
+        control.performClick();
     }
 
     /** The next activity the given one started, or null. */
