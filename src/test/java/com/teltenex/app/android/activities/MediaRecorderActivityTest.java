@@ -73,7 +73,8 @@ public class MediaRecorderActivityTest {
     @Test
     public void plusSheetStillOffersNoVideo() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.publish_video).performClick();
+        TestSupport.tap(main.findViewById(R.id.main_tab_new));
+        TestSupport.tap(main.findViewById(R.id.publish_video));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("视频拍摄功能，程序员GG正在开发中.", dialog.getContentView().getText().toString());
         assertNull(TestSupport.nextStarted(main));
@@ -91,9 +92,9 @@ public class MediaRecorderActivityTest {
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
-        recorder.findViewById(R.id.recordButton).performClick();
+        TestSupport.tap(recorder.findViewById(R.id.recordButton));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        recorder.findViewById(R.id.recordButton).performClick();
+        TestSupport.tap(recorder.findViewById(R.id.recordButton));
         Intent edit = TestSupport.nextStarted(recorder);
         // The camera's recorder wrote the take (Robolectric's MediaRecorder writes nothing).
         try (FileOutputStream out = new FileOutputStream(edit.getStringExtra("output"))) {
@@ -113,14 +114,14 @@ public class MediaRecorderActivityTest {
         ShadowMediaMetadataRetriever.addFrame(clip, 0, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         MediaPreviewActivity edit = Robolectric.buildActivity(MediaPreviewActivity.class, editIntent).setup().get();
         TestSupport.waitFor(() -> new File(clip).exists());
-        edit.findViewById(R.id.titleRight).performClick();
+        TestSupport.tap(edit.findViewById(R.id.titleRight));
         Intent[] coverIntent = new Intent[1];
         TestSupport.waitFor(() -> (coverIntent[0] = TestSupport.nextStarted(edit)) != null);
         assertEquals(clip, coverIntent[0].getStringExtra("video_path"));
 
         VideoCoverActivity cover = Robolectric.buildActivity(VideoCoverActivity.class, coverIntent[0]).setup().get();
         ((EditText) cover.findViewById(R.id.cover_text)).setText("my clip");
-        cover.findViewById(R.id.sendBtn).performClick();
+        TestSupport.tap(cover.findViewById(R.id.sendBtn));
         TestSupport.waitFor(() -> cover.isFinishing());
         Intent channelIntent = TestSupport.nextStarted(cover);
 

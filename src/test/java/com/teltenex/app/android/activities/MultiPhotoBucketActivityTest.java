@@ -105,7 +105,7 @@ public class MultiPhotoBucketActivityTest {
     @Test
     public void photoPickedForHomeOpensThePhotoEventScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.pannel_tab_channel).performClick();
+        TestSupport.tap(main.findViewById(R.id.pannel_tab_channel));
         TestSupport.waitFor(() -> true);
         EventBus.getDefault().post(new AddNewCallEvent(2));
         Intent start = TestSupport.nextStarted(main);
@@ -124,12 +124,12 @@ public class MultiPhotoBucketActivityTest {
         PublishEventActivity publish = Robolectric.buildActivity(PublishEventActivity.class, new Intent()
                 .putExtra("extra_publish_type", 2).putExtra("extra_publish_img_url", (String) Gallery.ROWS[0][0]))
                 .setup().get();
-        publish.findViewById(R.id.im_photo).performClick();
+        TestSupport.tap(publish.findViewById(R.id.im_photo));
         Intent start = shadowOf(publish).getNextStartedActivity();
         assertEquals(7993, start.getIntExtra("type", 0));
 
         pick(start, 1, 0);
-        publish.findViewById(R.id.image_send).performClick();
+        TestSupport.tap(publish.findViewById(R.id.image_send));
         TestSupport.waitFor(() -> publish.isFinishing());
         String queued = ProviderUtils.getInstance().getDraftEventMovies(1, 10).get(0).getResourceUrl();
         assertEquals("shot1.jpg", new File(queued).getName());

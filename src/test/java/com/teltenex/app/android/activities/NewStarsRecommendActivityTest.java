@@ -69,10 +69,10 @@ public class NewStarsRecommendActivityTest {
         assertTrue(shown().stream().allMatch(UserInfoEntity::isChecked));
         RecyclerView list = (RecyclerView) mActivity.findViewById(R.id.tmessage_lv);
         shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_contact_checked).performClick();
+        TestSupport.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_contact_checked));
         long skipped = Long.parseLong(shown().get(0).getUid());
 
-        mActivity.findViewById(R.id.button_done).performClick();
+        TestSupport.tap(mActivity.findViewById(R.id.button_done));
         TestSupport.waitFor(() -> mActivity.isFinishing());
         assertFalse(mServer.follows(mMe, skipped));
         for (UserInfoEntity user : shown().subList(1, shown().size())) {
@@ -87,7 +87,7 @@ public class NewStarsRecommendActivityTest {
         for (int i = 0; i < shown().size(); i++) {
             fragment.onItemClick(null, i, 0);
         }
-        mActivity.findViewById(R.id.button_done).performClick();
+        TestSupport.tap(mActivity.findViewById(R.id.button_done));
         assertEquals("请选择你要关注的偶像.", ShadowToast.getTextOfLatestToast());
         assertFalse(mActivity.isFinishing());
     }

@@ -46,7 +46,8 @@ public class PublishAudioActivityTest {
 
     private PublishAudioActivity openFromPlusSheet() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.publish_audio).performClick();
+        TestSupport.tap(main.findViewById(R.id.main_tab_new));
+        TestSupport.tap(main.findViewById(R.id.publish_audio));
         Intent start = TestSupport.nextStarted(main);
         assertEquals(PublishAudioActivity.class.getName(), start.getComponent().getClassName());
         return Robolectric.buildActivity(PublishAudioActivity.class, start).setup().get();
@@ -59,11 +60,11 @@ public class PublishAudioActivityTest {
     @Test
     public void recordedVoiceIsUploadedAndShownInTheOwnChannel() throws Exception {
         PublishAudioActivity audio = openFromPlusSheet();
-        audio.findViewById(R.id.recordButton).performClick();
+        TestSupport.tap(audio.findViewById(R.id.recordButton));
         idle(3000);
-        audio.findViewById(R.id.stopButton).performClick();
+        TestSupport.tap(audio.findViewById(R.id.stopButton));
         idle(1000);
-        audio.findViewById(R.id.btn_publish).performClick();
+        TestSupport.tap(audio.findViewById(R.id.btn_publish));
         TestSupport.waitFor(() -> audio.isFinishing());
         assertEquals("发布成功.", ShadowToast.getTextOfLatestToast());
 
@@ -81,7 +82,7 @@ public class PublishAudioActivityTest {
     @Test
     public void publishingWithoutARecordingIsRefused() {
         PublishAudioActivity audio = openFromPlusSheet();
-        audio.findViewById(R.id.btn_publish).performClick();
+        TestSupport.tap(audio.findViewById(R.id.btn_publish));
         assertEquals(audio.getString(R.string.error_app_internal_recorder), ShadowToast.getTextOfLatestToast());
         assertFalse(audio.isFinishing());
     }
@@ -89,13 +90,13 @@ public class PublishAudioActivityTest {
     @Test
     public void voiceTheObjectStoreRefusesIsNotPosted() throws Exception {
         PublishAudioActivity audio = openFromPlusSheet();
-        audio.findViewById(R.id.recordButton).performClick();
+        TestSupport.tap(audio.findViewById(R.id.recordButton));
         idle(2000);
-        audio.findViewById(R.id.stopButton).performClick();
+        TestSupport.tap(audio.findViewById(R.id.stopButton));
         idle(1000);
         // The session has ended on the server, so the upload is turned down.
         PreferenceUtils.putString("extra_token", "signed-out");
-        audio.findViewById(R.id.btn_publish).performClick();
+        TestSupport.tap(audio.findViewById(R.id.btn_publish));
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("AccessDenied"));
         assertFalse(audio.isFinishing());

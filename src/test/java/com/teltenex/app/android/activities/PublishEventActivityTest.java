@@ -63,7 +63,7 @@ public class PublishEventActivityTest {
         try {
             PublishEventActivity publish = Robolectric.buildActivity(PublishEventActivity.class, intent).setup().get();
             ((EditText) publish.findViewById(R.id.input_photo_text)).setText(caption);
-            publish.findViewById(R.id.image_send).performClick();
+            TestSupport.tap(publish.findViewById(R.id.image_send));
             TestSupport.waitFor(() -> publish.isFinishing());
             return publish;
         } finally {

@@ -43,8 +43,8 @@ public class PublishHelloTicketActivityTest {
 
     @Test
     public void theChosenNumberIsPublishedAndTheScreenCloses() throws Exception {
-        mScreen.findViewById(R.id.ticket_number_20).performClick();
-        mScreen.findViewById(R.id.ticket_number_10).performClick();
+        TestSupport.tap(mScreen.findViewById(R.id.ticket_number_20));
+        TestSupport.tap(mScreen.findViewById(R.id.ticket_number_10));
         assertFalse(((CheckBox) mScreen.findViewById(R.id.ticket_number_20)).isChecked());
         publish();
         TestSupport.waitFor(() -> mScreen.isFinishing());

@@ -106,12 +106,13 @@ public class PublishImgActivityTest {
     /** MainActivity's (+) sheet, the picker and the picked picture's publish screen. */
     private PublishImgActivity pickFromPlusSheet() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.publish_photo).performClick();
+        TestSupport.tap(main.findViewById(R.id.main_tab_new));
+        TestSupport.tap(main.findViewById(R.id.publish_photo));
         Intent pick = TestSupport.nextStarted(main);
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
         LinearLayout root = (LinearLayout) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
         ((GridView) root.getChildAt(1)).performItemClick(null, 0, 0);
-        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        TestSupport.tap(((ViewGroup) root.getChildAt(0)).getChildAt(1));
         shadowOf(main).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         Intent publish = TestSupport.nextStarted(main);
         return Robolectric.buildActivity(PublishImgActivity.class, publish).setup().get();
@@ -121,7 +122,7 @@ public class PublishImgActivityTest {
     public void pickedPictureIsUploadedAndShownWithItsTextInTheOwnChannel() throws Exception {
         PublishImgActivity publish = pickFromPlusSheet();
         ((EditText) publish.findViewById(R.id.write_text)).setText("at the beach");
-        publish.findViewById(R.id.btn_publish).performClick();
+        TestSupport.tap(publish.findViewById(R.id.btn_publish));
         TestSupport.waitFor(() -> publish.isFinishing());
         assertNotNull(mServer.object("oss-example-bucket", Gallery.sPicture.getName()));
 
@@ -138,7 +139,7 @@ public class PublishImgActivityTest {
     @Test
     public void pictureWithoutTextIsRefused() throws Exception {
         PublishImgActivity publish = pickFromPlusSheet();
-        publish.findViewById(R.id.btn_publish).performClick();
+        TestSupport.tap(publish.findViewById(R.id.btn_publish));
         assertEquals("发布内容不能为空.", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
         assertEquals(null, mServer.object("oss-example-bucket", Gallery.sPicture.getName()));

@@ -38,7 +38,7 @@ public class PublishWriteActivityTest {
     private PublishWriteActivity publish(String text) throws Exception {
         PublishWriteActivity write = Robolectric.buildActivity(PublishWriteActivity.class).setup().get();
         ((EditText) write.findViewById(R.id.write_text)).setText(text);
-        write.findViewById(R.id.btn_publish).performClick();
+        TestSupport.tap(write.findViewById(R.id.btn_publish));
         return write;
     }
 

@@ -76,11 +76,11 @@ public class PublishNewYearAudioEventFragmentTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         PublishNewYearAudioEventFragment fragment = PublishNewYearAudioEventFragment.newInstance(type);
         host.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
-        host.findViewById(R.id.recordButton).performClick();
+        TestSupport.tap(host.findViewById(R.id.recordButton));
         idle(3000);
-        host.findViewById(R.id.stopButton).performClick();
+        TestSupport.tap(host.findViewById(R.id.stopButton));
         idle(1000);
-        host.findViewById(R.id.audio_send).performClick();
+        TestSupport.tap(host.findViewById(R.id.audio_send));
         TestSupport.waitFor(() -> host.isFinishing());
         Intent share = TestSupport.nextStarted(host);
         assertEquals(3, share.getIntExtra("category", 0));
@@ -111,7 +111,7 @@ public class PublishNewYearAudioEventFragmentTest {
         ((EditText) share.findViewById(R.id.et_write_invite_code)).setText("全家拜年");
         ((CheckBox) share.findViewById(R.id.et_checkbox_password)).setChecked(true);
         ((EditText) share.findViewById(R.id.et_write_password)).setText("8888");
-        share.findViewById(R.id.share_weichat).performClick();
+        TestSupport.tap(share.findViewById(R.id.share_weichat));
         TestSupport.waitFor(() -> shared() != null && shared().startsWith("全家拜年 "));
         assertTrue(shared().endsWith("groupIndex.html?eventId=" + eventId));
         assertEquals("全家拜年", history().getString("title"));
@@ -120,12 +120,12 @@ public class PublishNewYearAudioEventFragmentTest {
     @Test
     public void singleGreetingIsSharedAtOnceAndAGroupNeedsATitle() throws Exception {
         PublishNewYearAudioActivity single = recordAndSend(1);
-        single.findViewById(R.id.share_weichat_circle).performClick();
+        TestSupport.tap(single.findViewById(R.id.share_weichat_circle));
         assertTrue(shared().endsWith("voiceblessing/index.html?eventId=" + single.getIntent().getStringExtra("eventId")));
         assertEquals(6, history().getIntValue("type"));
 
         PublishNewYearAudioActivity group = recordAndSend(2);
-        group.findViewById(R.id.share_weichat).performClick();
+        TestSupport.tap(group.findViewById(R.id.share_weichat));
         assertEquals("请输入拜年电话的标题", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -51,7 +51,7 @@ public class ErrorUploadBroadcastReceiverTest {
         PublishEventActivity publish = Robolectric.buildActivity(PublishEventActivity.class, new Intent()
                 .putExtra("extra_publish_type", 2).putExtra("extra_publish_img_url", picture.getPath())).setup().get();
         ((EditText) publish.findViewById(R.id.input_photo_text)).setText("refused");
-        publish.findViewById(R.id.image_send).performClick();
+        TestSupport.tap(publish.findViewById(R.id.image_send));
         TestSupport.waitFor(() -> publish.isFinishing());
         EventStory story = ProviderUtils.getInstance().getDraftEventMovies(1, 10).get(0);
 
