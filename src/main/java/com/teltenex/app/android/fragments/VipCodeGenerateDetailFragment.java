@@ -104,6 +104,7 @@ public class VipCodeGenerateDetailFragment extends BaseFragment
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.frag_search_list, container, false);
         ButterKnife.inject(this, view);
+        view.findViewById(R.id.title_top).setVisibility(View.GONE);
         return view;
     }
 

@@ -79,7 +79,7 @@ public class ImageViewPagerActivityTest {
 
         pager(viewer).setCurrentItem(2);
         assertEquals("3 / 3", counter(viewer));
-        pager(viewer).getChildAt(0).performClick();
+        TestSupport.tap(pager(viewer).getChildAt(0));
         assertTrue(viewer.isFinishing());
     }
 

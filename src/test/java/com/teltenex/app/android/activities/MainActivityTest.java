@@ -143,7 +143,7 @@ public class MainActivityTest {
             return badge.getVisibility() == View.VISIBLE;
         });
         assertEquals("1", badge.getText().toString());
-        main.findViewById(R.id.pannel_tab_remind).performClick();
+        TestSupport.tap(main.findViewById(R.id.pannel_tab_remind));
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(0, PreferenceUtils.getInt("extra_notification_counter", -1));
     }

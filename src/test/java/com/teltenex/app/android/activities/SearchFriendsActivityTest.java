@@ -102,7 +102,7 @@ public class SearchFriendsActivityTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        TestSupport.tap((viewId == 0 ? row : row.findViewById(viewId)));
     }
 
     /** Opens the search screen and searches for this test's users named with the given part. */
@@ -110,7 +110,7 @@ public class SearchFriendsActivityTest {
         SearchFriendsActivity activity = start(SearchFriendsActivity.class, new Intent());
         TestSupport.waitFor(() -> !shown(activity).isEmpty());
         ((EditText) activity.findViewById(R.id.search_edit_text)).setText(mTag + part);
-        activity.findViewById(R.id.search_button).performClick();
+        TestSupport.tap(activity.findViewById(R.id.search_button));
         TestSupport.waitFor(() -> activity.findViewById(R.id.title_top).getVisibility() == View.GONE);
         return activity;
     }
@@ -139,7 +139,7 @@ public class SearchFriendsActivityTest {
         user("Star");
         SearchFriendsActivity activity = start(SearchFriendsActivity.class, new Intent());
         TestSupport.waitFor(() -> !shown(activity).isEmpty());
-        activity.findViewById(R.id.search_button).performClick();
+        TestSupport.tap(activity.findViewById(R.id.search_button));
         assertEquals("请输入你要搜索的用户昵称关键词.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_top).getVisibility());
     }
@@ -174,12 +174,12 @@ public class SearchFriendsActivityTest {
         View button = profile.findViewById(R.id.update_userinfo_btn);
         TestSupport.waitFor(() -> button.getVisibility() == View.VISIBLE);
 
-        button.performClick();
+        TestSupport.tap(button);
         TestSupport.waitFor(() -> mEvents.mAdded.contains(channel));
         assertTrue(mServer.follows(mMe, star));
         assertNotNull(SyncHelper.getInstance().getConversation(channel));
 
-        button.performClick();
+        TestSupport.tap(button);
         TestSupport.waitFor(() -> mEvents.mCancelled.contains(channel));
         assertFalse(mServer.follows(mMe, star));
         assertNull(SyncHelper.getInstance().getConversation(channel));

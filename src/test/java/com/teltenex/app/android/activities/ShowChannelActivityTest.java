@@ -121,7 +121,7 @@ public class ShowChannelActivityTest {
         int position = ids(fragment).indexOf(postId);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        TestSupport.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId));
     }
 
     /** Calls the stand-in as the owner's app would. */
@@ -172,7 +172,7 @@ public class ShowChannelActivityTest {
         long text = mServer.addPost(mOwner, 5, "hello", null);
         long voice = mServer.addPost(mOwner, 3, "", mServer.objectUrl("audio", "v.mp3"));
         long image = mServer.addPost(mOwner, 2, "", mServer.objectUrl("img", "p.jpg"));
-        long link = api("channel/postInfo", "channelId", mServer.channelId(mOwner), "type", 5, "content", "read",
+        long link = api("channel/postInfo", "channelId", mServer.channelId(mOwner), "type", 1, "content", "read",
                 "outsideLink", "see www.example.org/page now", "outsideLinkDesc", "a page")
                 .getJSONObject("data").getLongValue("postId");
         TestSupport.signIn(mViewer, "13800000102");

@@ -124,7 +124,7 @@ public class ShowChannelCommentsActivityTest {
         RecyclerView list = list(activity);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.last_msg_tv).performClick();
+        TestSupport.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.last_msg_tv));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         ListView items = dialog.getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
@@ -150,8 +150,9 @@ public class ShowChannelCommentsActivityTest {
         assertEquals("c1", shown(activity).get(24));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.et_input_comment).getVisibility());
 
+        TestSupport.tap(activity.findViewById(R.id.et_input_comment));
         ((EditText) activity.findViewById(R.id.et_input_comment)).setText("nice channel");
-        activity.findViewById(R.id.img_profile_edit).performClick();
+        TestSupport.tap(activity.findViewById(R.id.img_profile_edit));
         TestSupport.waitFor(() -> "nice channel".equals(shown(activity).get(0)));
         assertEquals("nice channel", serverComments().get(0));
     }
@@ -161,7 +162,8 @@ public class ShowChannelCommentsActivityTest {
         TestSupport.signIn(mViewer, "13800000202");
         ShowChannelCommentsActivity activity = openComments(mOwner);
         TestSupport.waitFor(() -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
-        activity.findViewById(R.id.img_profile_edit).performClick();
+        TestSupport.tap(activity.findViewById(R.id.et_input_comment));
+        TestSupport.tap(activity.findViewById(R.id.img_profile_edit));
         assertEquals("留言不能为空哦.", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(serverComments().isEmpty());
@@ -176,7 +178,7 @@ public class ShowChannelCommentsActivityTest {
                 RuntimeEnvironment.getApplication(), mServer.channelId(mOwner), "Ann的日常", -1, true));
         FragmentChannel fragment = (FragmentChannel) channel.getSupportFragmentManager().findFragmentById(R.id.container);
         TestSupport.waitFor(() -> fragment.getPublicMovieList().size() == 1);
-        channel.findViewById(R.id.board).performClick();
+        TestSupport.tap(channel.findViewById(R.id.board));
         Intent board = TestSupport.nextStarted(channel);
         assertEquals(mOwner, board.getLongExtra("is_owner", 0));
         ShowChannelCommentsActivity comments = start(ShowChannelCommentsActivity.class, board);
@@ -187,7 +189,7 @@ public class ShowChannelCommentsActivityTest {
         assertTrue(comments.isFinishing());
         assertEquals(View.VISIBLE, fragment.getReplyContentWrap().getVisibility());
         ((EditText) channel.findViewById(R.id.post_et)).setText("tomorrow");
-        channel.findViewById(R.id.btn_post_tv).performClick();
+        TestSupport.tap(channel.findViewById(R.id.btn_post_tv));
         TestSupport.waitFor(() -> fragment.getPublicMovieList().size() == 2);
         ChannelVideoListEntity reply = fragment.getPublicMovieList().get(1);
         assertEquals(4, reply.getEntity().getType());
@@ -225,7 +227,7 @@ public class ShowChannelCommentsActivityTest {
         TestSupport.signIn(other, "13800000203");
         ShowChannelCommentsActivity activity = openComments(mOwner);
         TestSupport.waitFor(() -> shown(activity).size() == 1);
-        list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.last_msg_tv).performClick();
+        TestSupport.tap(list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.last_msg_tv));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, dialog.getListView().getAdapter().getCount());
         assertFalse("删除".equals(String.valueOf(dialog.getListView().getAdapter().getItem(0))));

@@ -143,7 +143,7 @@ public class ShowUserProfileActivityTest {
         menu.onItemClick(menu.getListView(), null, 0, 0);
         MaterialDialog reasons = (MaterialDialog) ShadowDialog.getLatestDialog();
         reasons.setSelectedIndex(1);
-        reasons.getActionButton(DialogAction.POSITIVE).performClick();
+        TestSupport.tap(reasons.getActionButton(DialogAction.POSITIVE));
 
         assertEquals(profile.getString(R.string.sucesss_report_story), ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> mServer.lastReport() != null && mServer.lastReport().getLongValue("uid") == me);

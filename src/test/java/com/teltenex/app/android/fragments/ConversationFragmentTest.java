@@ -60,7 +60,7 @@ public class ConversationFragmentTest {
         mMain = mController.get();
         // the IM client opens 100 ms after the start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        mMain.findViewById(R.id.pannel_tab_channel).performClick();
+        TestSupport.tap(mMain.findViewById(R.id.pannel_tab_channel));
         TestSupport.waitFor(() -> row("Bob") != null && rowView("Bob") != null);
     }
 
@@ -125,7 +125,7 @@ public class ConversationFragmentTest {
     @Test
     public void aTapOpensTheChannelAndClearsItsUnreadState() throws Exception {
         Conversation bob = row("Bob");
-        rowView("Bob").performClick();
+        TestSupport.tap(rowView("Bob"));
         Intent next = TestSupport.nextStarted(mMain);
         assertEquals(ShowChannelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals((long) bob.getTalker(), next.getLongExtra("channel_id", 0));
@@ -141,7 +141,7 @@ public class ConversationFragmentTest {
     @Test
     public void aNewPostInAFollowedChannelMarksItUnread() throws Exception {
         long channel = row("Bob").getTalker();
-        rowView("Bob").performClick();
+        TestSupport.tap(rowView("Bob"));
         TestSupport.waitFor(() -> SyncHelper.getInstance().getConversation(channel).getUnReadCount() == 0);
 
         mServer.addPost(mBob, 5, "bob again", null);

@@ -126,14 +126,14 @@ public class FragmentFeedTest {
         assertEquals("feed hello", contents(1).get(0));
         RecyclerView.ViewHolder row = list(1).findViewHolderForAdapterPosition(0);
 
-        row.itemView.findViewById(R.id.content_tv).performClick();
+        TestSupport.tap(row.itemView.findViewById(R.id.content_tv));
         Intent channel = TestSupport.nextStarted(mMain);
         assertEquals(ShowChannelActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals(postId, channel.getLongExtra("post_id", 0));
         assertEquals("Bob的日常", channel.getStringExtra("channel_name"));
         assertFalse(channel.getBooleanExtra("is_owner", true));
 
-        row.itemView.findViewById(R.id.avatarIcon_iv).performClick();
+        TestSupport.tap(row.itemView.findViewById(R.id.avatarIcon_iv));
         Intent profile = TestSupport.nextStarted(mMain);
         assertEquals(ShowUserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(mBob, profile.getLongExtra("extra_uid", 0));

@@ -107,7 +107,7 @@ public class MyNewYearHistoryFragmentTest {
         list().scrollToPosition(24);
         RecyclerView.ViewHolder oldest = list().findViewHolderForAdapterPosition(24);
         assertEquals("拜年电话", ((TextView) oldest.itemView.findViewById(R.id.last_msg_tv)).getText().toString());
-        oldest.itemView.performClick();
+        TestSupport.tap(oldest.itemView);
         Intent page = TestSupport.nextStarted(mHost);
         assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("eventId=" + first));

@@ -111,12 +111,12 @@ public class MySendConversationFragmentTest {
         List<SenderConversation> stored = SyncHelper.getInstance().fetchMySenderConversations(1, 20);
         assertEquals(2, stored.size());
 
-        row(host, 0).performClick();
+        TestSupport.tap(row(host, 0));
         Intent detail = TestSupport.nextStarted(host);
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("type", 0));
         assertEquals(String.valueOf(voice), detail.getStringExtra("event_id"));
-        row(host, 1).performClick();
+        TestSupport.tap(row(host, 1));
         detail = TestSupport.nextStarted(host);
         assertEquals(2, detail.getIntExtra("type", 0));
         assertEquals(String.valueOf(picture), detail.getStringExtra("event_id"));
@@ -144,7 +144,7 @@ public class MySendConversationFragmentTest {
         final Host host = Robolectric.buildActivity(Host.class).setup().get();
         TestSupport.waitFor(() -> list(host).getAdapter().getItemCount() == 1);
 
-        row(host, 0).performClick();
+        TestSupport.tap(row(host, 0));
         assertEquals(host.getString(R.string.error_can_not_view_detail), ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.nextStarted(host));
     }

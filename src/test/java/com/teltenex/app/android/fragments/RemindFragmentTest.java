@@ -62,7 +62,7 @@ public class RemindFragmentTest {
         mMain = mController.get();
         // the IM client opens 100 ms after the start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        mMain.findViewById(R.id.pannel_tab_remind).performClick();
+        TestSupport.tap(mMain.findViewById(R.id.pannel_tab_remind));
         TestSupport.waitFor(() -> list() != null && rows().size() == 2 && row(0) != null);
     }
 
@@ -111,12 +111,12 @@ public class RemindFragmentTest {
 
     @Test
     public void tapsOpenTheSendersProfileAndTheLikedPostsChannel() throws Exception {
-        row(1).findViewById(R.id.avatar_iv).performClick();
+        TestSupport.tap(row(1).findViewById(R.id.avatar_iv));
         Intent profile = TestSupport.nextStarted(mMain);
         assertEquals(ShowUserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(mBob, profile.getLongExtra("extra_uid", 0));
 
-        row(0).findViewById(R.id.txt_content_tv).performClick();
+        TestSupport.tap(row(0).findViewById(R.id.txt_content_tv));
         Intent channel = TestSupport.nextStarted(mMain);
         assertEquals(ShowChannelActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals(mPost, channel.getLongExtra("post_id", 0));
@@ -124,7 +124,7 @@ public class RemindFragmentTest {
                 .getJSONObject("data").getLong("channelId");
         assertEquals(annsChannel, channel.getLongExtra("channel_id", -1));
         // the follow notification opens nothing
-        row(1).findViewById(R.id.fanslist_check_iv).performClick();
+        TestSupport.tap(row(1).findViewById(R.id.fanslist_check_iv));
         assertNull(TestSupport.nextStarted(mMain));
     }
 

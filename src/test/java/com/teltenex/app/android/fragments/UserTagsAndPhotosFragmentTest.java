@@ -87,7 +87,7 @@ public class UserTagsAndPhotosFragmentTest {
     private void openMineTab() {
         mController = Robolectric.buildActivity(MainActivity.class).setup();
         mMain = mController.get();
-        mMain.findViewById(R.id.pannel_tab_mine).performClick();
+        TestSupport.tap(mMain.findViewById(R.id.pannel_tab_mine));
     }
 
     private View mine(int id) {
@@ -124,7 +124,7 @@ public class UserTagsAndPhotosFragmentTest {
         assertEquals(R.drawable.profile_info_edit,
                 shadowOf(((ImageView) mine(R.id.update_userinfo_btn)).getDrawable()).getCreatedFromResId());
 
-        mine(R.id.goChannel_wrap).performClick();
+        TestSupport.tap(mine(R.id.goChannel_wrap));
         Intent channel = TestSupport.nextStarted(mMain);
         assertEquals(ShowChannelActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("Ann的日常", channel.getStringExtra("channel_name"));
@@ -136,7 +136,7 @@ public class UserTagsAndPhotosFragmentTest {
         TestSupport.waitFor(() -> mine(R.id.titleNickName) != null && "Ann".equals(text(R.id.titleNickName))
                 && mine(R.id.empty_list_tags).getVisibility() == View.VISIBLE);
         assertEquals("", text(R.id.content_tv));
-        mine(R.id.goChannel_wrap).performClick();
+        TestSupport.tap(mine(R.id.goChannel_wrap));
         assertNull(TestSupport.nextStarted(mMain));
     }
 
@@ -165,7 +165,7 @@ public class UserTagsAndPhotosFragmentTest {
         MultiPhotoSelectActivity select = Robolectric.buildActivity(MultiPhotoSelectActivity.class,
                 parceled(TestSupport.nextStarted(buckets))).setup().get();
         tap((AdapterView<?>) select.findViewById(R.id.media_in_folder_gv), 0);
-        select.findViewById(R.id.media_send).performClick();
+        TestSupport.tap(select.findViewById(R.id.media_send));
 
         TestSupport.waitFor(() -> ((AlbumPhotoEntity) album.getAdapter().getItem(0)).getPhotoId() != null);
         assertEquals(2, album.getAdapter().getCount());
@@ -182,7 +182,7 @@ public class UserTagsAndPhotosFragmentTest {
         AlbumPhotoViewPagerActivity viewer = controller.get();
         assertEquals("1 / 1", ((TextView) viewer.findViewById(R.id.counter_indicator)).getText().toString());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.image_delete).getVisibility());
-        viewer.findViewById(R.id.image_delete).performClick();
+        TestSupport.tap(viewer.findViewById(R.id.image_delete));
         if (viewer.isFinishing()) {
             controller.pause().stop().destroy();
         }
