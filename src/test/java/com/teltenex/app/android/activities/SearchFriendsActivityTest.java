@@ -102,7 +102,7 @@ public class SearchFriendsActivityTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        TestSupport.tap((viewId == 0 ? row : row.findViewById(viewId)));
+        TestSupport.tap(viewId == 0 ? row : row.findViewById(viewId));
     }
 
     /** Opens the search screen and searches for this test's users named with the given part. */
