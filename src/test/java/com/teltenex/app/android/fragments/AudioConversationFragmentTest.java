@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.LoaderManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
@@ -181,13 +182,13 @@ public class AudioConversationFragmentTest {
     public void longPressDeletesTheCall() throws Exception {
         AudioCallConversation heard = storedCall(-1, "");
         Host inbox = openInbox();
-        TestSupport.waitFor(() -> list(inbox).getAdapter() != null && list(inbox).getAdapter().getItemCount() == 1);
+        LoaderManager loaders = inbox.getSupportFragmentManager().findFragmentById(R.id.container).getLoaderManager();
+        TestSupport.waitFor(() -> !loaders.hasRunningLoaders() && list(inbox).getAdapter().getItemCount() == 1);
         RecyclerView rows = list(inbox);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
         rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);
+        TestSupport.waitFor(() -> !loaders.hasRunningLoaders());
         assertEquals(0, rows.getAdapter().getItemCount());
         assertNull(SyncHelper.getInstance().findAudioConversation(heard.getId()));
     }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -107,11 +111,26 @@ public class ConversationFragmentTest {
         return rowView(name).findViewById(R.id.tipcnt_tv).getVisibility() == View.VISIBLE;
     }
 
-    /** Pulls to refresh: the list is reloaded and the server asked again; waits for the answers. */
+    /** Pulls to refresh: waits until the list is loaded again from the store. */
     private void refresh() throws InterruptedException {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) mMain.findViewById(R.id.container).findViewById(R.id.swipe_layout);
+        swipe.setRefreshing(true);
         ((ConversationFragment) mMain.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
-        long until = System.currentTimeMillis() + 1500;
-        TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        TestSupport.waitFor(() -> !swipe.isRefreshing());
+    }
+
+    /** The unread count as stored (the session hands back the tapped row itself, changed at once). */
+    private int storedUnread(long talker) {
+        try {
+            Field db = SyncHelper.class.getDeclaredField("db");
+            db.setAccessible(true);
+            try (Cursor cursor = ((SQLiteDatabase) db.get(SyncHelper.getInstance())).rawQuery(
+                    "SELECT UN_READ_COUNT FROM CONVERSATION WHERE TALKER = ?", new String[]{String.valueOf(talker)})) {
+                return cursor.moveToFirst() ? cursor.getInt(0) : -1;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -130,19 +149,19 @@ public class ConversationFragmentTest {
         assertEquals(ShowChannelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals((long) bob.getTalker(), next.getLongExtra("channel_id", 0));
         assertFalse(next.getBooleanExtra("is_owner", true));
-        TestSupport.waitFor(() -> SyncHelper.getInstance().getConversation(bob.getTalker()).getUnReadCount() == 0);
+        TestSupport.waitFor(() -> storedUnread(bob.getTalker()) == 0);
 
         refresh();
         TestSupport.waitFor(() -> rowView("Bob") != null);
         assertFalse(unreadShown("Bob"));
-        assertEquals(0, (int) SyncHelper.getInstance().getConversation(bob.getTalker()).getUnReadCount());
+        assertEquals(0, storedUnread(bob.getTalker()));
     }
 
     @Test
     public void aNewPostInAFollowedChannelMarksItUnread() throws Exception {
         long channel = row("Bob").getTalker();
         TestSupport.tap(rowView("Bob"));
-        TestSupport.waitFor(() -> SyncHelper.getInstance().getConversation(channel).getUnReadCount() == 0);
+        TestSupport.waitFor(() -> storedUnread(channel) == 0);
 
         mServer.addPost(mBob, 5, "bob again", null);
         TestSupport.waitFor(() -> {
