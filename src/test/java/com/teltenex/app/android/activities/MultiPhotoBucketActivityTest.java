@@ -18,7 +18,6 @@ import android.widget.ListView;
 
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
-import com.teltenex.app.android.event.AddNewCallEvent;
 import com.teltenex.app.android.provider.ProviderUtils;
 
 import org.junit.Before;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import de.greenrobot.event.EventBus;
 
 /** J36: the gallery's folders and photos; the picked photo goes back through its callers' events. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +104,9 @@ public class MultiPhotoBucketActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.tap(main.findViewById(R.id.pannel_tab_channel));
         TestSupport.waitFor(() -> true);
-        EventBus.getDefault().post(new AddNewCallEvent(2));
+        NewCallActivity choose = Robolectric.buildActivity(NewCallActivity.class).setup().get();
+        TestSupport.tap(choose.findViewById(R.id.call_photo));
+        assertTrue(choose.isFinishing());
         Intent start = TestSupport.nextStarted(main);
         assertEquals("home", start.getStringExtra("source"));
 
