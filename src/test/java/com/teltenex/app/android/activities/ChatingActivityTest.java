@@ -108,7 +108,7 @@ public class ChatingActivityTest {
 
     private void type(String text) {
         ((EditText) mChat.findViewById(R.id.chatting_content_et)).setText(text);
-        mChat.findViewById(R.id.chatting_send_btn).performClick();
+        TestSupport.tap(mChat.findViewById(R.id.chatting_send_btn));
     }
 
     private String tickets() {
@@ -137,7 +137,7 @@ public class ChatingActivityTest {
         open();
         assertEquals(mChat.getString(R.string.tips_chatting_with_private), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, mChat.findViewById(R.id.cnt_reply).getVisibility());
-        mChat.findViewById(R.id.cnt_reply_text).performClick();
+        TestSupport.tap(mChat.findViewById(R.id.cnt_reply_text));
         type("hello there");
         TestSupport.waitFor(() -> rows().size() == 1);
         TestSupport.waitFor(() -> !stored().isEmpty() && !stored().get(0).getMsgSvrId().isEmpty());
@@ -168,9 +168,9 @@ public class ChatingActivityTest {
         assertEquals("2", tickets());
         assertEquals(View.GONE, mChat.findViewById(R.id.cnt_reply).getVisibility());
         // The ticket bar opens the reply buttons; a text then goes out as a greeting.
-        mChat.findViewById(R.id.cnt_ticket_type).performClick();
+        TestSupport.tap(mChat.findViewById(R.id.cnt_ticket_type));
         assertEquals(View.VISIBLE, mChat.findViewById(R.id.cnt_reply).getVisibility());
-        mChat.findViewById(R.id.cnt_reply_text).performClick();
+        TestSupport.tap(mChat.findViewById(R.id.cnt_reply_text));
         type("nice to meet you");
         TestSupport.waitFor(() -> "1".equals(tickets()));
         assertFalse(stored().get(0).getMsgSvrId().isEmpty());
@@ -210,7 +210,7 @@ public class ChatingActivityTest {
     public void photoAndAudioOpenTheirComposersForTheTalker() throws Exception {
         mServer.follow(mTalker, mMe);
         open();
-        mChat.findViewById(R.id.cnt_reply_photo).performClick();
+        TestSupport.tap(mChat.findViewById(R.id.cnt_reply_photo));
         Intent pick = TestSupport.nextStarted(mChat);
         assertEquals(MultiPhotoBucketActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(mTalker, pick.getLongExtra("extra_talker", 0));
@@ -221,7 +221,7 @@ public class ChatingActivityTest {
         assertEquals(5, publish.getIntExtra("extra_publish_type", 0));
         assertEquals(mTalker, publish.getLongExtra("extra_talker", 0));
 
-        mChat.findViewById(R.id.cnt_reply_audio).performClick();
+        TestSupport.tap(mChat.findViewById(R.id.cnt_reply_audio));
         Intent record = TestSupport.nextStarted(mChat);
         assertEquals(PublishAudioActivity.class.getName(), record.getComponent().getClassName());
         assertTrue(record.getBooleanExtra("read_only", false));

@@ -106,10 +106,10 @@ public class EventDetailActivityTest {
         TestSupport.waitFor(() -> SyncHelper.getInstance().fetchMySenderConversations(1, 1).get(0).getLikedCount() == 3);
         assertEquals(1, (int) SyncHelper.getInstance().fetchMySenderConversations(1, 1).get(0).getReplysCount());
 
-        detail.findViewById(R.id.cnt_event_view_like).performClick();
+        TestSupport.tap(detail.findViewById(R.id.cnt_event_view_like));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tmlikes_lv).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tmessage_lv).getVisibility());
-        detail.findViewById(R.id.cnt_event_view_gift).performClick();
+        TestSupport.tap(detail.findViewById(R.id.cnt_event_view_gift));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tmgift_lv).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tmlikes_lv).getVisibility());
         assertTrue(((TextView) detail.findViewById(R.id.tmgift_lv_dy_total)).getText().toString().endsWith("20"));
@@ -128,8 +128,8 @@ public class EventDetailActivityTest {
         SyncHelper.getInstance().insertSenderConversation(sent);
 
         final EventDetailActivity detail = open(2, eventId, sent);
-        detail.findViewById(R.id.detail_option).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestSupport.tap(detail.findViewById(R.id.detail_option));
+        TestSupport.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         TestSupport.waitFor(() -> detail.isFinishing());
         assertTrue(SyncHelper.getInstance().fetchMySenderConversations(1, 20).isEmpty());
         assertTrue(mServer.eventDeleted(eventId));

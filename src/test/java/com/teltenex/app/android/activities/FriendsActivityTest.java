@@ -77,7 +77,7 @@ public class FriendsActivityTest {
         assertEquals("Bob", row(screen, 0).getNickName());
         assertEquals(0, row(screen, 0).getRelationship());
 
-        list(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_contact_icon).performClick();
+        TestSupport.tap(list(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_contact_icon));
         TestSupport.waitFor(() -> row(screen, 0).getRelationship() == 1);
         assertEquals(1, followedByMe());
     }
@@ -91,7 +91,7 @@ public class FriendsActivityTest {
         TestSupport.waitFor(() -> list(screen).getAdapter().getItemCount() == 1);
         assertEquals(1, row(screen, 0).getRelationship());
 
-        list(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_contact_icon).performClick();
+        TestSupport.tap(list(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_contact_icon));
         TestSupport.waitFor(() -> list(screen).getAdapter().getItemCount() == 0);
         assertEquals(0, followedByMe());
     }
@@ -102,7 +102,7 @@ public class FriendsActivityTest {
         final FriendsActivity screen = Robolectric.buildActivity(FriendsActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
         TestSupport.waitFor(() -> list(screen).getAdapter().getItemCount() == 1);
-        list(screen).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.tap(list(screen).findViewHolderForAdapterPosition(0).itemView);
         Intent profile = TestSupport.nextStarted(screen);
         assertEquals(ShowUserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(mBob, profile.getLongExtra("extra_uid", 0));

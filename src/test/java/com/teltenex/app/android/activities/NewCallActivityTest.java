@@ -33,7 +33,7 @@ public class NewCallActivityTest {
 
     private Intent choose(int button) {
         NewCallActivity chooser = Robolectric.buildActivity(NewCallActivity.class).setup().get();
-        chooser.findViewById(button).performClick();
+        TestSupport.tap(chooser.findViewById(button));
         assertTrue(chooser.isFinishing());
         return TestSupport.nextStarted(mMain);
     }

@@ -74,7 +74,7 @@ public class RandomCallActivityTest {
         // The server keeps the voices of earlier tests too: any of them may ring, never the caller's own.
         mServer.addEvent(mSinger, 7, "hello", mServer.objectUrl("oss-solderen-video", "s.amr"));
         mServer.addEvent(mMe, 7, "mine", mServer.objectUrl("oss-solderen-video", "m.amr"));
-        mDial.findViewById(R.id.FreeCall).performClick();
+        TestSupport.tap(mDial.findViewById(R.id.FreeCall));
         AudioCallConversation call = nextCall();
         assertNotEquals(mMe, (long) call.getTalker());
         assertTrue(call.getAudioUrl().endsWith(".amr"));
@@ -93,21 +93,21 @@ public class RandomCallActivityTest {
         long voice = mServer.addEvent(mSinger, 7, "greeting", mServer.objectUrl("oss-solderen-video", "g.amr"));
         mServer.setShareCode(voice, "520");
         for (int key : new int[]{R.id.DigitFiveButton, R.id.DigitTwoButton, R.id.DigitNineButton}) {
-            mDial.findViewById(key).performClick();
+            TestSupport.tap(mDial.findViewById(key));
         }
-        mDial.findViewById(R.id.et_submit_invite_code).performClick();
-        mDial.findViewById(R.id.DigitZeroButton).performClick();
+        TestSupport.tap(mDial.findViewById(R.id.et_submit_invite_code));
+        TestSupport.tap(mDial.findViewById(R.id.DigitZeroButton));
         assertEquals("520", ((EditText) mDial.findViewById(R.id.et_write_invite_code)).getText().toString());
-        mDial.findViewById(R.id.DialCall).performClick();
+        TestSupport.tap(mDial.findViewById(R.id.DialCall));
         assertEquals(String.valueOf(voice), nextCall().getReserved());
     }
 
     @Test
     public void emptyOrUnknownCodesRingNothing() throws Exception {
-        mDial.findViewById(R.id.DialCall).performClick();
+        TestSupport.tap(mDial.findViewById(R.id.DialCall));
         assertEquals("请输入号码", ShadowToast.getTextOfLatestToast());
-        mDial.findViewById(R.id.DigitOneButton).performClick();
-        mDial.findViewById(R.id.DialCall).performClick();
+        TestSupport.tap(mDial.findViewById(R.id.DigitOneButton));
+        TestSupport.tap(mDial.findViewById(R.id.DialCall));
         TestSupport.waitFor(() -> "号码错误.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(TestSupport.nextStarted(mDial));
     }

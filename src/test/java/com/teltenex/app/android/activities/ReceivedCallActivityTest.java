@@ -98,9 +98,9 @@ public class ReceivedCallActivityTest {
     }
 
     private void comment(ReceivedCallActivity activity, String text) {
-        activity.findViewById(R.id.chatting_comment_action_iv).performClick();
+        TestSupport.tap(activity.findViewById(R.id.chatting_comment_action_iv));
         ((EditText) activity.findViewById(R.id.chatting_content_et)).setText(text);
-        activity.findViewById(R.id.chatting_send_btn).performClick();
+        TestSupport.tap(activity.findViewById(R.id.chatting_send_btn));
     }
 
     private List<Message> chatWithTalker() {
@@ -121,7 +121,7 @@ public class ReceivedCallActivityTest {
         String cached = Storage.DIRECTORY_CACHE_AUDIOS + "/v1.amr";
         ReceivedCallActivity activity = open(1, "msg", "", "");
         assertEquals("Caller", ((TextView) activity.findViewById(R.id.txtview_nick_name)).getText().toString());
-        activity.findViewById(R.id.call_received).performClick();
+        TestSupport.tap(activity.findViewById(R.id.call_received));
         TestSupport.waitFor(() -> cached.equals(AudioPlayerHandler.getInstance().getCurrentPlayPath()));
         // When the clip has played out the end screen is shown and the call screen closes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -141,7 +141,7 @@ public class ReceivedCallActivityTest {
         assertEquals("nice voice", chatWithTalker().get(0).getContent());
         assertEquals(String.valueOf(event), chatWithTalker().get(0).getReserved());
         TestSupport.waitFor(() -> !activity.findViewById(R.id.chatting_content_et).isShown());
-        activity.findViewById(R.id.chatting_comment_action_iv).performClick();
+        TestSupport.tap(activity.findViewById(R.id.chatting_comment_action_iv));
         assertEquals("不能重复评论.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -156,7 +156,7 @@ public class ReceivedCallActivityTest {
 
         Intent own = new Intent(activity.getIntent()).putExtra("is_sender", 1);
         ReceivedCallActivity mine = open(own);
-        mine.findViewById(R.id.chatting_comment_action_iv).performClick();
+        TestSupport.tap(mine.findViewById(R.id.chatting_comment_action_iv));
         assertEquals("不能评论自己群发的内容.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, mine.findViewById(R.id.call_gift).getVisibility());
     }
@@ -182,10 +182,10 @@ public class ReceivedCallActivityTest {
     @Test
     public void reportSendsTheChosenReason() throws Exception {
         ReceivedCallActivity activity = open(0, "msg", "", "");
-        activity.findViewById(R.id.call_report).performClick();
+        TestSupport.tap(activity.findViewById(R.id.call_report));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.setSelectedIndex(1);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        TestSupport.tap(dialog.getActionButton(DialogAction.POSITIVE));
         TestSupport.waitFor(() -> mServer.lastReport() != null && mServer.lastReport().getLongValue("uid") == mMe);
         // Without an event the talker is reported, with the reason chosen.
         assertEquals(2, mServer.lastReport().getIntValue("itemType"));
@@ -199,7 +199,7 @@ public class ReceivedCallActivityTest {
         ReceivedCallActivity activity = open(0, "event", String.valueOf(event), String.valueOf(event));
         RecyclerView gifts = (RecyclerView) activity.findViewById(R.id.item_list_gift);
         TestSupport.waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getItemCount() == 4);
-        activity.findViewById(R.id.call_gift).performClick();
+        TestSupport.tap(activity.findViewById(R.id.call_gift));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.container_gift).getVisibility());
         return activity;
     }
@@ -214,7 +214,7 @@ public class ReceivedCallActivityTest {
         long event = mServer.addEvent(mTalker, 7, "voice", "");
         ReceivedCallActivity activity = openGiftPanel(event);
         TestSupport.waitFor(() -> "100".equals(balance(activity)));
-        activity.findViewById(R.id.gift_sender).performClick();
+        TestSupport.tap(activity.findViewById(R.id.gift_sender));
         TestSupport.waitFor(() -> "90".equals(balance(activity)));
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -226,10 +226,10 @@ public class ReceivedCallActivityTest {
         long event = mServer.addEvent(mTalker, 7, "voice", "");
         ReceivedCallActivity activity = openGiftPanel(event);
         TestSupport.waitFor(() -> "10".equals(balance(activity)));
-        activity.findViewById(R.id.gift_sender).performClick();
+        TestSupport.tap(activity.findViewById(R.id.gift_sender));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("余额不足", dialog.getTitleView().getText().toString());
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        TestSupport.tap(dialog.getActionButton(DialogAction.POSITIVE));
         Intent topUp = TestSupport.nextStarted(activity);
         assertEquals(GoodsActivity.class.getName(), topUp.getComponent().getClassName());
         assertEquals(mTalker, topUp.getLongExtra("extra_uid", 0));
@@ -242,7 +242,7 @@ public class ReceivedCallActivityTest {
         ReceivedCallActivity activity = openGiftPanel(event);
         TestSupport.waitFor(() -> "100".equals(balance(activity)));
         mServer.setBalance(mMe, 5, 0);
-        activity.findViewById(R.id.gift_sender).performClick();
+        TestSupport.tap(activity.findViewById(R.id.gift_sender));
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals("余额不足"));
     }

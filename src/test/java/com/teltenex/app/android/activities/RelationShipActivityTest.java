@@ -104,7 +104,7 @@ public class RelationShipActivityTest {
         assertEquals(screen.getString(R.string.action_like_eachother), text(screen, R.id.relationship_status));
         assertEquals(screen.getString(R.string.membership_member), text(screen, R.id.membership_status));
 
-        screen.findViewById(R.id.account_user_profile).performClick();
+        TestSupport.tap(screen.findViewById(R.id.account_user_profile));
         Intent profile = TestSupport.nextStarted(screen);
         assertEquals(ShowUserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(mTalker, profile.getLongExtra("extra_uid", 0));
