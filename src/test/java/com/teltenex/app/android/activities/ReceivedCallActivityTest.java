@@ -22,6 +22,7 @@ import com.teltenex.app.android.controller.Storage;
 import com.teltenex.app.android.dao.AudioCallConversation;
 import com.teltenex.app.android.dao.Conversation;
 import com.teltenex.app.android.dao.Message;
+import com.teltenex.app.android.event.AudioPopupEvent;
 import com.teltenex.app.android.message.SyncHelper;
 import com.teltenex.backend.BackendStandIn;
 
@@ -51,6 +52,7 @@ public class ReceivedCallActivityTest {
     private long mMe;
     private long mTalker;
     private final List<ActivityController<ReceivedCallActivity>> mOpened = new ArrayList<>();
+    private ActivityController<MainActivity> mMain;
 
     @Before
     public void setUp() throws Exception {
@@ -71,6 +73,9 @@ public class ReceivedCallActivityTest {
     public void tearDown() {
         for (ActivityController<ReceivedCallActivity> controller : mOpened) {
             controller.pause().stop().destroy();
+        }
+        if (mMain != null) {
+            mMain.pause().stop().destroy();
         }
     }
 
@@ -195,10 +200,36 @@ public class ReceivedCallActivityTest {
 
     // ---- J38: gifts ----
 
+    /** The voice rings as the polling raises it: the main screen opens the call screen. */
+    private ReceivedCallActivity ring(long event) {
+        mMain = Robolectric.buildActivity(MainActivity.class).setup();
+        while (TestSupport.nextStarted(mMain.get()) != null) {
+            // drops whatever the main screen opened by itself
+        }
+        AudioCallConversation call = new AudioCallConversation();
+        call.setTalker(mTalker);
+        call.setUserName("Caller");
+        call.setAudioUrl(mServer.objectUrl("oss-solderen-video", "v1.amr"));
+        call.setAudioDruation(1000);
+        call.setStatus(2);
+        call.setContent(String.valueOf(event));
+        call.setReserved("");
+        EventBus.getDefault().post(new AudioPopupEvent(call));
+        return open(TestSupport.nextStarted(mMain.get()));
+    }
+
+    /** The user takes the ringing call and hears it out: the end screen offers the gift. */
     private ReceivedCallActivity openGiftPanel(long event) throws Exception {
-        ReceivedCallActivity activity = open(0, "event", String.valueOf(event), String.valueOf(event));
+        mServer.putObject("v1.amr", new byte[]{1, 2, 3, 4});
+        ReceivedCallActivity activity = ring(event);
         RecyclerView gifts = (RecyclerView) activity.findViewById(R.id.item_list_gift);
         TestSupport.waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getItemCount() == 4);
+        TestSupport.tap(activity.findViewById(R.id.call_received));
+        TestSupport.waitFor(() -> (Storage.DIRECTORY_CACHE_AUDIOS + "/v1.amr").equals(
+                AudioPlayerHandler.getInstance().getCurrentPlayPath()));
+        for (int step = 0; step < 30 && !activity.findViewById(R.id.call_gift).isShown(); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         TestSupport.tap(activity.findViewById(R.id.call_gift));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.container_gift).getVisibility());
         return activity;
