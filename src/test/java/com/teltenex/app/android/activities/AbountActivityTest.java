@@ -27,13 +27,13 @@ public class AbountActivityTest {
     public void showsVersionFindsNoUpdateAndOpensTheAgreement() throws Exception {
         TestSupport.backend();
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
-        settings.findViewById(R.id.app_setting_upgrade).performClick();
+        TestSupport.tap(settings.findViewById(R.id.app_setting_upgrade));
         Intent start = TestSupport.nextStarted(settings);
         AbountActivity about = Robolectric.buildActivity(AbountActivity.class, start).setup().get();
         assertEquals("V 1.0 Build 1", ((TextView) about.findViewById(R.id.build_version)).getText().toString());
 
         View update = about.findViewById(R.id.update_btn);
-        update.performClick();
+        TestSupport.tap(update);
         assertFalse(update.isEnabled());
         assertEquals(View.VISIBLE, about.findViewById(R.id.about_pb).getVisibility());
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -41,7 +41,7 @@ public class AbountActivityTest {
         assertTrue(update.isEnabled());
         assertEquals(View.GONE, about.findViewById(R.id.about_pb).getVisibility());
 
-        about.findViewById(R.id.about_agreement_link).performClick();
+        TestSupport.tap(about.findViewById(R.id.about_agreement_link));
         Intent agreement = TestSupport.nextStarted(about);
         AgreementActivity page = Robolectric.buildActivity(AgreementActivity.class, agreement).setup().get();
         assertEquals("http://www.app-site.example/static/agreement.html",

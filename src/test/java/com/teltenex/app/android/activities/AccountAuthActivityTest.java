@@ -75,7 +75,7 @@ public class AccountAuthActivityTest {
     @Test
     public void croppedPhotoIsUploadedAndSubmittedForReview() throws Exception {
         ShadowActivity screen = shadowOf(mScreen);
-        mScreen.findViewById(R.id.containerAvatar).performClick();
+        TestSupport.tap(mScreen.findViewById(R.id.containerAvatar));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Intent pick = screen.getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -92,7 +92,7 @@ public class AccountAuthActivityTest {
         ((CheckBox) mScreen.findViewById(R.id.btn_check_argeement)).setChecked(true);
         assertTrue(mScreen.findViewById(R.id.btn_submit).isEnabled());
         TestSupport.waitFor(() -> {
-            mScreen.findViewById(R.id.btn_submit).performClick();
+            TestSupport.tap(mScreen.findViewById(R.id.btn_submit));
             return mScreen.isFinishing();
         });
         assertEquals(1, authStatus());
@@ -101,7 +101,7 @@ public class AccountAuthActivityTest {
     @Test
     public void submitWithoutAPhotoIsRefused() throws Exception {
         ((CheckBox) mScreen.findViewById(R.id.btn_check_argeement)).setChecked(true);
-        mScreen.findViewById(R.id.btn_submit).performClick();
+        TestSupport.tap(mScreen.findViewById(R.id.btn_submit));
         assertEquals("请先选择照片.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, authStatus());
     }

@@ -36,7 +36,7 @@ public class AccountBlankActivityTest {
 
     private AccountBlankActivity open() throws Exception {
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
-        settings.findViewById(R.id.app_setting_bank_account).performClick();
+        TestSupport.tap(settings.findViewById(R.id.app_setting_bank_account));
         Intent start = TestSupport.nextStarted(settings);
         return Robolectric.buildActivity(AccountBlankActivity.class, start).setup().get();
     }
@@ -54,7 +54,7 @@ public class AccountBlankActivityTest {
 
     private static String submit(AccountBlankActivity bank) throws Exception {
         ShadowToast.reset();
-        bank.findViewById(R.id.button_submit).performClick();
+        TestSupport.tap(bank.findViewById(R.id.button_submit));
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
                 || bank.findViewById(R.id.container_submit).getVisibility() == View.GONE);
         return ShadowToast.getTextOfLatestToast();

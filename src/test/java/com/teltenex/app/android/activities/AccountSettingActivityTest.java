@@ -54,7 +54,7 @@ public class AccountSettingActivityTest {
                         .putExtra("extra_uid", mUid)).setup().get();
         TextView lastPost = (TextView) mProfile.findViewById(R.id.content_tv);
         TestSupport.waitFor(() -> lastPost.getText().length() > 0);
-        mProfile.findViewById(R.id.update_userinfo_btn).performClick();
+        TestSupport.tap(mProfile.findViewById(R.id.update_userinfo_btn));
         Intent start = TestSupport.nextStarted(mProfile);
         assertEquals(AccountSettingActivity.class.getName(), start.getComponent().getClassName());
         mSettings = Robolectric.buildActivity(AccountSettingActivity.class, start).setup().get();
@@ -75,10 +75,10 @@ public class AccountSettingActivityTest {
 
     /** Opens the row's text dialog, types the text and confirms. */
     private void enter(int row, String text) {
-        mSettings.findViewById(row).performClick();
+        TestSupport.tap(mSettings.findViewById(row));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText(text);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        TestSupport.tap(dialog.getActionButton(DialogAction.POSITIVE));
     }
 
     @Test
@@ -87,16 +87,16 @@ public class AccountSettingActivityTest {
         TestSupport.waitFor(() -> "Gus".equals(serverInfo().getString("nickName")));
         enter(R.id.account_setting_signature, "hi there");
         TestSupport.waitFor(() -> "hi there".equals(serverInfo().getString("sign")));
-        mSettings.findViewById(R.id.account_setting_sex).performClick();
+        TestSupport.tap(mSettings.findViewById(R.id.account_setting_sex));
         choose(0);
         TestSupport.waitFor(() -> serverInfo().getIntValue("sex") == 1);
-        mSettings.findViewById(R.id.account_setting_province).performClick();
+        TestSupport.tap(mSettings.findViewById(R.id.account_setting_province));
         choose(3);
         TestSupport.waitFor(() -> "浙江".equals(serverInfo().getString("province")));
-        mSettings.findViewById(R.id.account_setting_city).performClick();
+        TestSupport.tap(mSettings.findViewById(R.id.account_setting_city));
         choose(0);
         TestSupport.waitFor(() -> "杭州".equals(text(mSettings, R.id.account_city)));
-        mSettings.findViewById(R.id.account_setting_avatar).performClick();
+        TestSupport.tap(mSettings.findViewById(R.id.account_setting_avatar));
         choose(0);
         answerAvatar(mSettings);
         TestSupport.waitFor(() -> !ProviderUtils.getInstance().loadAccount().getAvatarUrl().isEmpty());

@@ -45,11 +45,11 @@ public class AccountWithDrawActivityTest {
 
     private void withdraw(String dy) {
         ((EditText) mScreen.findViewById(R.id.account_input_dy_withdraw)).setText(dy);
-        mScreen.findViewById(R.id.button_withdraw).performClick();
+        TestSupport.tap(mScreen.findViewById(R.id.button_withdraw));
     }
 
     private void confirm() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestSupport.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
     }
 
     @Test

@@ -56,8 +56,8 @@ public class AppSettingActivityTest {
         EventBus.getDefault().register(this);
         try {
             AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
-            settings.findViewById(R.id.app_setting_exit).performClick();
-            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            TestSupport.tap(settings.findViewById(R.id.app_setting_exit));
+            TestSupport.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
             TestSupport.waitFor(() -> !mLogouts.isEmpty());
         } finally {
             EventBus.getDefault().unregister(this);
@@ -79,7 +79,7 @@ public class AppSettingActivityTest {
         TestSupport.waitFor(() -> size.getText().length() > 0);
         assertNotEquals("0KB", size.getText().toString());
 
-        settings.findViewById(R.id.app_setting_clear_cache).performClick();
+        TestSupport.tap(settings.findViewById(R.id.app_setting_clear_cache));
         TestSupport.waitFor(() -> "0KB".equals(size.getText().toString()));
         assertFalse(cached.exists());
     }
@@ -87,7 +87,7 @@ public class AppSettingActivityTest {
     @Test
     public void rulePagesAndFeedbackOpen() {
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
-        settings.findViewById(R.id.app_setting_refund_rule).performClick();
+        TestSupport.tap(settings.findViewById(R.id.app_setting_refund_rule));
         Intent refund = TestSupport.nextStarted(settings);
         assertEquals(WebPageActivity.class.getName(), refund.getComponent().getClassName());
         assertEquals("http://www.video-app.example/static/cash.html?uid=" + mUid, refund.getStringExtra("url"));
@@ -97,11 +97,11 @@ public class AppSettingActivityTest {
         assertEquals(refund.getStringExtra("url"),
                 shadowOf((WebView) page.findViewById(R.id.content_webview)).getLastLoadedUrl());
 
-        settings.findViewById(R.id.app_setting_vip_rule).performClick();
+        TestSupport.tap(settings.findViewById(R.id.app_setting_vip_rule));
         Intent vip = TestSupport.nextStarted(settings);
         assertEquals(settings.getString(R.string.app_setting_vip_rule), vip.getStringExtra("title"));
 
-        settings.findViewById(R.id.app_setting_feedback).performClick();
+        TestSupport.tap(settings.findViewById(R.id.app_setting_feedback));
         assertEquals(ConversationActivity.class.getName(),
                 TestSupport.nextStarted(settings).getComponent().getClassName());
     }

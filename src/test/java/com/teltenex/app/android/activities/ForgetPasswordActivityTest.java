@@ -34,12 +34,12 @@ public class ForgetPasswordActivityTest {
         mPhone = String.format("139%08d", System.nanoTime() % 100000000);
         mServer.addAccount(mPhone, "old-pass", "Cid");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_forget_password).performClick();
+        TestSupport.tap(login.findViewById(R.id.login_forget_password));
         Intent start = TestSupport.nextStarted(login);
         mReset = Robolectric.buildActivity(ForgetPasswordActivity.class, start).setup().get();
         TestSupport.waitFor(() -> mReset.findViewById(R.id.input_phone_number) != null);
         fill(mReset, R.id.input_phone_number, mPhone);
-        mReset.findViewById(R.id.resend_phone_verify_code_button).performClick();
+        TestSupport.tap(mReset.findViewById(R.id.resend_phone_verify_code_button));
         TestSupport.waitFor(() -> mServer.lastSmsCode(mPhone) != null);
     }
 
@@ -57,7 +57,7 @@ public class ForgetPasswordActivityTest {
         fill(login, R.id.login_phone, mPhone);
         fill(login, R.id.login_password, password);
         ShadowToast.reset();
-        login.findViewById(R.id.login_submit).performClick();
+        TestSupport.tap(login.findViewById(R.id.login_submit));
         TestSupport.waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         return login.isFinishing();
     }
@@ -66,7 +66,7 @@ public class ForgetPasswordActivityTest {
     public void newPasswordReplacesTheOldOne() throws Exception {
         fill(mReset, R.id.input_write_phone_code, mServer.lastSmsCode(mPhone));
         fill(mReset, R.id.input_password, "new-pass");
-        mReset.findViewById(R.id.button_next).performClick();
+        TestSupport.tap(mReset.findViewById(R.id.button_next));
         TestSupport.waitFor(() -> mReset.isFinishing());
 
         assertFalse(signsIn("old-pass"));
@@ -78,7 +78,7 @@ public class ForgetPasswordActivityTest {
     public void wrongCodeShowsTheServersMessageAndKeepsThePassword() throws Exception {
         fill(mReset, R.id.input_write_phone_code, mServer.lastSmsCode(mPhone).equals("000000") ? "111111" : "000000");
         fill(mReset, R.id.input_password, "new-pass");
-        mReset.findViewById(R.id.button_next).performClick();
+        TestSupport.tap(mReset.findViewById(R.id.button_next));
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(mReset.isFinishing());

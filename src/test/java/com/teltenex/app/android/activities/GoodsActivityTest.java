@@ -47,7 +47,7 @@ public class GoodsActivityTest {
     public void unpaidOrderIsRefusedAndCreditsNothing() throws Exception {
         assertEquals(mScreen.getString(R.string.price_600),
                 ((TextView) mScreen.findViewById(R.id.goods_charge_1)).getText().toString());
-        mScreen.findViewById(R.id.goods_charge_1).performClick();
+        TestSupport.tap(mScreen.findViewById(R.id.goods_charge_1));
         TestSupport.waitFor(() -> mScreen.getString(R.string.error_account_charge)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("40", balance());
@@ -57,7 +57,7 @@ public class GoodsActivityTest {
     public void paidOrderCreditsTheBalance() throws Exception {
         setPaid(true);
         try {
-            mScreen.findViewById(R.id.goods_charge_2).performClick();
+            TestSupport.tap(mScreen.findViewById(R.id.goods_charge_2));
             TestSupport.waitFor(() -> "1040".equals(balance()));
             assertEquals(mScreen.getString(R.string.sucesss_account_charge), ShadowToast.getTextOfLatestToast());
         } finally {

@@ -58,13 +58,13 @@ public class InviteCodeGenerateActivityTest {
     @Test
     public void newBatchIsListedAndItsCodesCanBeCopied() throws Exception {
         InviteCodeGenerateActivity screen = Robolectric.buildActivity(InviteCodeGenerateActivity.class).setup().get();
-        screen.findViewById(R.id.vip_code_genarete_counter).performClick();
+        TestSupport.tap(screen.findViewById(R.id.vip_code_genarete_counter));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("20 codes", ((TextView) screen.findViewById(R.id.vip_code_genarete_counter)).getText().toString());
-        screen.findViewById(R.id.vip_code_generate_button).performClick();
+        TestSupport.tap(screen.findViewById(R.id.vip_code_generate_button));
         TestSupport.waitFor(() -> list(screen).getAdapter().getItemCount() == 1);
 
-        list(screen).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.tap(list(screen).findViewHolderForAdapterPosition(0).itemView);
         Intent open = TestSupport.nextStarted(screen);
         InviteCodeDetailActivity detail = Robolectric.buildActivity(InviteCodeDetailActivity.class, open).setup().get();
         TestSupport.waitFor(() -> list(detail).getAdapter().getItemCount() == 20);

@@ -35,7 +35,7 @@ public class LoginActivityTest {
     private void submit(String phone, String password) {
         ((EditText) mLogin.findViewById(R.id.login_phone)).setText(phone);
         ((EditText) mLogin.findViewById(R.id.login_password)).setText(password);
-        mLogin.findViewById(R.id.login_submit).performClick();
+        TestSupport.tap(mLogin.findViewById(R.id.login_submit));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class RegisterActivityTest {
         RegisterInputUserInfoActivityTest.freshEventBus();
         mServer = TestSupport.backend();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_register).performClick();
+        TestSupport.tap(login.findViewById(R.id.login_register));
         Intent start = TestSupport.nextStarted(login);
         assertEquals(RegisterActivity.class.getName(), start.getComponent().getClassName());
         mRegister = Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
@@ -54,7 +54,7 @@ public class RegisterActivityTest {
     private String requestCode() throws Exception {
         String earlier = mServer.lastSmsCode(PHONE);
         fill(R.id.input_phone_number, PHONE);
-        mRegister.findViewById(R.id.resend_phone_verify_code_button).performClick();
+        TestSupport.tap(mRegister.findViewById(R.id.resend_phone_verify_code_button));
         TestSupport.waitFor(() -> mServer.lastSmsCode(PHONE) != null && !mServer.lastSmsCode(PHONE).equals(earlier));
         return mServer.lastSmsCode(PHONE);
     }
@@ -65,7 +65,7 @@ public class RegisterActivityTest {
         fill(R.id.input_write_phone_code, requestCode());
         fill(R.id.input_password, "secret1");
         fill(R.id.et_write_invite_code, mServer.inviteCode(idol));
-        mRegister.findViewById(R.id.button_next).performClick();
+        TestSupport.tap(mRegister.findViewById(R.id.button_next));
 
         TestSupport.waitFor(() -> mRegister.isFinishing());
         Account stored = ProviderUtils.getInstance().loadAccount();
@@ -82,12 +82,12 @@ public class RegisterActivityTest {
         String code = requestCode();
         fill(R.id.input_write_phone_code, code);
         fill(R.id.input_password, "12345");
-        mRegister.findViewById(R.id.button_next).performClick();
+        TestSupport.tap(mRegister.findViewById(R.id.button_next));
         assertEquals(mRegister.getString(R.string.error_invalid_password), ShadowToast.getTextOfLatestToast());
 
         fill(R.id.input_write_phone_code, code.equals("000000") ? "111111" : "000000");
         fill(R.id.input_password, "secret1");
-        mRegister.findViewById(R.id.button_next).performClick();
+        TestSupport.tap(mRegister.findViewById(R.id.button_next));
         TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(mRegister.isFinishing());
         assertNull(ProviderUtils.getInstance().loadAccount());

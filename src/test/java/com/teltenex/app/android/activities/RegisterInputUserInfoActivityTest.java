@@ -88,26 +88,26 @@ public class RegisterInputUserInfoActivityTest {
 
     @Test
     public void avatarSexPlaceAndNicknameAreSavedThenDoneCloses() throws Exception {
-        mScreen.findViewById(R.id.iconAvatar).performClick();
+        TestSupport.tap(mScreen.findViewById(R.id.iconAvatar));
         choose(0);
         answerAvatar(mScreen);
         TestSupport.waitFor(() -> !serverInfo().getString("avatarUrl").isEmpty());
         assertTrue(serverInfo().getString("avatarUrl").contains("/" + mUid + ".jpg?timestamp="));
         assertNotNull(mServer.object("oss-example-avatar", mUid + ".jpg"));
 
-        mScreen.findViewById(R.id.sex).performClick();
+        TestSupport.tap(mScreen.findViewById(R.id.sex));
         choose(0);
         TestSupport.waitFor(() -> text(R.id.sex).equals(mScreen.getString(R.string.sex_1)));
-        mScreen.findViewById(R.id.account_province).performClick();
+        TestSupport.tap(mScreen.findViewById(R.id.account_province));
         choose(2);
         TestSupport.waitFor(() -> "广东".equals(serverInfo().getString("province"))
                 && "广东".equals(ProviderUtils.getInstance().loadAccount().getProvince()));
-        mScreen.findViewById(R.id.city).performClick();
+        TestSupport.tap(mScreen.findViewById(R.id.city));
         choose(1);
         TestSupport.waitFor(() -> "深圳".equals(serverInfo().getString("city"))
                 && "深圳".equals(ProviderUtils.getInstance().loadAccount().getCity()));
         ((EditText) mScreen.findViewById(R.id.et_write_nick)).setText("Neo");
-        mScreen.findViewById(R.id.register_done_button).performClick();
+        TestSupport.tap(mScreen.findViewById(R.id.register_done_button));
         TestSupport.waitFor(() -> mScreen.isFinishing());
 
         JSONObject info = serverInfo();
@@ -124,10 +124,10 @@ public class RegisterInputUserInfoActivityTest {
 
     @Test
     public void doneNeedsNicknameAndAvatar() {
-        mScreen.findViewById(R.id.register_done_button).performClick();
+        TestSupport.tap(mScreen.findViewById(R.id.register_done_button));
         assertEquals("请修改昵称.", ShadowToast.getTextOfLatestToast());
         ((EditText) mScreen.findViewById(R.id.et_write_nick)).setText("Neo");
-        mScreen.findViewById(R.id.register_done_button).performClick();
+        TestSupport.tap(mScreen.findViewById(R.id.register_done_button));
         assertEquals("请修改头像.", ShadowToast.getTextOfLatestToast());
         assertFalse(mScreen.isFinishing());
         assertEquals("", serverInfo().getString("nickName"));

@@ -49,7 +49,7 @@ public class ShowUserTagsActivityTest {
                         .putExtra("extra_uid", mUid)).setup().get();
         TextView lastPost = (TextView) mProfile.findViewById(R.id.content_tv);
         TestSupport.waitFor(() -> lastPost.getText().length() > 0);
-        mProfile.findViewById(R.id.btn_edit_tags).performClick();
+        TestSupport.tap(mProfile.findViewById(R.id.btn_edit_tags));
         Intent start = TestSupport.nextStarted(mProfile);
         assertEquals(ShowUserTagsActivity.class.getName(), start.getComponent().getClassName());
         mTags = Robolectric.buildActivity(ShowUserTagsActivity.class,
@@ -72,7 +72,7 @@ public class ShowUserTagsActivityTest {
             }
             return list[0] != null && list[0].findViewHolderForAdapterPosition(0) != null;
         });
-        ((UserTagsViewHolder) list[0].findViewHolderForAdapterPosition(0)).iv_tag_container.performClick();
+        TestSupport.tap(((UserTagsViewHolder) list[0].findViewHolderForAdapterPosition(0)).iv_tag_container);
     }
 
     private JSONArray savedTags() {
@@ -101,7 +101,7 @@ public class ShowUserTagsActivityTest {
         chooseFirstTag();
         shadowOf(mTags).clickMenuItem(android.R.id.home);
         assertFalse(mTags.isFinishing());
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestSupport.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         TestSupport.waitFor(() -> mTags.isFinishing());
         assertEquals(1, savedTags().size());
     }

@@ -117,12 +117,12 @@ public class MyAccountFragmentTest {
     }
 
     private InputInviteCodeFragment enterInviteCode(String code) {
-        mHub.getView().findViewById(R.id.account_setting_invitecode).performClick();
+        TestSupport.tap(mHub.getView().findViewById(R.id.account_setting_invitecode));
         mHost.getSupportFragmentManager().executePendingTransactions();
         InputInviteCodeFragment dialog = (InputInviteCodeFragment) mHost.getSupportFragmentManager()
                 .findFragmentByTag("invite_code");
         ((EditText) dialog.getView().findViewById(R.id.et_write_invite_code)).setText(code);
-        dialog.getView().findViewById(R.id.et_submit_invite_code).performClick();
+        TestSupport.tap(dialog.getView().findViewById(R.id.et_submit_invite_code));
         return dialog;
     }
 
@@ -156,9 +156,9 @@ public class MyAccountFragmentTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PublishAudioActivity screen = Robolectric.buildActivity(PublishAudioActivity.class, record).setup().get();
 
-        screen.findViewById(R.id.recordButton).performClick();
+        TestSupport.tap(screen.findViewById(R.id.recordButton));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        screen.findViewById(R.id.stopButton).performClick();
+        TestSupport.tap(screen.findViewById(R.id.stopButton));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.btn_publish).performClick();
         TestSupport.waitFor(() -> screen.isFinishing());
