@@ -150,6 +150,7 @@ public class MyAccountFragmentTest {
 
     @Test
     public void helloAudioIsRecordedAndStoredInTheChannel() throws Exception {
+        // The hub hides this row in both its show and hide branches: the click is made on the hidden row.
         mHub.getView().findViewById(R.id.account_setting_hello_audio).performClick();
         Intent record = TestSupport.nextStarted(mHost);
         assertTrue(record.getBooleanExtra("read_only", false));
@@ -160,7 +161,7 @@ public class MyAccountFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TestSupport.tap(screen.findViewById(R.id.stopButton));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.findViewById(R.id.btn_publish).performClick();
+        TestSupport.tap(screen.findViewById(R.id.btn_publish));
         TestSupport.waitFor(() -> screen.isFinishing());
         assertEquals("发布成功.", ShadowToast.getTextOfLatestToast());
 
