@@ -39,7 +39,8 @@ public class PollingServiceTest {
     private MainActivity mMain;
     private volatile int mAnswers;
 
-    public void onEvent(RecommendVoiceResponseEvent event) {
+    /** Registered after the service in order: counts an answer once the service has handled it. */
+    public void onEventBackgroundThread(RecommendVoiceResponseEvent event) {
         mAnswers++;
     }
 
@@ -59,7 +60,7 @@ public class PollingServiceTest {
         while (TestSupport.nextStarted(mMain) != null) {
             // drops whatever the main screen opened by itself
         }
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this, -1);
     }
 
     @After
@@ -83,7 +84,6 @@ public class PollingServiceTest {
         int answers = mAnswers;
         service.onStartCommand(new Intent(service, PollingService.class).setAction(PollingService.ACTION), 0, 2);
         TestSupport.waitFor(() -> mAnswers > answers);
-        Thread.sleep(200);
     }
 
     @Test
