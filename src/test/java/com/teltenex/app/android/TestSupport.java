@@ -73,6 +73,7 @@ public final class TestSupport {
         account.setUid(uid);
         account.setToken(token);
         account.setUserName(mobile);
+        account.setMobile(mobile);
         ProviderUtils.getInstance().addAccount(account);
         return account;
     }

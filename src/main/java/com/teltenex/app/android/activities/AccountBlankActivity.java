@@ -20,9 +20,13 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.teltenex.app.android.R;
+import com.teltenex.app.android.mvp.presenters.AccountPresenter;
 import com.teltenex.app.android.mvp.presenters.BankPresenter;
 import com.teltenex.app.android.mvp.views.IBankView;
+import com.teltenex.app.android.mvp.views.UICallBackView;
 import com.teltenex.app.android.utils.CommonHelper;
+
+import org.json.JSONObject;
 
 import javax.inject.Inject;
 
@@ -30,6 +34,11 @@ import javax.inject.Inject;
  * Shows the bank account information.
  */
 public class AccountBlankActivity extends BaseActivity implements View.OnClickListener, IBankView{
+    /**
+     * SMS code type of binding the account (0 registers, 1 resets the password).
+     */
+    private static final int CODE_TYPE_BIND_BANK = 2;
+
     /**
      * Supplied through AccountBlankActivity_MembersInjector when
      * getActivityComponent().inject(this) runs, so it is usable only after that call in onCreate.
@@ -61,6 +70,7 @@ public class AccountBlankActivity extends BaseActivity implements View.OnClickLi
     private String mobile;
     private Context mContext;
     private Activity mActivity;
+    private AccountPresenter mAccountPresenter;
     /**
      * Drives the resend-code countdown on the main thread. What 1 ticks the countdown once, and
      * what 0 restores the resend button.
@@ -103,6 +113,7 @@ public class AccountBlankActivity extends BaseActivity implements View.OnClickLi
         mActivity = this;
         bankPresenter.attachView(this);
         mIPresenter = bankPresenter;
+        mAccountPresenter = new AccountPresenter(mvpCallBack);
         if (activityMoviesToolbar != null) {
             setSupportActionBar(activityMoviesToolbar);
 
@@ -188,6 +199,10 @@ public class AccountBlankActivity extends BaseActivity implements View.OnClickLi
         if (countryCode.startsWith("+")) {
             countryCode.substring(1);
         }
+        mAccountPresenter.sendSms(phoneNo, CODE_TYPE_BIND_BANK);
+        // The button stays disabled while the countdown runs; showResendVerifyCode enables it.
+        resendPhoneVerifyCodeButton.setEnabled(false);
+        mHandle.sendEmptyMessage(1);
     }
 
     /**
@@ -215,6 +230,64 @@ public class AccountBlankActivity extends BaseActivity implements View.OnClickLi
         resendPhoneVerifyCodeButton.setTextColor(mActivity.getResources().getColor(R.color.white));
         secondTicks = 60;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mAccountPresenter.stop();
+    }
+
+    /**
+     * Receives the SMS request's answer; a refusal or a failure shows its message.
+     */
+    UICallBackView mvpCallBack = new UICallBackView() {
+        @Override
+        public void showLoading() {
+
+        }
+
+        @Override
+        public void hideLoading() {
+
+        }
+
+        @Override
+        public void showError(long code, String message) {
+            CommonHelper.display(mContext, message);
+        }
+
+        @Override
+        public void hideError() {
+
+        }
+
+        @Override
+        public void showLoadingLabel() {
+
+        }
+
+        @Override
+        public void hideActionLabel() {
+
+        }
+
+        @Override
+        public void showProgress(int progress, String text) {
+
+        }
+
+        @Override
+        public void onCompleted(JSONObject json) {
+            if (json.optInt("status", -1) != 0) {
+                CommonHelper.display(mContext, json.optString("message"));
+            }
+        }
+
+        @Override
+        public Context getContext() {
+            return mContext;
+        }
+    };
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -1,6 +1,7 @@
 package com.teltenex.app.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,10 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * J50: bind the Alipay account from the settings screen. The screen's "send code" requests no SMS
- * (its checkPhoneNum is empty), so the test has the stand-in send the code the user would get.
- */
+/** J50: bind the Alipay account from the settings screen with the SMS code its "send code" asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBlankActivityTest {
     private static final String PHONE = "13800000030";
@@ -60,12 +58,22 @@ public class AccountBlankActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Taps "send code"; returns the new code the stand-in sent to the account's mobile. */
+    private String sendCode(AccountBlankActivity bank) throws Exception {
+        String before = mServer.lastSmsCode(PHONE);
+        View button = bank.findViewById(R.id.resend_phone_verify_code_button);
+        TestSupport.tap(button);
+        TestSupport.waitFor(() -> mServer.lastSmsCode(PHONE) != null && !mServer.lastSmsCode(PHONE).equals(before));
+        assertFalse(button.isEnabled());
+        return mServer.lastSmsCode(PHONE);
+    }
+
     @Test
     public void boundAccountIsShownAfterwards() throws Exception {
         AccountBlankActivity bank = unbound();
         fill(bank, R.id.alipay_account, "eve@pay.example");
         fill(bank, R.id.alipay_account_name, "Eve Li");
-        fill(bank, R.id.verify_code, mServer.sendSmsCode(PHONE));
+        fill(bank, R.id.verify_code, sendCode(bank));
         submit(bank);
         assertEquals(View.GONE, bank.findViewById(R.id.container_verify_code).getVisibility());
         assertEquals("eve@pay.example", mServer.accountState(mUid).getJSONObject("bank").getString("accountCode"));
@@ -86,7 +94,7 @@ public class AccountBlankActivityTest {
         assertEquals("请输入你的支付宝账号名", submit(bank));
         fill(bank, R.id.alipay_account_name, "Eve Li");
         assertEquals("请输入短信验证码", submit(bank));
-        String code = mServer.sendSmsCode(PHONE);
+        String code = sendCode(bank);
         fill(bank, R.id.verify_code, code.equals("000000") ? "111111" : "000000");
         assertEquals("绑定失败", submit(bank));
         assertEquals(null, mServer.accountState(mUid).get("bank"));
