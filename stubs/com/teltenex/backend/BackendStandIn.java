@@ -275,11 +275,15 @@ public class BackendStandIn {
         return mSmsCodes.get(mobile);
     }
 
-    /** What the server holds about an account: its info as its owner sees it, tags, photos, bank. */
+    /**
+     * What the server holds about an account: its info as its owner sees it, tags, photos, bank and
+     * hello greeting.
+     */
     public synchronized JSONObject accountState(long uid) {
         Account account = mAccounts.get(uid);
         return obj("info", account.info(account), "tags", account.mTags, "photos", account.mPhotos,
-                "bank", account.mBank);
+                "bank", account.mBank, "helloVoiceUrl", account.mHelloVoiceUrl,
+                "helloVoiceDuration", account.mHelloVoiceDuration);
     }
 
     /** The invite code of an account (register with it joins its membership). */

@@ -50,6 +50,7 @@ import com.teltenex.app.android.controller.StoryMovieController;
 import com.teltenex.app.android.dao.EventStory;
 import com.teltenex.app.android.dao.SenderConversation;
 import com.teltenex.app.android.dao.StoryLocalRes;
+import com.teltenex.app.android.event.AudioRecorderEvent;
 import com.teltenex.app.android.message.SyncHelper;
 import com.teltenex.app.android.mvp.presenters.ChannelPostContentFragmentPresenter;
 import com.teltenex.app.android.mvp.views.IChannelPostContentView;
@@ -346,6 +347,10 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
 				case 3:
 					Bundle bundleUploadAudio = msg.getData();
 					uploadedAudioFile = bundleUploadAudio.getString("audio_url");
+					if (mReadOnly) {
+						// The hello greeting: the account screen stores it with the server.
+						EventBus.getDefault().post(new AudioRecorderEvent(uploadedAudioFile, mAudioDuration));
+					}
 					publishAudio(uploadedAudioFile);
 					break;
 				case 1:

@@ -23,6 +23,8 @@ import com.teltenex.app.android.TestSupport;
 import com.teltenex.app.android.activities.PublishAudioActivity;
 import com.teltenex.app.android.dao.Account;
 import com.teltenex.app.android.event.UpdateAccountFollowersEvent;
+import com.teltenex.app.android.loader.AccountInfoViewCallBackLoader;
+import com.teltenex.app.android.mvp.presenters.AccountPresenter;
 import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.app.android.provider.ProviderUtils;
 import com.teltenex.backend.BackendStandIn;
@@ -149,7 +151,7 @@ public class MyAccountFragmentTest {
     }
 
     @Test
-    public void helloAudioIsRecordedAndStoredInTheChannel() throws Exception {
+    public void helloAudioIsRecordedAndStoredAsTheGreeting() throws Exception {
         mHub.getView().findViewById(R.id.account_setting_hello_audio).performClick();
         Intent record = TestSupport.nextStarted(mHost);
         assertTrue(record.getBooleanExtra("read_only", false));
@@ -170,5 +172,14 @@ public class MyAccountFragmentTest {
         assertTrue(post.getLongValue("resourceDuration") >= 3000);
         String key = post.getString("resourceUrl").substring(post.getString("resourceUrl").lastIndexOf('/') + 1);
         assertTrue(mServer.object("your-oss-bucket", key).length > 0);
+
+        // The hub stores the uploaded recording as the account's greeting.
+        TestSupport.waitFor(() -> post.getString("resourceUrl").equals(mServer.accountState(mUid).getString("helloVoiceUrl")));
+        assertEquals(post.getLongValue("resourceDuration"), mServer.accountState(mUid).getLongValue("helloVoiceDuration"));
+        // The next account refresh (as MainActivity makes it) brings the greeting to the hub.
+        new AccountPresenter(null).executegetUserInfoByToken(PreferenceUtils.getString("extra_token", ""),
+                new AccountInfoViewCallBackLoader(mHost));
+        TestSupport.waitFor(() -> "审核中".equals(text(R.id.label_status_hello_audio)));
+        assertEquals(post.getString("resourceUrl"), ProviderUtils.getInstance().loadAccount().getHelloVoiceResUrl());
     }
 }
