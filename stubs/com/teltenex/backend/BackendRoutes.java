@@ -691,6 +691,12 @@ final class BackendRoutes {
         s.mApis.put("voice/byShareCode", c -> voiceVo(s, live(s.mEvents.values()).stream()
                 .filter(e -> !c.str("shareCode").isEmpty() && c.str("shareCode").equals(e.getString("_password")))
                 .findFirst().orElseThrow(() -> new Refused("号码错误"))));
+        // The feedback service (the Umeng feedback stand-in's): what the uid sent, oldest first.
+        open(s, "feedback/send", c -> {
+            s.mFeedback.add(obj("uid", c.lng("uid"), "content", c.str("content"), "createTime", now()));
+            return s.feedback(c.lng("uid"));
+        });
+        open(s, "feedback/list", c -> s.feedback(c.lng("uid")));
         s.mApis.put("report/add", c -> {
             s.mReports.add(obj("uid", c.mMe.mUid, "itemId", c.lng("itemId"), "itemType", c.num("itemType", 0),
                     "reasonType", c.num("reasonType", 0), "reason", c.str("reason"), "createTime", now()));

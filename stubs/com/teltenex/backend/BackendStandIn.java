@@ -202,6 +202,7 @@ public class BackendStandIn {
     final Map<String, Long> mConversations = new HashMap<String, Long>();
     final List<JSONObject> mNotifications = new ArrayList<JSONObject>();
     final List<JSONObject> mReports = new ArrayList<JSONObject>();
+    final List<JSONObject> mFeedback = new ArrayList<JSONObject>();
     final List<JSONObject> mWithdrawals = new ArrayList<JSONObject>();
     /** Invite-code batches: batchId, num, createTime, _uid (owner), _codes [{code, status 1 new / 2 used}]. */
     final Map<Long, JSONObject> mInviteBatches = new LinkedHashMap<Long, JSONObject>();
@@ -403,6 +404,11 @@ public class BackendStandIn {
     /** Whether calls from caller no longer reach uid (account/rejectStrangerAudio). */
     public synchronized boolean rejects(long uid, long caller) {
         return mAccounts.get(uid).mRejected.contains(caller);
+    }
+
+    /** The feedback the uid sent (feedback/send), oldest first. */
+    public synchronized List<JSONObject> feedback(long uid) {
+        return mFeedback.stream().filter(f -> f.getLongValue("uid") == uid).collect(Collectors.toList());
     }
 
     /** The last report sent: itemType, itemId, reasonType, reason and the reporter's uid. */

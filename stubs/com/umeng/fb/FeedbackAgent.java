@@ -1,5 +1,5 @@
 // Stand-in for the Umeng feedback SDK (not served): opens the SDK's feedback screen, which here is
-// a plain one (ConversationActivity), since there is no feedback service to send to.
+// a plain one (ConversationActivity) sending to the backend stand-in.
 package com.umeng.fb;
 
 import android.content.Context;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -38,6 +39,7 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingActivityTest {
     private final List<LogoutEvent> mLogouts = new ArrayList<>();
+    private BackendStandIn mServer;
     private long mUid;
 
     public void onEvent(LogoutEvent event) {
@@ -46,8 +48,8 @@ public class AppSettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendStandIn server = TestSupport.backend();
-        mUid = server.addAccount("13800000010", "pw", "Cid");
+        mServer = TestSupport.backend();
+        mUid = mServer.addAccount("13800000010", "pw", "Cid");
         TestSupport.signIn(mUid, "13800000010");
     }
 
@@ -85,7 +87,7 @@ public class AppSettingActivityTest {
     }
 
     @Test
-    public void rulePagesAndFeedbackOpen() {
+    public void rulePagesOpenAndFeedbackIsSent() throws Exception {
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
         settings.findViewById(R.id.app_setting_refund_rule).performClick();
         Intent refund = TestSupport.nextStarted(settings);
@@ -102,7 +104,17 @@ public class AppSettingActivityTest {
         assertEquals(settings.getString(R.string.app_setting_vip_rule), vip.getStringExtra("title"));
 
         settings.findViewById(R.id.app_setting_feedback).performClick();
-        assertEquals(ConversationActivity.class.getName(),
-                TestSupport.nextStarted(settings).getComponent().getClassName());
+        Intent feedback = TestSupport.nextStarted(settings);
+        assertEquals(ConversationActivity.class.getName(), feedback.getComponent().getClassName());
+        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, feedback).setup().get();
+        ((EditText) conversation.findViewById(android.R.id.edit)).setText("The app is nice");
+        TestSupport.tap(conversation.findViewById(android.R.id.button1));
+        TextView sent = (TextView) conversation.findViewById(android.R.id.text1);
+        TestSupport.waitFor(() -> "The app is nice".equals(sent.getText().toString()));
+        assertEquals("The app is nice", mServer.feedback(mUid).get(0).getString("content"));
+
+        ConversationActivity again = Robolectric.buildActivity(ConversationActivity.class, feedback).setup().get();
+        TextView listed = (TextView) again.findViewById(android.R.id.text1);
+        TestSupport.waitFor(() -> "The app is nice".equals(listed.getText().toString()));
     }
 }
