@@ -697,6 +697,9 @@ final class BackendRoutes {
             return s.feedback(c.lng("uid"));
         });
         open(s, "feedback/list", c -> s.feedback(c.lng("uid")));
+        // The update service (the Umeng update stand-in's): the latest version code, by default the caller's.
+        open(s, "update/latest", c -> obj("versionCode", s.latestVersionCode() > 0 ? s.latestVersionCode()
+                : c.num("versionCode", 0)));
         s.mApis.put("report/add", c -> {
             s.mReports.add(obj("uid", c.mMe.mUid, "itemId", c.lng("itemId"), "itemType", c.num("itemType", 0),
                     "reasonType", c.num("reasonType", 0), "reason", c.str("reason"), "createTime", now()));

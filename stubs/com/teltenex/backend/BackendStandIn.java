@@ -212,6 +212,8 @@ public class BackendStandIn {
     final Random mRandom = new Random();
     private long mLastId = 1000;
     private long mLastUid = 10000;
+    /** The latest version code of the app (update/latest); 0: the one installed. */
+    private int mLatestVersionCode;
     /** Orders are unpaid: pay/paid refuses them. Only a test may flip this field, by reflection. */
     private boolean mPaid;
 
@@ -369,6 +371,15 @@ public class BackendStandIn {
     /** Gives the story the share code a caller dials it by (as event/audioBlessingProperties does). */
     public synchronized void setShareCode(long eventId, String code) {
         mEvents.get(eventId).put("_password", code);
+    }
+
+    /** Sets the latest version code of the app that update/latest answers (0: the one installed). */
+    public synchronized void setLatestVersionCode(int versionCode) {
+        mLatestVersionCode = versionCode;
+    }
+
+    synchronized int latestVersionCode() {
+        return mLatestVersionCode;
     }
 
     synchronized boolean isPaid() {

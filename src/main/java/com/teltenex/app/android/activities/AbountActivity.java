@@ -113,6 +113,8 @@ public class AbountActivity extends BaseActivity implements View.OnClickListener
         // nothing new is found.
         if (updateInfo == null || !updateInfo.hasUpdate) {
             CommonHelper.display(mActivity, R.string.about_no_update);
+        } else {
+            CommonHelper.display(mActivity, "发现新版本");
         }
 
     }

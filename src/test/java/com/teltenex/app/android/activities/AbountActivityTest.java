@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
+import com.teltenex.backend.BackendStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60: the about screen from the settings: version, update check, user agreement. */
+/** J60: the about screen from the settings: version, update check against the server, user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class AbountActivityTest {
 
     @Test
-    public void showsVersionFindsNoUpdateAndOpensTheAgreement() throws Exception {
-        TestSupport.backend();
+    public void showsVersionChecksForAnUpdateAndOpensTheAgreement() throws Exception {
+        BackendStandIn server = TestSupport.backend();
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
         settings.findViewById(R.id.app_setting_upgrade).performClick();
         Intent start = TestSupport.nextStarted(settings);
@@ -40,6 +41,16 @@ public class AbountActivityTest {
         assertEquals(about.getString(R.string.about_no_update), ShadowToast.getTextOfLatestToast());
         assertTrue(update.isEnabled());
         assertEquals(View.GONE, about.findViewById(R.id.about_pb).getVisibility());
+
+        server.setLatestVersionCode(2);
+        try {
+            ShadowToast.reset();
+            TestSupport.tap(update);
+            TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("发现新版本", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.setLatestVersionCode(0);
+        }
 
         about.findViewById(R.id.about_agreement_link).performClick();
         Intent agreement = TestSupport.nextStarted(about);
