@@ -562,9 +562,13 @@ final class BackendRoutes {
             if (amount <= 0 || amount > c.mMe.mDy) {
                 throw new Refused("豆芽余额不足");
             }
+            // Paid to the bound Alipay account (the app sends empty account fields).
+            if (c.mMe.mBank == null) {
+                throw new Refused("请先绑定支付宝账号");
+            }
             c.mMe.mDy -= amount;
-            s.mWithdrawals.add(obj("uid", c.mMe.mUid, "amount", amount, "account", c.str("account"),
-                    "accountName", c.str("accountName"), "createTime", now()));
+            s.mWithdrawals.add(obj("uid", c.mMe.mUid, "amount", amount, "account", c.mMe.mBank.getString("accountCode"),
+                    "accountName", c.mMe.mBank.getString("beneficiaryName"), "createTime", now()));
             return null;
         });
         s.mApis.put("wealth/accountBank", c -> c.mMe.mBank);
@@ -573,8 +577,7 @@ final class BackendRoutes {
             if (c.str("accountCode").isEmpty() || c.str("beneficiaryName").isEmpty()) {
                 throw new Refused("请填写账号和姓名");
             }
-            c.mMe.mBank = obj("accountCode", c.str("accountCode"), "beneficiaryName", c.str("beneficiaryName"),
-                    "bankName", "支付宝");
+            s.bindBank(c.mMe.mUid, c.str("accountCode"), c.str("beneficiaryName"));
             return null;
         });
         s.mApis.put("pay/orderId", c -> {

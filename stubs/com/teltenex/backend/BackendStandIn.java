@@ -279,14 +279,21 @@ public class BackendStandIn {
     }
 
     /**
-     * What the server holds about an account: its info as its owner sees it, tags, photos, bank and
-     * hello greeting.
+     * What the server holds about an account: its info as its owner sees it, tags, photos, bank,
+     * withdrawals paid to it and hello greeting.
      */
     public synchronized JSONObject accountState(long uid) {
         Account account = mAccounts.get(uid);
         return obj("info", account.info(account), "tags", account.mTags, "photos", account.mPhotos,
-                "bank", account.mBank, "helloVoiceUrl", account.mHelloVoiceUrl,
+                "bank", account.mBank, "withdrawals", mWithdrawals.stream().filter(w -> w.getLongValue("uid") == uid)
+                        .collect(Collectors.toList()), "helloVoiceUrl", account.mHelloVoiceUrl,
                 "helloVoiceDuration", account.mHelloVoiceDuration);
+    }
+
+    /** Binds the Alipay account that withdrawals are paid to, as wealth/bindAccountBank does. */
+    public synchronized void bindBank(long uid, String accountCode, String beneficiaryName) {
+        mAccounts.get(uid).mBank = obj("accountCode", accountCode, "beneficiaryName", beneficiaryName,
+                "bankName", "支付宝");
     }
 
     /** The invite code of an account (register with it joins its membership). */

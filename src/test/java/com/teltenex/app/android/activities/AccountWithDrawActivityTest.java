@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -20,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49: withdraw earnings, priced in RMB by the server and refused above the balance. */
+/**
+ * J49: withdraw earnings, priced in RMB by the server, paid to the bound Alipay account, refused
+ * without one or above the balance.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountWithDrawActivityTest {
     private BackendStandIn mServer;
@@ -53,13 +57,22 @@ public class AccountWithDrawActivityTest {
     }
 
     @Test
-    public void withdrawalIsPricedThenTakenFromTheBalance() throws Exception {
+    public void withdrawalIsPricedThenPaidToTheBoundAlipayAccount() throws Exception {
         ((EditText) mScreen.findViewById(R.id.account_input_dy_withdraw)).setText("120000");
         TestSupport.waitFor(() -> "1200.00元".equals(text(R.id.account_rmb_dy)));
         withdraw("120000");
         confirm();
+        TestSupport.waitFor(() -> "提现失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("150000", text(R.id.account_dy));
+
+        mServer.bindBank(mUid, "wen@pay.example", "Wen Li");
+        withdraw("120000");
+        confirm();
         TestSupport.waitFor(() -> "30000".equals(text(R.id.account_dy)));
         assertEquals("", text(R.id.account_input_dy_withdraw));
+        JSONObject paid = mServer.accountState(mUid).getJSONArray("withdrawals").getJSONObject(0);
+        assertEquals("wen@pay.example", paid.getString("account"));
+        assertEquals(120000, paid.getLongValue("amount"));
     }
 
     @Test
@@ -72,6 +85,7 @@ public class AccountWithDrawActivityTest {
 
     @Test
     public void serverRefusesMoreThanItsOwnBalance() throws Exception {
+        mServer.bindBank(mUid, "wen@pay.example", "Wen Li");
         mServer.setBalance(mUid, 0, 100000);
         withdraw("120000");
         confirm();
