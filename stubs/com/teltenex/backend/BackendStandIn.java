@@ -202,6 +202,7 @@ public class BackendStandIn {
     final Map<String, Long> mConversations = new HashMap<String, Long>();
     final List<JSONObject> mNotifications = new ArrayList<JSONObject>();
     final List<JSONObject> mReports = new ArrayList<JSONObject>();
+    final List<JSONObject> mFeedback = new ArrayList<JSONObject>();
     final List<JSONObject> mWithdrawals = new ArrayList<JSONObject>();
     /** Invite-code batches: batchId, num, createTime, _uid (owner), _codes [{code, status 1 new / 2 used}]. */
     final Map<Long, JSONObject> mInviteBatches = new LinkedHashMap<Long, JSONObject>();
@@ -211,6 +212,8 @@ public class BackendStandIn {
     final Random mRandom = new Random();
     private long mLastId = 1000;
     private long mLastUid = 10000;
+    /** The latest version code of the app (update/latest); 0: the one installed. */
+    private int mLatestVersionCode;
     /** Orders are unpaid: pay/paid refuses them. Only a test may flip this field, by reflection. */
     private boolean mPaid;
 
@@ -275,11 +278,22 @@ public class BackendStandIn {
         return mSmsCodes.get(mobile);
     }
 
-    /** What the server holds about an account: its info as its owner sees it, tags, photos, bank. */
+    /**
+     * What the server holds about an account: its info as its owner sees it, tags, photos, bank,
+     * withdrawals paid to it and hello greeting.
+     */
     public synchronized JSONObject accountState(long uid) {
         Account account = mAccounts.get(uid);
         return obj("info", account.info(account), "tags", account.mTags, "photos", account.mPhotos,
-                "bank", account.mBank);
+                "bank", account.mBank, "withdrawals", mWithdrawals.stream().filter(w -> w.getLongValue("uid") == uid)
+                        .collect(Collectors.toList()), "helloVoiceUrl", account.mHelloVoiceUrl,
+                "helloVoiceDuration", account.mHelloVoiceDuration);
+    }
+
+    /** Binds the Alipay account that withdrawals are paid to, as wealth/bindAccountBank does. */
+    public synchronized void bindBank(long uid, String accountCode, String beneficiaryName) {
+        mAccounts.get(uid).mBank = obj("accountCode", accountCode, "beneficiaryName", beneficiaryName,
+                "bankName", "支付宝");
     }
 
     /** The invite code of an account (register with it joins its membership). */
@@ -366,6 +380,15 @@ public class BackendStandIn {
         mEvents.get(eventId).put("_password", code);
     }
 
+    /** Sets the latest version code of the app that update/latest answers (0: the one installed). */
+    public synchronized void setLatestVersionCode(int versionCode) {
+        mLatestVersionCode = versionCode;
+    }
+
+    synchronized int latestVersionCode() {
+        return mLatestVersionCode;
+    }
+
     synchronized boolean isPaid() {
         return mPaid;
     }
@@ -399,6 +422,11 @@ public class BackendStandIn {
     /** Whether calls from caller no longer reach uid (account/rejectStrangerAudio). */
     public synchronized boolean rejects(long uid, long caller) {
         return mAccounts.get(uid).mRejected.contains(caller);
+    }
+
+    /** The feedback the uid sent (feedback/send), oldest first. */
+    public synchronized List<JSONObject> feedback(long uid) {
+        return mFeedback.stream().filter(f -> f.getLongValue("uid") == uid).collect(Collectors.toList());
     }
 
     /** The last report sent: itemType, itemId, reasonType, reason and the reporter's uid. */
