@@ -208,6 +208,7 @@ public class ShowChannelActivityTest {
         FragmentChannel fragment = open(posts.get(1));
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.container_channel_like).getVisibility());
 
+        // Nothing in the app posts this event: the test posts it.
         EventBus.getDefault().post(new ChannelPostDelEvent(posts.get(1)));
         TestSupport.waitFor(() -> fragment.getPublicMovieList().size() == 2);
         assertFalse(ids(fragment).contains(posts.get(1)));
@@ -220,6 +221,7 @@ public class ShowChannelActivityTest {
         long post = mServer.addPost(mOwner, 5, "rude", null);
         TestSupport.signIn(mViewer, "13800000102");
         open(post);
+        // Nothing in the app posts this event: the test posts it.
         EventBus.getDefault().post(new ChannelPostReportEvent(post));
         assertEquals(mActivity.getString(R.string.sucesss_report_story), ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> mServer.lastReport() != null && mServer.lastReport().getLongValue("itemId") == post);

@@ -89,7 +89,7 @@ public class ShowStorySceneActivityTest {
         return order;
     }
 
-    /** Picks photos for the story on screen, as the photo picker does. */
+    /** Picks photos for the story on screen: nothing in the app opens the picker for a story, so the test posts its event. */
     private void pick(String... names) throws Exception {
         List<String> paths = new ArrayList<>();
         for (String name : names) {

@@ -84,6 +84,7 @@ public class ShowUserHistoryActivityTest {
         assertEquals(View.GONE, history.findViewById(R.id.recycler_popular_movies).getVisibility());
         assertEquals(View.VISIBLE, history.findViewById(R.id.layout_no_permission).getVisibility());
 
+        // The app posts this only on the own profile: no poster grants another user's history.
         EventBus.getDefault().post(new NoPermissionToViewHistory(1));
         assertEquals(View.VISIBLE, history.findViewById(R.id.recycler_popular_movies).getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.layout_no_permission).getVisibility());

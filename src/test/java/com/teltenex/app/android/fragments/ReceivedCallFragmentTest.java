@@ -74,6 +74,7 @@ public class ReceivedCallFragmentTest {
         intent.putExtra("is_sender", 0);
         mController = Robolectric.buildActivity(ReceivedCallActivity.class, intent).setup();
 
+        // Nothing in the app posts this event: the test posts it.
         EventBus.getDefault().post(new RejectAudioMessageEvent());
         TestSupport.waitFor(() -> mServer.rejects(me, caller));
     }
