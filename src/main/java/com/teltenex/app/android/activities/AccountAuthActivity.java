@@ -403,7 +403,7 @@ public class AccountAuthActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The timestamp query makes every upload a distinct URL. This keeps the image
                 // loader's memory and disk cache from showing an older image under the same key.
-                String remoteFile = "http://avatar.cdn.example/" + request.getObjectKey() + "?timestamp=" + String.valueOf(System.currentTimeMillis());
+                String remoteFile = DouDouApplication.objectUrl(request.getObjectKey()) + "?timestamp=" + String.valueOf(System.currentTimeMillis());
 
                 Bundle bundle = new Bundle();
                 bundle.putString("remote_url", remoteFile);

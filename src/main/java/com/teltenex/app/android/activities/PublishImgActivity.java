@@ -218,7 +218,7 @@ public class PublishImgActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The public url is built from the object key of the request that completed.
-                String uploadedFileImg = "http://img.app.example/" + request.getObjectKey();
+                String uploadedFileImg = DouDouApplication.objectUrl(request.getObjectKey());
                 Bundle bundleStory = new Bundle();
                 bundleStory.putString("image_url", uploadedFileImg);
                 Message msgStory = new Message();

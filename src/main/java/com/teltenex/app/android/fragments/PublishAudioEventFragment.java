@@ -1348,7 +1348,7 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Runs on an OSS callback thread; the URL and the message are handed to mHandler
                 // so publishing happens on the main thread.
-                uploadedAudioFile = "http://video.media-host.example/" + request.getObjectKey();
+                uploadedAudioFile = DouDouApplication.objectUrl(request.getObjectKey());
 
                 Bundle bundleStory = new Bundle();
                 bundleStory.putString("audio_url", uploadedAudioFile);

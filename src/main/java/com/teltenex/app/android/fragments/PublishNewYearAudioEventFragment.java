@@ -1207,7 +1207,7 @@ public class PublishNewYearAudioEventFragment extends BaseFragment implements UI
         putObjectForOSS.asyncPutObjectFromLocalFile(new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                uploadedAudioFile = "http://video.voiceapp.example/" + request.getObjectKey();
+                uploadedAudioFile = DouDouApplication.objectUrl(request.getObjectKey());
                 Bundle bundleStory = new Bundle();
                 bundleStory.putString("audio_url", uploadedAudioFile);
                 Message msgStory = new Message();

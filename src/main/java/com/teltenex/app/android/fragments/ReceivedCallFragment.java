@@ -935,7 +935,7 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
                         if (mRetryCounts < 10) {
                             mRetryCounts++;
                             String fileName = audioCallConversation.getAudioUrl().substring(audioCallConversation.getAudioUrl().lastIndexOf("/") + 1);
-                            String localFilePath = "http://video-bucket.example/" + fileName;
+                            String localFilePath = DouDouApplication.objectUrl(fileName);
                             asyncGetObjectSample(localFilePath);
                             mAudioTips.setText(getResources().getString(R.string.tip_audio_call_palying_retry));
                         } else {

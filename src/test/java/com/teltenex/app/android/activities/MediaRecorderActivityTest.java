@@ -17,7 +17,6 @@ import android.view.SurfaceView;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
 import com.teltenex.app.android.adapter.ChannelVOAdapter;
@@ -29,7 +28,6 @@ import com.teltenex.app.entity.PostEntity;
 import com.teltenex.backend.BackendStandIn;
 import com.yixia.camera.model.MediaObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,13 +59,6 @@ public class MediaRecorderActivityTest {
         TestSupport.signIn(uid, "13800000030");
         PreferenceUtils.putLong("extra_channel_id", mServer.channelId(uid));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The posted cover's address is the app's image host, which is not called here.
-        ImageLoader.getInstance().denyNetworkDownloads(true);
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().denyNetworkDownloads(false);
     }
 
     @Test
@@ -138,7 +129,7 @@ public class MediaRecorderActivityTest {
         PostEntity post = ((ChannelVOAdapter) list.getAdapter()).getMovieList().get(0).getEntity();
         assertEquals(1, post.getType());
         assertEquals("my clip", post.getContent());
-        assertEquals("http://video.uploads.example/" + clipName, post.getResourceUrl());
-        assertEquals("http://img.uploads.example/" + coverName, post.getCoverUrl());
+        assertEquals(mServer.objectUrl("oss-solderen-video", clipName), post.getResourceUrl());
+        assertEquals(mServer.objectUrl("oss-solderen-story", coverName), post.getCoverUrl());
     }
 }

@@ -20,7 +20,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
 import com.teltenex.app.android.adapter.ChannelVOAdapter;
@@ -28,7 +27,6 @@ import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.app.entity.PostEntity;
 import com.teltenex.backend.BackendStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,13 +92,6 @@ public class PublishImgActivityTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        // The posted picture's address is the app's image host, which is not called here.
-        ImageLoader.getInstance().denyNetworkDownloads(true);
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().denyNetworkDownloads(false);
     }
 
     /** MainActivity's (+) sheet, the picker and the picked picture's publish screen. */
@@ -132,7 +123,7 @@ public class PublishImgActivityTest {
         PostEntity post = ((ChannelVOAdapter) list.getAdapter()).getMovieList().get(0).getEntity();
         assertEquals(2, post.getType());
         assertEquals("at the beach", post.getContent());
-        assertEquals("http://img.app.example/" + Gallery.sPicture.getName(), post.getResourceUrl());
+        assertEquals(mServer.objectUrl("oss-example-bucket", Gallery.sPicture.getName()), post.getResourceUrl());
     }
 
     @Test

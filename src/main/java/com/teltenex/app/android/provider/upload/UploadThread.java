@@ -181,9 +181,9 @@ public class UploadThread extends Thread {
 
                         String currentPath;
                         if (mInfo.mMimeType.equals("application/octet-stream")) {
-                            currentPath = "http://video.uploads.example/" + request.getObjectKey();
+                            currentPath = DouDouApplication.objectUrl(request.getObjectKey());
                         } else {
-                            currentPath = "http://img.uploads.example/" + request.getObjectKey();
+                            currentPath = DouDouApplication.objectUrl(request.getObjectKey());
                         }
                         // mDescription holds the story id. run() already returned if it was empty,
                         // but a non-numeric value throws NumberFormatException outside the try
@@ -264,9 +264,9 @@ public class UploadThread extends Thread {
                                 }
                                 String currentPath;
                                 if (mInfo.mMimeType.equals("application/octet-stream")) {
-                                    currentPath = "http://video.uploads.example/" + request.getObjectKey();
+                                    currentPath = DouDouApplication.objectUrl(request.getObjectKey());
                                 } else {
-                                    currentPath = "http://img.uploads.example/" + request.getObjectKey();
+                                    currentPath = DouDouApplication.objectUrl(request.getObjectKey());
                                 }
                                 // Percent uses integer division, so 512 of 2048 bytes gives 25. A
                                 // totalSize of 0 throws ArithmeticException here. The returned

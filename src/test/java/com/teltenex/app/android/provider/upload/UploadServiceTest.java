@@ -91,7 +91,7 @@ public class UploadServiceTest {
         assertEquals((int) file.length(), fileRow(res.getUploadRequestId())[1]);
         StoryLocalRes done = ProviderUtils.getInstance().getLocalUploadResByStoryIdAndSceneId(mStory.getId(),
                 res.getSceneId()).get(0);
-        assertEquals("http://img.uploads.example/" + file.getName(), done.getRemoteResUrl());
+        assertEquals(mServer.objectUrl("oss-solderen-story", file.getName()), done.getRemoteResUrl());
         assertEquals(100, (int) done.getUploadProgress());
     }
 
