@@ -625,7 +625,7 @@ public class ProviderUtils {
      * Looks up the resource row by upload request id, marks it uploaded with the remote path, and
      * returns whether the whole story is now complete. It returns false when no row matches.
      */
-    public boolean updateCompleted(long uploadId, String filePath) {
+    public synchronized boolean updateCompleted(long uploadId, String filePath) {
         WhereCondition condition = StoryLocalResDao.Properties.UploadRequestId.eq(uploadId);
         StoryLocalRes entity = storyLocalResDao.queryBuilder().where(condition).unique();
         Log.d("updateCompleted.with uploadID" + String.valueOf(uploadId));

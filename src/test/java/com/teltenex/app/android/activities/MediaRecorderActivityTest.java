@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,9 +95,7 @@ public class MediaRecorderActivityTest {
     @Test
     public void recordedClipAndCoverArePublishedToTheOwnChannel() throws Exception {
         Intent editIntent = record();
-        // The editor's theme material was unpacked into the cache before, and the platform's
-        // decoder gives the first frame of the edited clip.
-        new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "Theme").mkdirs();
+        // The platform's decoder gives the first frame of the edited clip.
         String clip = ((MediaObject) editIntent.getSerializableExtra("extra_media_object")).getOutputVideoPath()
                 .replace(".mp4", "_default.mp4");
         ShadowMediaMetadataRetriever.addFrame(clip, 0, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
 import com.teltenex.app.android.activities.PublishEventActivity;
+import com.teltenex.app.android.activities.VideoCoverActivity;
 import com.teltenex.app.android.dao.EventStory;
 import com.teltenex.app.android.dao.SenderConversation;
 import com.teltenex.app.android.dao.StoryLocalRes;
@@ -22,6 +24,7 @@ import com.teltenex.app.android.message.SyncHelper;
 import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.app.android.provider.ProviderUtils;
 import com.teltenex.backend.BackendStandIn;
+import com.yixia.camera.model.MediaObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +38,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +55,7 @@ public class UploadManagerBroadcastReceiverTest {
 
     private final List<UpdateConversationStatusEvent> mStatus = new ArrayList<>();
     private BackendStandIn mServer;
+    private long mUid;
     private Application mApp;
     private EventStory mStory;
 
@@ -59,7 +66,8 @@ public class UploadManagerBroadcastReceiverTest {
     @Before
     public void setUp() throws Exception {
         mServer = TestSupport.backend();
-        TestSupport.signIn(mServer.addAccount("13800000033", "pw", "Ida"), "13800000033");
+        mUid = mServer.addAccount("13800000033", "pw", "Ida");
+        TestSupport.signIn(mUid, "13800000033");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         mApp = RuntimeEnvironment.getApplication();
         File picture = new File(mApp.getCacheDir(), "sea" + System.nanoTime() + ".jpg");
@@ -112,6 +120,56 @@ public class UploadManagerBroadcastReceiverTest {
         assertTrue(event.toJSONString(), event.toJSONString().contains("by the sea"));
         assertTrue(SyncHelper.getInstance().fetchMyIsSenderConversations(1, 5).isEmpty());
         assertEquals((long) story.getEventId(), mStatus.get(0).getRemoteStoryId());
+    }
+
+    @Test
+    public void twoFileStoryWhoseUploadsFinishAtOnceIsPostedOnce() throws Exception {
+        long channelId = mServer.channelId(mUid);
+        PreferenceUtils.putLong("extra_channel_id", channelId);
+        File clip = new File(mApp.getCacheDir(), "clip" + System.nanoTime() + ".mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        File cover = new File(mApp.getCacheDir(), "cover" + System.nanoTime() + ".jpg");
+        Files.write(cover.toPath(), new byte[512]);
+        VideoCoverActivity publish = Robolectric.buildActivity(VideoCoverActivity.class, new Intent()
+                .putExtra("extra_media_object", new MediaObject()).putExtra("cover_path", cover.getPath())
+                .putExtra("video_path", clip.getPath())).setup().get();
+        ((EditText) publish.findViewById(R.id.cover_text)).setText("my clip");
+        TestSupport.tap(publish.findViewById(R.id.sendBtn));
+        TestSupport.waitFor(() -> publish.isFinishing());
+        mStory = ProviderUtils.getInstance().getDraftEventMovies(1, 10).get(0);
+        List<StoryLocalRes> files = ProviderUtils.getInstance().getLocalUploadResByStoryId(mStory.getId());
+        assertEquals(2, files.size());
+        // Both files' upload threads end at once, as UploadThread does: the story-level completion
+        // goes out when its file was the last one. They meet at the database, held until both wait.
+        Field db = ProviderUtils.class.getDeclaredField("db");
+        db.setAccessible(true);
+        SQLiteDatabase database = (SQLiteDatabase) db.get(ProviderUtils.getInstance());
+        database.beginTransaction();
+        List<Thread> threads = new ArrayList<>();
+        for (StoryLocalRes file : files) {
+            Thread thread = new Thread(() -> {
+                if (ProviderUtils.getInstance().updateCompleted(file.getUploadRequestId(), REMOTE)) {
+                    storyUploaded(true);
+                }
+            });
+            thread.start();
+            threads.add(thread);
+        }
+        TestSupport.waitFor(() -> threads.stream().noneMatch(t -> t.getState() == Thread.State.NEW
+                || t.getState() == Thread.State.RUNNABLE));
+        database.endTransaction();
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        TestSupport.waitFor(() -> "server".equals(status()));
+
+        HttpURLConnection http = (HttpURLConnection) new URL(mServer.baseUrl() + "channel/infoList?channelId="
+                + channelId + "&token=" + PreferenceUtils.getString("extra_token", "")).openConnection();
+        http.setRequestMethod("POST");
+        try (InputStream in = http.getInputStream()) {
+            JSONObject list = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+            assertEquals(list.toJSONString(), 1, list.getJSONArray("posts").size());
+        }
     }
 
     @Test
