@@ -25,6 +25,10 @@ public class UMSocialService {
         mShareMedia = media;
     }
 
+    public UMImage getShareMedia() {
+        return mShareMedia;
+    }
+
     public void openShare(Activity activity, boolean forceStatic) {
     }
 

@@ -62,11 +62,12 @@ public class ShareSociailizeController {
                                    String title, String content, boolean isChannelOwner) {
         String url = SHARE_HOST + "post/" + postId + ".html?channelId=" + channelId;
         mController.setShareContent(content + " " + url);
+        UMImage image = null;
         if (!TextUtils.isEmpty(imageCoverUrl)) {
-            UMImage image = new UMImage(mActivity, imageCoverUrl);
+            image = new UMImage(mActivity, imageCoverUrl);
             image.setTitle(title);
-            mController.setShareMedia(image);
         }
+        mController.setShareMedia(image);
         mController.openShare(mActivity, false);
     }
 

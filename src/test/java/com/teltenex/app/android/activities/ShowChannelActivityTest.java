@@ -2,6 +2,7 @@ package com.teltenex.app.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,11 +235,17 @@ public class ShowChannelActivityTest {
     @Test
     public void sharingAPostSetsItsTextAndLink() throws Exception {
         long image = mServer.addPost(mOwner, 2, "sunset", mServer.objectUrl("img", "s.jpg"));
+        long text = mServer.addPost(mOwner, 5, "just words", null);
         TestSupport.signIn(mViewer, "13800000102");
         FragmentChannel fragment = open(image);
         click(fragment, image, R.id.postMore_tv);
         assertEquals("sunset http://www.app.example/share/post/" + image + ".html?channelId="
                 + mServer.channelId(mOwner), shared());
+        assertNotNull(UMServiceFactory.getUMSocialService("SoldeRen_Share").getShareMedia());
+        // A post without a cover is shared without the picture shared before.
+        click(fragment, text, R.id.postMore_tv);
+        assertTrue(shared().startsWith("just words "));
+        assertNull(UMServiceFactory.getUMSocialService("SoldeRen_Share").getShareMedia());
     }
 
     @Test
