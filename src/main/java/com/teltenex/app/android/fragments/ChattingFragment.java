@@ -2703,7 +2703,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Focuses the editor, then waits 200 ms on a Timer before asking the input method to show,
-     * hiding the tools panel at the same moment. While typing, the floating action button is
+     * then hides the tools panel on the main thread. While typing, the floating action button is
      * hidden, DefaultMessageHandler is told to hold back the call screen, and the tips bar is
      * hidden.
      */
@@ -2718,7 +2718,12 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) chatting_content_et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(chatting_content_et, 0);
-                mViewStubMore.setVisibility(View.GONE);
+                chatting_content_et.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mViewStubMore.setVisibility(View.GONE);
+                    }
+                });
             }
         }, 200);
         mActivity.hiddenFabAction();

@@ -3,10 +3,13 @@ package com.teltenex.app.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -139,6 +144,17 @@ public class ChatingActivityTest {
         assertEquals(View.VISIBLE, mChat.findViewById(R.id.cnt_reply).getVisibility());
         mChat.findViewById(R.id.cnt_reply_text).performClick();
         type("hello there");
+        // Sending shows the tools panel again. The keyboard comes up from a timer after the tap;
+        // the panel is hidden through the main thread, so while the keyboard is waited for
+        // without running the main looper, the panel stays shown.
+        View panel = ReflectionHelpers.<WeakReference<View>>getField(
+                ReflectionHelpers.getField(fragment(), "mViewStubMore"), "mInflatedViewRef").get();
+        InputMethodManager keyboard = (InputMethodManager) mChat.getSystemService(Context.INPUT_METHOD_SERVICE);
+        for (long end = System.currentTimeMillis() + 10000; !shadowOf(keyboard).isSoftInputVisible()
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, panel.getVisibility());
         TestSupport.waitFor(() -> rows().size() == 1);
         TestSupport.waitFor(() -> !stored().isEmpty() && !stored().get(0).getMsgSvrId().isEmpty());
         assertEquals("hello there", stored().get(0).getContent());
