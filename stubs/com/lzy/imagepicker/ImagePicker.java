@@ -1,6 +1,6 @@
 // Stand-in for the lzy ImagePicker library (not served): the picker's settings, shared by
 // ImageGridActivity, which answers with RESULT_CODE_ITEMS and the picked items under
-// EXTRA_RESULT_ITEMS. The grid offers no camera tile, so the camera setting is only kept.
+// EXTRA_RESULT_ITEMS. With the camera shown, the grid's first tile takes a photo.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -37,6 +37,10 @@ public class ImagePicker {
 
     public void setMultiMode(boolean multiMode) {
         mMultiMode = multiMode;
+    }
+
+    public boolean isShowCamera() {
+        return mShowCamera;
     }
 
     public void setShowCamera(boolean showCamera) {

@@ -1,13 +1,16 @@
 // Stand-in for the lzy ImagePicker library's grid screen (not served): lists the device's images
 // from MediaStore, newest first, in a three-column grid built in code. In multi mode a tap toggles
 // an image (up to the picker's select limit) and the confirm button returns the picked items; in
-// single mode a tap returns that image. The result is ImagePicker.RESULT_CODE_ITEMS with the
-// ArrayList<ImageItem> under ImagePicker.EXTRA_RESULT_ITEMS.
+// single mode a tap returns that image. With the picker's camera shown, the first tile asks the
+// camera (ACTION_IMAGE_CAPTURE) for a photo, saved as JPEG in the app's cache and returned alone.
+// The result is ImagePicker.RESULT_CODE_ITEMS with the ArrayList<ImageItem> under
+// ImagePicker.EXTRA_RESULT_ITEMS.
 package com.lzy.imagepicker.ui;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -26,10 +29,14 @@ import android.widget.Toast;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class ImageGridActivity extends Activity {
     private static final int COLUMNS = 3;
+    private static final int REQUEST_TAKE_PHOTO = 1;
     private static final String[] PROJECTION = {
             MediaStore.Images.Media.DATA,
             MediaStore.Images.Media.DISPLAY_NAME,
@@ -42,16 +49,18 @@ public class ImageGridActivity extends Activity {
     private ImagePicker mImagePicker;
     private TextView mTitle;
     private int mTileSize;
+    /** 1 when the first tile is the camera, else 0. */
+    private int mCameraTiles;
 
     private final BaseAdapter mAdapter = new BaseAdapter() {
         @Override
         public int getCount() {
-            return mImages.size();
+            return mCameraTiles + mImages.size();
         }
 
         @Override
         public ImageItem getItem(int position) {
-            return mImages.get(position);
+            return position < mCameraTiles ? null : mImages.get(position - mCameraTiles);
         }
 
         @Override
@@ -68,6 +77,13 @@ public class ImageGridActivity extends Activity {
                 imageView.setLayoutParams(new AbsListView.LayoutParams(mTileSize, mTileSize));
             }
             ImageItem item = getItem(position);
+            if (item == null) {
+                imageView.clearColorFilter();
+                imageView.setScaleType(ImageView.ScaleType.CENTER);
+                imageView.setImageResource(android.R.drawable.ic_menu_camera);
+                return imageView;
+            }
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mImagePicker.getImageLoader().displayImage(ImageGridActivity.this, item.path, imageView, mTileSize, mTileSize);
             if (mSelectedImages.contains(item)) {
                 imageView.setColorFilter(Color.argb(128, 0, 0, 0));
@@ -82,6 +98,7 @@ public class ImageGridActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mImagePicker = ImagePicker.getInstance();
+        mCameraTiles = mImagePicker.isShowCamera() ? 1 : 0;
         mTileSize = getResources().getDisplayMetrics().widthPixels / COLUMNS;
 
         LinearLayout root = new LinearLayout(this);
@@ -110,8 +127,10 @@ public class ImageGridActivity extends Activity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ImageItem item = mImages.get(position);
-                if (!mImagePicker.isMultiMode()) {
+                ImageItem item = (ImageItem) mAdapter.getItem(position);
+                if (item == null) {
+                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PHOTO);
+                } else if (!mImagePicker.isMultiMode()) {
                     mSelectedImages.add(item);
                     finishWithResult();
                 } else if (mSelectedImages.contains(item)) {
@@ -149,6 +168,33 @@ public class ImageGridActivity extends Activity {
         }
         cursor.close();
         mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The camera's photo (its "data" bitmap) is saved in the app's cache and returned as the only
+     * picked image.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Bitmap photo = data == null ? null : (Bitmap) data.getParcelableExtra("data");
+        if (requestCode != REQUEST_TAKE_PHOTO || resultCode != RESULT_OK || photo == null) {
+            return;
+        }
+        ImageItem item = new ImageItem();
+        item.name = "IMG_" + System.currentTimeMillis() + ".jpg";
+        item.path = new File(getCacheDir(), item.name).getPath();
+        item.width = photo.getWidth();
+        item.height = photo.getHeight();
+        try (FileOutputStream out = new FileOutputStream(item.path)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        mSelectedImages.clear();
+        mSelectedImages.add(item);
+        finishWithResult();
     }
 
     private void updateTitle() {

@@ -101,7 +101,8 @@ public class PublishImgActivityTest {
         Intent pick = TestSupport.nextStarted(main);
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
         LinearLayout root = (LinearLayout) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
-        ((GridView) root.getChildAt(1)).performItemClick(null, 0, 0);
+        // The first tile is the camera; the gallery's picture follows it.
+        ((GridView) root.getChildAt(1)).performItemClick(null, 1, 1);
         ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(main).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         Intent publish = TestSupport.nextStarted(main);
