@@ -943,9 +943,10 @@ public class SyncHelper {
      * Upserts a channel's conversation, keyed by the channel id as talker. When the stored
      * LastUpdatetime equals the channel's update time, it returns early without writing anything.
      * The time written, though, is the last post's creation time, or 0 when there is no post, so
-     * the early-return check compares against a different value than the one stored.
+     * the early-return check compares against a different value than the one stored. Channel-list
+     * answers arrive on several threads: one at a time, so a channel gets one row.
      */
-    public Conversation addChannelConversition(ChannelEntity entity) {
+    public synchronized Conversation addChannelConversition(ChannelEntity entity) {
         Conversation conversation = getConversation(entity.getId());
         PostEntity lastPost = entity.getLastPost();
 

@@ -42,6 +42,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import de.greenrobot.event.EventBus;
+
 /** J15: the Channel tab lists the followed channels with their unread state; J09 marks them. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
@@ -53,6 +55,10 @@ public class ConversationFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        // Screens of earlier tests stay registered on the default bus: this test gets a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         mServer = TestSupport.backend();
         mAnn = mServer.addAccount("13800000041", "secret", "Ann");
         mBob = mServer.addAccount("13800000042", "secret", "Bob");

@@ -87,7 +87,8 @@ public class FragmentFeedTest {
         mServer.addPost(mBob, 3, "feed voice", mServer.objectUrl("voices", "1.mp3"));
         open();
         ((ViewPager) mMain.findViewById(R.id.viewpager)).setCurrentItem(2);
-        TestSupport.waitFor(() -> feed(3) != null && !contents(3).isEmpty() && !contents(2).isEmpty());
+        TestSupport.waitFor(() -> feed(3) != null && !contents(3).isEmpty() && !contents(2).isEmpty()
+                && contents(1).size() >= 3);
         assertEquals("feed picture", contents(2).get(0));
         assertFalse(contents(2).contains("feed complaint") || contents(2).contains("feed voice"));
         assertEquals("feed complaint", contents(3).get(0));
