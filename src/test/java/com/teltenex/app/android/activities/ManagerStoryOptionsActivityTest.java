@@ -86,7 +86,7 @@ public class ManagerStoryOptionsActivityTest {
         shadowOf(manager).clickMenuItem(R.id.action_add_menu);
         AddStoryOptionsActivity adder = open(AddStoryOptionsActivity.class, TestSupport.nextStarted(manager));
         ((EditText) adder.findViewById(R.id.edit_text_input)).setText(title);
-        adder.findViewById(R.id.edit_option_goto).performClick();
+        TestSupport.tap(adder.findViewById(R.id.edit_option_goto));
 
         PickupStorySceneActivity picker = open(PickupStorySceneActivity.class, TestSupport.nextStarted(adder));
         RecyclerView grid = (RecyclerView) picker.findViewById(R.id.recycler_popular_movies);

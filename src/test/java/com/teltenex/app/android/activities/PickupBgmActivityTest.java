@@ -66,7 +66,7 @@ public class PickupBgmActivityTest {
             return new ShadowMediaPlayer.MediaInfo(200, 0);
         });
         TestSupport.waitFor(() -> tracks().getAdapter().getCount() == 2 && tracks().getChildCount() == 2);
-        tracks().getChildAt(1).findViewById(R.id.item_root).performClick();
+        TestSupport.tap(tracks().getChildAt(1).findViewById(R.id.item_root));
         assertEquals(1, played.size());
         shadowOf(mScreen).clickMenuItem(R.id.action_save);
         assertEquals(1, mPicked.size());

@@ -79,7 +79,7 @@ public class ShowMyStoreActivityTest {
         String path = photo("sale.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowMyStoreActivity.class).putExtra("extra_uid", mUid);
         ShowMyStoreActivity store = open(ShowMyStoreActivity.class, intent);
-        store.findViewById(R.id.pannel_photo_add).performClick();
+        TestSupport.tap(store.findViewById(R.id.pannel_photo_add));
         Intent picker = TestSupport.nextStarted(store);
         assertEquals(MultiPhotoBucketActivity.class.getName(), picker.getComponent().getClassName());
         PickupSingleImageEvent picked = new PickupSingleImageEvent(path);
@@ -90,7 +90,7 @@ public class ShowMyStoreActivityTest {
 
         PublishProductionActivity screen = open(PublishProductionActivity.class, publish);
         ((EditText) screen.findViewById(R.id.input_photo_text)).setText("Morning light");
-        screen.findViewById(R.id.image_send).performClick();
+        TestSupport.tap(screen.findViewById(R.id.image_send));
         TestSupport.waitFor(screen::isFinishing);
         runUploads();
         TestSupport.waitFor(() -> mServer.goods(mUid).size() == 1);
@@ -106,7 +106,7 @@ public class ShowMyStoreActivityTest {
         ArrayList<String> paths = new ArrayList<>(Arrays.asList(photo("a1.jpg"), photo("a2.jpg")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowMyStoreActivity.class).putExtra("extra_uid", mUid);
         ShowMyStoreActivity store = open(ShowMyStoreActivity.class, intent);
-        store.findViewById(R.id.pannel_photo_ablum_add).performClick();
+        TestSupport.tap(store.findViewById(R.id.pannel_photo_ablum_add));
         Intent picker = TestSupport.nextStarted(store);
         assertEquals(6, picker.getIntExtra("total", 0));
         PickupMultiPhotoEvent picked = new PickupMultiPhotoEvent();
@@ -117,13 +117,13 @@ public class ShowMyStoreActivityTest {
         assertEquals(paths, publish.getStringArrayListExtra("extra_publish_img_urls"));
 
         PublishProductionActivity screen = open(PublishProductionActivity.class, publish);
-        screen.findViewById(R.id.image_send).performClick();
+        TestSupport.tap(screen.findViewById(R.id.image_send));
         TestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("photo_album") != null);
         View form = screen.getSupportFragmentManager().findFragmentByTag("photo_album").getView();
         ((EditText) form.findViewById(R.id.input_photo_text)).setText("Islands");
-        form.findViewById(R.id.change_prices_tv_send).performClick();
+        TestSupport.tap(form.findViewById(R.id.change_prices_tv_send));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        form.findViewById(R.id.image_send).performClick();
+        TestSupport.tap(form.findViewById(R.id.image_send));
         TestSupport.waitFor(screen::isFinishing);
         runUploads();
         TestSupport.waitFor(() -> mServer.goods(mUid).size() == 1);

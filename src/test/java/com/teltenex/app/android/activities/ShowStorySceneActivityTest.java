@@ -123,7 +123,7 @@ public class ShowStorySceneActivityTest {
         TestSupport.waitFor(() -> mScreen.getStoryId() > 0 && grid().getItemCount() == 2
                 && grid().getMovieList().get(1).getType() != 99);
         RecyclerView list = (RecyclerView) mScreen.findViewById(R.id.recycler_popular_movies);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent edit = TestSupport.nextStarted(mScreen);
         assertEquals(EditStorySceneActivity.class.getName(), edit.getComponent().getClassName());
         EditStorySceneActivity editor = open(EditStorySceneActivity.class, edit);
@@ -131,7 +131,7 @@ public class ShowStorySceneActivityTest {
         TestSupport.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() >= 2);
 
         View first = ((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView();
-        first.findViewById(R.id.input_scene_catption).performClick();
+        TestSupport.tap(first.findViewById(R.id.input_scene_catption));
         Intent input = TestSupport.nextStarted(editor);
         InputSceneCaptionActivity caption = open(InputSceneCaptionActivity.class, input);
         ((EditText) caption.findViewById(R.id.input_scene_catption)).setText("Morning");
@@ -140,8 +140,8 @@ public class ShowStorySceneActivityTest {
         assertEquals("Morning", ProviderUtils.getInstance().getEventMovieSceneByStoryId(mScreen.getStoryId()).get(0).getCaption());
 
         View second = ((Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView();
-        second.findViewById(R.id.action_bar_scene_delete).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestSupport.tap(second.findViewById(R.id.action_bar_scene_delete));
+        TestSupport.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         assertEquals(List.of("one.jpg"), storedOrder());
         TestSupport.waitFor(() -> grid().getItemCount() == 1);
     }

@@ -80,7 +80,7 @@ public class StoryPlayActivityTest {
         ViewPager pager = (ViewPager) player.findViewById(R.id.pager);
         TestSupport.waitFor(() -> {
             if (pager.getCurrentItem() == position && !player.isFinishing()) {
-                page(player, position).getView().findViewById(R.id.fragment_root).performClick();
+                TestSupport.tap(page(player, position).getView().findViewById(R.id.fragment_root));
             }
             return pager.getCurrentItem() != position || player.isFinishing();
         });
@@ -123,7 +123,7 @@ public class StoryPlayActivityTest {
         ViewPager pager = (ViewPager) player.findViewById(R.id.pager);
         TestSupport.waitFor(() -> pager.getAdapter().getCount() == 3);
         TestSupport.waitFor(() -> {
-            page(player, 0).getView().findViewById(R.id.fragment_root).performClick();
+            TestSupport.tap(page(player, 0).getView().findViewById(R.id.fragment_root));
             return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing();
         });
         MaterialDialog options = (MaterialDialog) ShadowDialog.getLatestDialog();
