@@ -113,6 +113,12 @@ public class ConversationFragmentTest {
         return holder == null ? null : holder.itemView;
     }
 
+    /** Taps the row once the list has taken the answers that came in (rows move as they come). */
+    private void tapRow(String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.tap(rowView(name));
+    }
+
     private boolean unreadShown(String name) {
         return rowView(name).findViewById(R.id.tipcnt_tv).getVisibility() == View.VISIBLE;
     }
@@ -150,7 +156,7 @@ public class ConversationFragmentTest {
     @Test
     public void aTapOpensTheChannelAndClearsItsUnreadState() throws Exception {
         Conversation bob = row("Bob");
-        TestSupport.tap(rowView("Bob"));
+        tapRow("Bob");
         Intent next = TestSupport.nextStarted(mMain);
         assertEquals(ShowChannelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals((long) bob.getTalker(), next.getLongExtra("channel_id", 0));
@@ -166,7 +172,7 @@ public class ConversationFragmentTest {
     @Test
     public void aNewPostInAFollowedChannelMarksItUnread() throws Exception {
         long channel = row("Bob").getTalker();
-        TestSupport.tap(rowView("Bob"));
+        tapRow("Bob");
         TestSupport.waitFor(() -> storedUnread(channel) == 0);
 
         mServer.addPost(mBob, 5, "bob again", null);
