@@ -115,10 +115,10 @@ public class ShowMyStoreActivity extends BaseActivity implements
 		mUid = this.getIntent().getLongExtra(
 				"extra_uid", 0L);
 
-		mViewPageTitle.add(getString(R.string.photo));
 		mViewPageTitle.add(getString(R.string.photo_album));
-		// The two titles above fix the page count and order: page 0 is single photos, page 1 is
-		// albums.
+		mViewPageTitle.add(getString(R.string.photo));
+		// The two titles above fix the page count; the pager puts albums on page 0 and single
+		// photos on page 1.
 		mBlankAdapter = new UserStorePagerAdapter(
 				getSupportFragmentManager(), mContext, mViewPageTitle, mUid);
 		mViewPager.setAdapter(mBlankAdapter);
