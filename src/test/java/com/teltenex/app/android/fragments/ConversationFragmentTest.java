@@ -51,6 +51,7 @@ public class ConversationFragmentTest {
     private ActivityController<MainActivity> mController;
     private long mAnn;
     private long mBob;
+    private long mCat;
     private MainActivity mMain;
 
     @Before
@@ -62,7 +63,7 @@ public class ConversationFragmentTest {
         mServer = TestSupport.backend();
         mAnn = mServer.addAccount("13800000041", "secret", "Ann");
         mBob = mServer.addAccount("13800000042", "secret", "Bob");
-        mServer.addAccount("13800000043", "secret", "Cat");
+        mCat = mServer.addAccount("13800000043", "secret", "Cat");
         TestSupport.signIn(mAnn, "13800000041");
         callAs(mAnn, "follow/add", "followUid=" + mBob);
         mServer.addPost(mBob, 5, "bob's news", null);
@@ -71,7 +72,7 @@ public class ConversationFragmentTest {
         // the IM client opens 100 ms after the start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestSupport.tap(mMain.findViewById(R.id.pannel_tab_channel));
-        TestSupport.waitFor(() -> row("Bob") != null && rowView("Bob") != null);
+        TestSupport.waitFor(() -> row(mBob) != null && rowView(mBob) != null);
     }
 
     /** The screen unregisters itself and its fragments from the event bus, which outlives the test. */
@@ -97,30 +98,31 @@ public class ConversationFragmentTest {
         return (RecyclerView) mMain.findViewById(R.id.container).findViewById(R.id.tmessage_lv);
     }
 
-    private Conversation row(String name) {
+    /** The row of the account's channel (rows of earlier tests' channels may carry the same names). */
+    private Conversation row(long owner) {
         for (Conversation conversation : ((ConversationAdapter) list().getAdapter()).getMovieList()) {
-            if (name.equals(conversation.getUserName())) {
+            if (mServer.channelId(owner) == conversation.getTalker()) {
                 return conversation;
             }
         }
         return null;
     }
 
-    private View rowView(String name) {
-        Conversation conversation = row(name);
+    private View rowView(long owner) {
+        Conversation conversation = row(owner);
         RecyclerView.ViewHolder holder = conversation == null ? null : list().findViewHolderForAdapterPosition(
                 ((ConversationAdapter) list().getAdapter()).getMovieList().indexOf(conversation));
         return holder == null ? null : holder.itemView;
     }
 
     /** Taps the row once the list has taken the answers that came in (rows move as they come). */
-    private void tapRow(String name) {
+    private void tapRow(long owner) {
         shadowOf(Looper.getMainLooper()).idle();
-        TestSupport.tap(rowView(name));
+        TestSupport.tap(rowView(owner));
     }
 
-    private boolean unreadShown(String name) {
-        return rowView(name).findViewById(R.id.tipcnt_tv).getVisibility() == View.VISIBLE;
+    private boolean unreadShown(long owner) {
+        return rowView(owner).findViewById(R.id.tipcnt_tv).getVisibility() == View.VISIBLE;
     }
 
     /** Pulls to refresh: waits until the list is loaded again from the store. */
@@ -147,16 +149,16 @@ public class ConversationFragmentTest {
 
     @Test
     public void listsTheFollowedChannelsWithTheirUnreadState() {
-        assertTrue(unreadShown("Bob"));
-        assertEquals("bob's news", row("Bob").getContent());
-        assertFalse(unreadShown("Ann"));
-        assertNull(row("Cat"));
+        assertTrue(unreadShown(mBob));
+        assertEquals("bob's news", row(mBob).getContent());
+        assertFalse(unreadShown(mAnn));
+        assertNull(row(mCat));
     }
 
     @Test
     public void aTapOpensTheChannelAndClearsItsUnreadState() throws Exception {
-        Conversation bob = row("Bob");
-        tapRow("Bob");
+        Conversation bob = row(mBob);
+        tapRow(mBob);
         Intent next = TestSupport.nextStarted(mMain);
         assertEquals(ShowChannelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals((long) bob.getTalker(), next.getLongExtra("channel_id", 0));
@@ -164,15 +166,15 @@ public class ConversationFragmentTest {
         TestSupport.waitFor(() -> storedUnread(bob.getTalker()) == 0);
 
         refresh();
-        TestSupport.waitFor(() -> rowView("Bob") != null);
-        assertFalse(unreadShown("Bob"));
+        TestSupport.waitFor(() -> rowView(mBob) != null);
+        assertFalse(unreadShown(mBob));
         assertEquals(0, storedUnread(bob.getTalker()));
     }
 
     @Test
     public void aNewPostInAFollowedChannelMarksItUnread() throws Exception {
-        long channel = row("Bob").getTalker();
-        tapRow("Bob");
+        long channel = row(mBob).getTalker();
+        tapRow(mBob);
         TestSupport.waitFor(() -> storedUnread(channel) == 0);
 
         mServer.addPost(mBob, 5, "bob again", null);
@@ -185,16 +187,16 @@ public class ConversationFragmentTest {
         });
         assertEquals("bob again", SyncHelper.getInstance().getConversation(channel).getContent());
         refresh();
-        TestSupport.waitFor(() -> rowView("Bob") != null && unreadShown("Bob"));
+        TestSupport.waitFor(() -> rowView(mBob) != null && unreadShown(mBob));
     }
 
     @Test
     public void aLongPressDeletesTheChannelHere() {
-        long channel = row("Bob").getTalker();
-        rowView("Bob").performLongClick();
+        long channel = row(mBob).getTalker();
+        rowView(mBob).performLongClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);
-        assertNull(row("Bob"));
+        assertNull(row(mBob));
         assertNull(SyncHelper.getInstance().getConversation(channel));
     }
 }
