@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
@@ -89,6 +90,9 @@ public class UploadServiceTest {
 
         assertArrayEquals(Files.readAllBytes(file.toPath()), mServer.object("oss-solderen-story", file.getName()));
         assertEquals((int) file.length(), fileRow(res.getUploadRequestId())[1]);
+        // The finished row's broadcast stores the address after the status.
+        TestSupport.waitFor(() -> !TextUtils.isEmpty(ProviderUtils.getInstance()
+                .getLocalUploadResByStoryIdAndSceneId(mStory.getId(), res.getSceneId()).get(0).getRemoteResUrl()));
         StoryLocalRes done = ProviderUtils.getInstance().getLocalUploadResByStoryIdAndSceneId(mStory.getId(),
                 res.getSceneId()).get(0);
         assertEquals(mServer.objectUrl("oss-solderen-story", file.getName()), done.getRemoteResUrl());
