@@ -93,13 +93,20 @@ public final class TestSupport {
         }
     }
 
-    /** Taps the control as a user would: fails unless it is shown with a width and a height. */
+    /**
+     * Taps the control as a user would: fails unless it is shown with a width and a height. A tap
+     * on a part that takes no clicks reaches the nearest part around it that does.
+     */
     public static void tap(View control) {
         shadowOf(Looper.getMainLooper()).idle();
         if (!control.isShown() || control.getWidth() <= 0 || control.getHeight() <= 0) {
             throw new AssertionError("not shown to the user: " + control);
         }
-        control.performClick();
+        View target = control;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
     }
 
     /** The next activity the given one started, or null. */

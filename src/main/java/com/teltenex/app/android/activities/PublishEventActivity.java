@@ -3,6 +3,7 @@ package com.teltenex.app.android.activities;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -69,6 +70,8 @@ public class PublishEventActivity extends BaseActivity implements OnFragmentMain
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_photo_event);
         ButterKnife.inject(this);
+        // The shared layout's toolbar stays empty here: the fragments draw their own bar.
+        findViewById(R.id.activity_movies_toolbar).setVisibility(View.GONE);
         EventBus.getDefault().register(this);
 
         // A missing type extra falls back to EVENT_TYPE_PICTURE, and missing talker or message id

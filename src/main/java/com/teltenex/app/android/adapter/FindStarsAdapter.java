@@ -103,14 +103,17 @@ public class FindStarsAdapter extends RecyclerView.Adapter<FindStarsViewHolder> 
 				//已关注
 				holder.iv_contact_icon
 						.setImageResource(R.drawable.profile_follow_d);
+				holder.iv_contact_icon.setContentDescription(mContext.getString(R.string.action_already_like));
 			} else if (account.getRelationship() == 0) {
 				//未关注
 				holder.iv_contact_icon
 						.setImageResource(R.drawable.profile_follow);
+				holder.iv_contact_icon.setContentDescription(mContext.getString(R.string.action_like));
 			} else if (account.getRelationship() == 2) {
 				//自己
 				holder.iv_contact_icon
 						.setImageResource(R.drawable.profile_follow_d);
+				holder.iv_contact_icon.setContentDescription(mContext.getString(R.string.action_like_eachother));
 			}
 
 			// The badge shows only when the audit status is exactly 2.

@@ -497,6 +497,7 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
                 callReport.setVisibility(View.VISIBLE);
                 chattingRepeatActionIv.setVisibility(View.VISIBLE);
                 callReport.setImageResource(R.drawable.nav_share);
+                callReport.setContentDescription(getString(R.string.action_share));
 
                 if (!TextUtils.isEmpty(mMsgReplyEventId)) {
                     // Only a non-empty id reaches parseLong; the id must be numeric. The history
@@ -508,6 +509,7 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
                 callReport.setVisibility(View.VISIBLE);
                 chattingRepeatActionIv.setVisibility(View.VISIBLE);
                 callReport.setImageResource(R.drawable.nav_more);
+                callReport.setContentDescription(getString(R.string.action_report));
 
             }
 

@@ -968,14 +968,18 @@ public class UserTagsAndPhotosFragment extends BaseFragment implements View.OnCl
     private void showRelationShip() {
         if (uid == PreferenceUtils.getLong("extra_uid", 0)) {//自己
             mButtonUpdateUserInfo.setImageResource(R.drawable.profile_info_edit);
+            mButtonUpdateUserInfo.setContentDescription(mContext.getString(R.string.title_edit));
             EventBus.getDefault().post(new NoPermissionToViewHistory(1));
         } else {
             if (relationShip == 1) {
                 mButtonUpdateUserInfo.setImageResource(R.drawable.profile_follow_d);
+                mButtonUpdateUserInfo.setContentDescription(mContext.getString(R.string.action_already_like));
             } else if (relationShip == 0) {
                 mButtonUpdateUserInfo.setImageResource(R.drawable.profile_follow);
+                mButtonUpdateUserInfo.setContentDescription(mContext.getString(R.string.action_like));
             } else if (relationShip == 2) {
                 mButtonUpdateUserInfo.setImageResource(R.drawable.profile_follow_d);
+                mButtonUpdateUserInfo.setContentDescription(mContext.getString(R.string.action_like_eachother));
             }
             mButtonUpdateUserInfo.setVisibility(View.VISIBLE);
         }

@@ -105,6 +105,13 @@ public class SearchFriendsActivityTest {
         TestSupport.tap(viewId == 0 ? row : row.findViewById(viewId));
     }
 
+    /** The word on the first row's follow chip. */
+    private static String chip(android.app.Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_contact_icon)
+                .getContentDescription().toString();
+    }
+
     /** Opens the search screen and searches for this test's users named with the given part. */
     private SearchFriendsActivity search(String part) throws Exception {
         SearchFriendsActivity activity = start(SearchFriendsActivity.class, new Intent());
@@ -149,18 +156,21 @@ public class SearchFriendsActivityTest {
         long star = user("Star");
         long channel = mServer.channelId(star);
         SearchFriendsActivity activity = search("Star");
+        assertEquals("Follow", chip(activity));
 
         clickRow(activity, 0, R.id.iv_contact_icon);
         TestSupport.waitFor(() -> mEvents.mAdded.contains(channel));
         assertTrue(mServer.follows(mMe, star));
         assertNotNull(SyncHelper.getInstance().getConversation(channel));
         assertEquals(1, shown(activity).get(0).getRelationship());
+        assertEquals("Following", chip(activity));
 
         clickRow(activity, 0, R.id.iv_contact_icon);
         TestSupport.waitFor(() -> mEvents.mCancelled.contains(channel));
         assertFalse(mServer.follows(mMe, star));
         assertNull(SyncHelper.getInstance().getConversation(channel));
         assertEquals(0, shown(activity).get(0).getRelationship());
+        assertEquals("Follow", chip(activity));
     }
 
     @Test

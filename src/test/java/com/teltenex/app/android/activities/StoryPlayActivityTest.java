@@ -75,12 +75,12 @@ public class StoryPlayActivityTest {
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
 
-    /** Taps a scene until it moves on (the first tap may only finish typing its caption). */
-    private static void tapUntilLeft(StoryPlayActivity player, int position) throws Exception {
+    /** Taps a part of a scene until it moves on (the first tap may only finish typing its caption). */
+    private static void tapUntilLeft(StoryPlayActivity player, int position, int part) throws Exception {
         ViewPager pager = (ViewPager) player.findViewById(R.id.pager);
         TestSupport.waitFor(() -> {
             if (pager.getCurrentItem() == position && !player.isFinishing()) {
-                TestSupport.tap(page(player, position).getView().findViewById(R.id.fragment_root));
+                TestSupport.tap(page(player, position).getView().findViewById(part));
             }
             return pager.getCurrentItem() != position || player.isFinishing();
         });
@@ -98,9 +98,9 @@ public class StoryPlayActivityTest {
         assertTrue(page(player, 1) instanceof SceneTextPlayFragment);
         assertEquals("Two scenes", ProviderUtils.getInstance().loadEventStoryByEventId(eventId).getTitle());
 
-        tapUntilLeft(player, 0);
+        tapUntilLeft(player, 0, R.id.item_scene_image);
         assertEquals(1, pager.getCurrentItem());
-        tapUntilLeft(player, 1);
+        tapUntilLeft(player, 1, R.id.fragment_root);
         assertTrue(player.isFinishing());
     }
 
@@ -123,7 +123,7 @@ public class StoryPlayActivityTest {
         ViewPager pager = (ViewPager) player.findViewById(R.id.pager);
         TestSupport.waitFor(() -> pager.getAdapter().getCount() == 3);
         TestSupport.waitFor(() -> {
-            TestSupport.tap(page(player, 0).getView().findViewById(R.id.fragment_root));
+            TestSupport.tap(page(player, 0).getView().findViewById(R.id.item_scene_image));
             return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing();
         });
         MaterialDialog options = (MaterialDialog) ShadowDialog.getLatestDialog();
