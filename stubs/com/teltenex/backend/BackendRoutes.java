@@ -696,6 +696,9 @@ final class BackendRoutes {
                 .findFirst().orElseThrow(() -> new Refused("号码错误"))));
         // The feedback service (the Umeng feedback stand-in's): what the uid sent, oldest first.
         open(s, "feedback/send", c -> {
+            if (c.str("content").trim().isEmpty()) {
+                throw new Refused("反馈内容不能为空");
+            }
             s.mFeedback.add(obj("uid", c.lng("uid"), "content", c.str("content"), "createTime", now()));
             return s.feedback(c.lng("uid"));
         });

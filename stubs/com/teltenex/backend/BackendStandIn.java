@@ -101,6 +101,7 @@ public class BackendStandIn {
         int mSex;
         int mStatus;
         int mAuthStatus;
+        int mIsV;
         String mAuthImageUrl;
         String mHelloVoiceUrl;
         long mHelloVoiceDuration;
@@ -126,7 +127,7 @@ public class BackendStandIn {
                     "storiesCount", live(mEvents.values()).stream().filter(e -> e.getLongValue("uid") == mUid
                             && !"blessing".equals(e.getString("_kind"))).count(),
                     "followingCount", followers(this).size(), "likesCount", mFollows.size(),
-                    "likedCount", likedCount(this), "isV", 0, "authenticationAuditStatus", mAuthStatus,
+                    "likedCount", likedCount(this), "isV", mIsV, "authenticationAuditStatus", mAuthStatus,
                     "relationship", relationship(viewer, this));
         }
     }
@@ -306,6 +307,11 @@ public class BackendStandIn {
         Account account = mAccounts.get(uid);
         account.mDd = dd;
         account.mDy = dy;
+    }
+
+    /** Makes the account a V account (1) or a plain one (0, as every new account starts). */
+    public synchronized void setV(long uid, int isV) {
+        mAccounts.get(uid).mIsV = isV;
     }
 
     /** A post in the user's default channel; returns the post id. */

@@ -1,7 +1,7 @@
 // Stand-in for the Umeng feedback SDK's feedback screen (not served): a plain one, its views built
 // here. The feedback service it stands for is kept by the backend stand-in (feedback/send,
 // feedback/list), reached through the app's API host setting ("api_solderen_tv"); each answer is
-// what the signed-in user sent so far, listed under the send button.
+// what the signed-in user sent so far, listed under the send button. An empty field sends nothing.
 package com.umeng.fb;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.github.kevinsawicki.http.HttpRequest;
 import com.teltenex.app.android.preference.PreferenceUtils;
+import com.teltenex.app.android.utils.ToastShow;
 import com.teltenex.common.utils.Constants;
 
 import java.util.HashMap;
@@ -45,6 +46,10 @@ public class ConversationActivity extends Activity {
             @Override
             public void onClick(View v) {
                 String content = mInput.getText().toString();
+                if (content.trim().isEmpty()) {
+                    ToastShow.show(ConversationActivity.this, "反馈内容不能为空.");
+                    return;
+                }
                 mInput.setText("");
                 call("feedback/send", content);
             }

@@ -78,29 +78,40 @@ public final class TestSupport {
         return account;
     }
 
-    /** Runs the main looper until the condition holds (background calls answer on their own threads). */
+    /**
+     * Runs the main looper until the condition holds (background calls answer on their own threads).
+     * A condition that reads a part which is not there yet (a null) counts as not met.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
+        NullPointerException notYet = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (NullPointerException e) {
+                notYet = e;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
+                throw new AssertionError("condition not met in time", notYet);
             }
             Thread.sleep(20);
         }
     }
 
     /**
-     * Taps the control as a user would: fails unless it is shown with a width and a height. A tap
-     * on a part that takes no clicks reaches the nearest part around it that does.
+     * Taps the control as a user would: fails unless it is shown with a width and a height and is
+     * enabled. A tap on a part that takes no clicks reaches the nearest part around it that does.
      */
     public static void tap(View control) {
         shadowOf(Looper.getMainLooper()).idle();
         if (!control.isShown() || control.getWidth() <= 0 || control.getHeight() <= 0) {
             throw new AssertionError("not shown to the user: " + control);
+        }
+        if (!control.isEnabled()) {
+            throw new AssertionError("disabled: " + control);
         }
         View target = control;
         while (!target.isClickable() && target.getParent() instanceof View) {

@@ -73,7 +73,9 @@ public class MyEventMoviesActivityTest {
         StoryMovieController.gotoNewTextStoryPage("Unfinished");
 
         MyEventMoviesActivity screen = open(MyEventMoviesActivity.class, new Intent());
-        TestSupport.waitFor(() -> page(screen, EventMoviesGridFragment.class).getItemCount() == 2
+        // The published page sets its adapter with the first answer.
+        TestSupport.waitFor(() -> page(screen, EventMoviesGridFragment.class) != null
+                && page(screen, EventMoviesGridFragment.class).getItemCount() == 2
                 && page(screen, EventMoviesDraftFragment.class).getItemCount() == 1);
         MoviesAdapter published = (MoviesAdapter) page(screen, EventMoviesGridFragment.class);
         assertEquals("Mine two", published.getMovieList().get(0).getTitle());

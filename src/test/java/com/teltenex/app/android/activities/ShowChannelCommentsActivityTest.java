@@ -162,11 +162,12 @@ public class ShowChannelCommentsActivityTest {
         TestSupport.signIn(mViewer, "13800000202");
         ShowChannelCommentsActivity activity = openComments(mOwner);
         TestSupport.waitFor(() -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
-        TestSupport.tap(activity.findViewById(R.id.et_input_comment));
-        TestSupport.tap(activity.findViewById(R.id.img_profile_edit));
-        assertEquals("留言不能为空哦.", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(serverComments().isEmpty());
+        EditText box = (EditText) activity.findViewById(R.id.et_input_comment);
+        TestSupport.tap(box);
+        box.setText("x");
+        box.setText("");
+        // While the box is empty its send button can't be pressed.
+        assertFalse(activity.findViewById(R.id.img_profile_edit).isEnabled());
     }
 
     @Test

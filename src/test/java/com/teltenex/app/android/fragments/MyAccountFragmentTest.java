@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
+import com.teltenex.app.android.activities.InviteCodeGenerateActivity;
+import com.teltenex.app.android.activities.LoginActivity;
 import com.teltenex.app.android.activities.PublishAudioActivity;
 import com.teltenex.app.android.dao.Account;
 import com.teltenex.app.android.event.UpdateAccountFollowersEvent;
@@ -126,6 +129,23 @@ public class MyAccountFragmentTest {
         ((EditText) dialog.getView().findViewById(R.id.et_write_invite_code)).setText(code);
         TestSupport.tap(dialog.getView().findViewById(R.id.et_submit_invite_code));
         return dialog;
+    }
+
+    @Test
+    public void onlyAVAccountsHubOffersTheVipCodes() throws Exception {
+        assertEquals(View.GONE, mHub.getView().findViewById(R.id.account_setting_vip).getVisibility());
+        mServer.setV(mServer.addAccount("13800000348", "pass", "Vip"), 1);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000348");
+        ((EditText) login.findViewById(R.id.login_password)).setText("pass");
+        TestSupport.tap(login.findViewById(R.id.login_submit));
+        // The sign-in stores the account with the server's V flag.
+        TestSupport.waitFor(() -> Integer.valueOf(1).equals(ProviderUtils.getInstance().loadAccount().getIsV()));
+        MyAccountFragment hub = MyAccountFragment.newInstance();
+        mHost.getSupportFragmentManager().beginTransaction().replace(R.id.container, hub).commitNow();
+        TestSupport.tap(hub.getView().findViewById(R.id.account_setting_vip));
+        assertEquals(InviteCodeGenerateActivity.class.getName(),
+                TestSupport.nextStarted(mHost).getComponent().getClassName());
     }
 
     @Test
