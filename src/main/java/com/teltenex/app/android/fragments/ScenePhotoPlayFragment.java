@@ -167,7 +167,7 @@ public class ScenePhotoPlayFragment extends BaseSceneFragment implements View.On
     }
 
     /**
-     * Loads the scene image, local file first, resized to the area above the fragment root.
+     * Loads the scene image, local file first, resized to the screen height less the fragment root's.
      */
     private void preLoadImage() {
         // For example, a screen 1920 pixels tall with a 120-pixel root gives a decode height of
