@@ -262,6 +262,7 @@ public class MediaPreviewActivity extends BaseActivity implements View.OnClickLi
                         mThemeSufaceView.release();
                         mThemeSufaceView.initFilter();
                         mPlayStatus.setImageResource(R.drawable.subtitle_pause_2_selector);
+                        mPlayStatus.setContentDescription(getString(R.string.video_pause));
                         mPlayStatus.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -907,6 +908,7 @@ public class MediaPreviewActivity extends BaseActivity implements View.OnClickLi
         mThemeSufaceView.release();
         mHandler.removeMessages(HANDLER_ENCODING_PROGRESS);
         mPlayStatus.setImageResource(R.drawable.subtitle_play_selector);
+        mPlayStatus.setContentDescription(getString(R.string.scene_play));
         mPlayStatus.setVisibility(View.VISIBLE);
     }
 
@@ -916,6 +918,7 @@ public class MediaPreviewActivity extends BaseActivity implements View.OnClickLi
 
         mPlayStatus.setVisibility(View.VISIBLE);
         mPlayStatus.setImageResource(R.drawable.subtitle_pause_2_selector);
+        mPlayStatus.setContentDescription(getString(R.string.video_pause));
 
         showVideoEditMask(mCurrentPlayTime,false);
     }
@@ -926,6 +929,7 @@ public class MediaPreviewActivity extends BaseActivity implements View.OnClickLi
 
         mPlayStatus.setVisibility(View.VISIBLE);
         mPlayStatus.setImageResource(R.drawable.subtitle_play_selector);
+        mPlayStatus.setContentDescription(getString(R.string.scene_play));
 
         showVideoPreviewEditMask(mCurrentPlayTime,true,false);
 

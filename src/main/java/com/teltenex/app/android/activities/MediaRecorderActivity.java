@@ -154,6 +154,7 @@ public class MediaRecorderActivity extends BaseActivity implements SurfaceHolder
         mMediaObject.getMedaParts().add(mPart);
         mRecording = true;
         mRecordButton.setSelected(true);
+        mRecordButton.setContentDescription(getString(R.string.video_stop));
         mHandler.post(mTimerTask);
     }
 
@@ -165,6 +166,7 @@ public class MediaRecorderActivity extends BaseActivity implements SurfaceHolder
         mHandler.removeCallbacks(mTimerTask);
         mRecording = false;
         mRecordButton.setSelected(false);
+        mRecordButton.setContentDescription(getString(R.string.video_record));
         boolean written = true;
         try {
             mMediaRecorder.stop();

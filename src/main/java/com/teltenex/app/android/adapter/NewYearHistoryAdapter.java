@@ -86,15 +86,18 @@ public class NewYearHistoryAdapter extends RecyclerView.Adapter<NewYearHistoryVi
         if( message.getType() ==5 )
         {
         	holder.image_iv.setImageResource(R.drawable.list_stranger_recall);
+        	holder.image_iv.setContentDescription(mContext.getString(R.string.new_year_call));
         	// When a type 5 item has an empty title, the fixed group label is shown.
         	holder.last_msg_tv.setText( TextUtils.isEmpty(message.getTitle())?"组团拜年电话":message.getTitle());
         }else if( message.getType() ==6 )
         {
         	holder.image_iv.setImageResource(R.drawable.list_stranger_recall);
+        	holder.image_iv.setContentDescription(mContext.getString(R.string.new_year_call));
         	holder.last_msg_tv.setText("拜年电话");
         }else if( message.getType() ==7 )
         {
         	holder.image_iv.setImageResource(R.drawable.edit_music_play);
+        	holder.image_iv.setContentDescription(mContext.getString(R.string.new_year_video));
         	holder.last_msg_tv.setText("拜年视频");
         }
     }

@@ -126,10 +126,12 @@ public class PliMediaController extends FrameLayout {
         if (play) {
             mPlayer.start();
             mPauseButton.setImageResource(R.drawable.subtitle_pause_2_selector);
+            mPauseButton.setContentDescription(getContext().getString(R.string.video_pause));
             mHandler.post(mShowProgress);
         } else {
             mPlayer.pause();
             mPauseButton.setImageResource(R.drawable.subtitle_play_selector);
+            mPauseButton.setContentDescription(getContext().getString(R.string.scene_play));
         }
         if (mMediaControllerStatus != null) {
             mMediaControllerStatus.setPlayStatus(play);

@@ -184,9 +184,11 @@ public class MaskEditorGroup extends ViewGroup {
     private void toggleSound() {
         if (soundOn == false) {
             soundButton.setImageResource(R.drawable.mask_sound_open);
+            soundButton.setContentDescription(getContext().getString(R.string.scene_sound));
             soundOn = true;
         } else {
             soundButton.setImageResource(R.drawable.mask_sound_close);
+            soundButton.setContentDescription(getContext().getString(R.string.mask_sound_muted));
             soundOn = false;
         }
     }
