@@ -1662,6 +1662,8 @@ public class MediaPreviewActivity extends BaseActivity implements View.OnClickLi
                                 mVideoPathDefault = s;
                                 mVideoView.setVideoPath(mVideoPathDefault);
                                 mVideoView.start();
+                                mPlayStatus.setImageResource(R.drawable.subtitle_pause_2_selector);
+                                mPlayStatus.setContentDescription(getString(R.string.video_pause));
                                 mPrepareVideo = true;
                             }
                         }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -61,6 +62,8 @@ public class PublishProductionActivity extends BaseActivity implements OnFragmen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_photo_event);
         ButterKnife.inject(this);
+        // The shared layout's toolbar stays empty here: the fragments draw their own bar.
+        findViewById(R.id.activity_movies_toolbar).setVisibility(View.GONE);
         EventBus.getDefault().register(this);
         // UI calls from DefaultMessageHandler are blocked while this screen is starting; onPause
         // lifts the block again.
