@@ -95,7 +95,7 @@ public class AccountSettingActivityTest {
         TestSupport.waitFor(() -> "浙江".equals(serverInfo().getString("province")));
         TestSupport.tap(mSettings.findViewById(R.id.account_setting_city));
         choose(0);
-        TestSupport.waitFor(() -> "杭州".equals(text(mSettings, R.id.account_city)));
+        TestSupport.waitFor(() -> "杭州".equals(ProviderUtils.getInstance().loadAccount().getCity()));
         TestSupport.tap(mSettings.findViewById(R.id.account_setting_avatar));
         choose(0);
         answerAvatar(mSettings);
