@@ -153,6 +153,9 @@ public class AccountAuthActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCapturePhotoUri = savedInstanceState.getParcelable("capture_photo_uri");
+        }
         setContentView(R.layout.activity_accountauth_layout);
         ButterKnife.inject(this);
         mContext = getApplicationContext();
@@ -231,6 +234,12 @@ public class AccountAuthActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("capture_photo_uri", mCapturePhotoUri);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Stops the presenter so its pending work does not call back into a destroyed activity.
@@ -302,11 +311,15 @@ public class AccountAuthActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Results other than RESULT_OK are ignored, so cancelling any step leaves the current avatar
-     * and remoteFile as they were.
+     * Results other than RESULT_OK are ignored apart from deleting an unused capture row, so
+     * cancelling any step leaves the current avatar and remoteFile as they were.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK && requestCode == 8000 && mCapturePhotoUri != null) {
+            mContext.getContentResolver().delete(mCapturePhotoUri, null, null);
+            mCapturePhotoUri = null;
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 7998:
