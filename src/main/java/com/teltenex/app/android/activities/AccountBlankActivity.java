@@ -151,6 +151,9 @@ public class AccountBlankActivity extends BaseActivity implements View.OnClickLi
             case R.id.resend_phone_verify_code_button:
                 // mobile must already be set by showAccountMobile. All whitespace is removed, so
                 // "138 1234 5678" becomes "13812345678".
+                if (mobile == null) {
+                    break;
+                }
                 String phoneNo = mobile.trim().replaceAll("\\s*","");
                 String countryCode = "+86";
                 checkPhoneNum(phoneNo, countryCode, "");
@@ -202,6 +205,7 @@ public class AccountBlankActivity extends BaseActivity implements View.OnClickLi
         mAccountPresenter.sendSms(phoneNo, CODE_TYPE_BIND_BANK);
         // The button stays disabled while the countdown runs; showResendVerifyCode enables it.
         resendPhoneVerifyCodeButton.setEnabled(false);
+        secondTicks = 60;
         mHandle.sendEmptyMessage(1);
     }
 
@@ -234,6 +238,7 @@ public class AccountBlankActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandle.removeCallbacksAndMessages(null);
         mAccountPresenter.stop();
     }
 
