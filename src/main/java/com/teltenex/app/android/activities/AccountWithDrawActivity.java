@@ -157,10 +157,9 @@ public class AccountWithDrawActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.button_withdraw:
                 if(accountInputDyWithdraw.getText().length() > 0){
-                    // A length above 5 stands in for the 100000 minimum in the message below: any
-                    // six-digit number is at least 100000 unless it has leading zeros, e.g.
-                    // "000001" passes.
-                    if(accountInputDyWithdraw.getText().length() >5){
+                    // The entered value is compared against the 100000 minimum in the message
+                    // below, so leading zeros do not count towards it.
+                    if(Long.parseLong(accountInputDyWithdraw.getText().toString()) >= 100000){
                         long withDrawDy = Long.parseLong(accountInputDyWithdraw.getText().toString());
                         long totalDd = Long.parseLong(accountDy.getText().toString());
                         // Compared against the displayed balance, so it is only as fresh as the

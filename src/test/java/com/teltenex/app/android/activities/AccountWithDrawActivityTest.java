@@ -84,6 +84,12 @@ public class AccountWithDrawActivityTest {
     }
 
     @Test
+    public void leadingZerosDoNotCountTowardsTheMinimum() {
+        withdraw("000001");
+        assertEquals("豆芽最小提现数额为100000", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void serverRefusesMoreThanItsOwnBalance() throws Exception {
         mServer.bindBank(mUid, "wen@pay.example", "Wen Li");
         mServer.setBalance(mUid, 0, 100000);
