@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,7 +35,7 @@ import java.io.File;
 
 /**
  * Edits one story option and appends it, as a '|'-led record, to the scene's transition
- * description.
+ * description; an option opened for editing replaces its own record instead.
  */
 public class AddStoryOptionsActivity extends BaseActivity implements View.OnClickListener{
 
@@ -47,6 +48,7 @@ public class AddStoryOptionsActivity extends BaseActivity implements View.OnClic
     private Context mContext;
     private Long mStoryId;
     private StoryOptionEntity optionEntity;
+    private boolean mEditing;
 
     private EventScene mEventScene;
     private String mTransDesc;
@@ -85,6 +87,7 @@ public class AddStoryOptionsActivity extends BaseActivity implements View.OnClic
 
         if(optionEntity != null){
             editTextInput.setText(optionEntity.getTitle());
+            mEditing = true;
 
         }else{
             // New option: only the sequence is set; scene id and image come from a
@@ -189,7 +192,7 @@ public class AddStoryOptionsActivity extends BaseActivity implements View.OnClic
         buffer.append(String.valueOf(optionEntity.getSeq()));
         buffer.append("&");
         //     1.选项标题
-        buffer.append(optionEntity.getTitle());
+        buffer.append(optionEntity.getTitle().replace("|", " ").replace("&", " "));
         buffer.append("&");
         //     2sceneId跳转场景
         buffer.append(String.valueOf(optionEntity.getSceneId()));
@@ -199,9 +202,10 @@ public class AddStoryOptionsActivity extends BaseActivity implements View.OnClic
 
         mTransDesc = mEventScene.getTransitionDesc() == null?"":mEventScene.getTransitionDesc();
 
-        if(mTransDesc.length() >0){
-            // Records are always appended, so saving again adds a second record rather than
-            // replacing the first.
+        if(mEditing){
+            // An edited option replaces its own record, the seq-th one as the list parses them.
+            mTransDesc = replaceOptionRecord(mTransDesc, optionEntity.getSeq(), String.valueOf(buffer));
+        }else if(mTransDesc.length() >0){
             mTransDesc = mTransDesc + String.valueOf(buffer);
 
         }else{
@@ -233,6 +237,18 @@ public class AddStoryOptionsActivity extends BaseActivity implements View.OnClic
 
         // Finishes after posting; EventBus default delivery runs on the posting thread.
         finish();
+    }
+
+    private static String replaceOptionRecord(String transDesc, int seq, String record){
+        String[] parts = transDesc.split("\\|", -1);
+        int index = 0;
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i].split("\\&").length > 1 && ++index == seq) {
+                parts[i] = record.substring(1);
+                return TextUtils.join("|", parts);
+            }
+        }
+        return transDesc + record;
     }
 
 

@@ -109,6 +109,25 @@ public class ManagerStoryOptionsActivityTest {
     }
 
     @Test
+    public void editingAnOptionReplacesItsRecordInPlace() throws Exception {
+        addOption("Go left", 0);
+        addOption("Go right", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerStoryOptionsActivity.class)
+                .putExtra("extra_scene", scenes().get(0)).putExtra("extra_story_id", mStoryId);
+        ManagerStoryOptionsActivity manager = open(ManagerStoryOptionsActivity.class, intent);
+        ((ListView) manager.findViewById(R.id.list_options)).performItemClick(null, 0, 0);
+        AddStoryOptionsActivity editor = open(AddStoryOptionsActivity.class, TestSupport.nextStarted(manager));
+        ((EditText) editor.findViewById(R.id.edit_text_input)).setText("Go west");
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+
+        List<StoryOptionEntity> options = StoryMovieController.generateOptionEntityData(scenes().get(0).getTransitionDesc());
+        assertEquals(2, options.size());
+        assertEquals("Go west", options.get(0).getTitle());
+        assertEquals((long) scenes().get(1).getId(), options.get(0).getSceneId());
+        assertEquals("Go right", options.get(1).getTitle());
+    }
+
+    @Test
     public void anOptionMayLeadToATextSceneWhichHasNoPicture() throws Exception {
         StoryMovieController.gotoNewTextStoryScenePage(mStoryId, "The end");
         addOption("Give up", 2);
