@@ -138,7 +138,6 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
             mTextViewTitleLogout.setText(getString(R.string.app_setting_title_logout));
             /* 添加数据请求 */
             mAccountPresenter = new AccountPresenter(this);
-            MobclickAgent.onEvent(this, "account_logout");
         } else {
             mTextViewTitleLogout.setText(getString(R.string.title_activity_login));
         }
@@ -245,6 +244,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                         super.onPositive(dialog);
                         // mAccountPresenter is non-null here only because confirmLogout is reached
                         // just when uid > 0.
+                        MobclickAgent.onEvent(AppSettingActivity.this, "account_logout");
                         mAccountPresenter.executeLogout();
                     }
                 })
