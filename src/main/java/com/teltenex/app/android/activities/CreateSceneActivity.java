@@ -139,9 +139,16 @@ public class CreateSceneActivity extends BaseActivity implements OnFragmentEditI
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// stopBgmAudio here resets only the looping music player; the recorder player is left as
-		// it is.
+		// stopBgmAudio here resets the looping music player; both players are then released.
 		stopBgmAudio();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+		if (mRecorderMediaPlayer != null) {
+			mRecorderMediaPlayer.release();
+			mRecorderMediaPlayer = null;
+		}
 		EventBus.getDefault().unregister(this);
 	}
 
