@@ -231,12 +231,12 @@ public class EditStorySceneActivity extends BaseActivity implements  LoaderManag
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only successful results are routed; the super call still runs for every result.
-		if (resultCode == RESULT_OK) {
+		// Only successful and crop error results are routed; the super call still runs for every result.
+		if (resultCode == RESULT_OK || resultCode == Crop.RESULT_ERROR) {
 			switch (requestCode) {
 			
 			case 7995:
-				handleCrop(requestCode, data);
+				handleCrop(resultCode, data);
 				break;
 
 			default:
@@ -286,6 +286,14 @@ public class EditStorySceneActivity extends BaseActivity implements  LoaderManag
 	public void onDestroy() {
 		super.onDestroy();
 		stopBgmAudio();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+		if (mRecorderMediaPlayer != null) {
+			mRecorderMediaPlayer.release();
+			mRecorderMediaPlayer = null;
+		}
 		EventBus.getDefault().unregister(this);
 	}
 
