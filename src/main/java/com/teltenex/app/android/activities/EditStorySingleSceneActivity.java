@@ -126,6 +126,14 @@ public class EditStorySingleSceneActivity extends BaseActivity implements OnFrag
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mRecorderMediaPlayer != null) {
+            mRecorderMediaPlayer.release();
+            mRecorderMediaPlayer = null;
+        }
         // This activity never registers with the bus, so this unregister has no matching register.
         EventBus.getDefault().unregister(this);
     }
