@@ -257,7 +257,7 @@ public class ForgetPasswordActivity extends BaseActivity implements UICallBackVi
                     finish();
 
                 } else if (Result.getString("action").equals("sendsms")) {
-
+                    MobclickAgent.onEvent(mActivity, "send_sms_sucessful");
                 }
             } else {
                 if (Result.getString("action").equals("resetpassword")) {
@@ -266,8 +266,7 @@ public class ForgetPasswordActivity extends BaseActivity implements UICallBackVi
                     // that error instead.
                     CommonHelper.display(mActivity, Result.getString("message"));
                 } else if (Result.getString("action").equals("sendsms")) {
-                    // Logged on a nonzero status, so "send_sms_sucessful" records a failed send.
-                    MobclickAgent.onEvent(mActivity, "send_sms_sucessful");
+
                 }
             }
 
