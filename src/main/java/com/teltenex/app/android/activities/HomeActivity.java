@@ -406,7 +406,7 @@ public class HomeActivity extends BaseActivity implements UICallBackView, View.O
                 ProviderUtils.getInstance().addOrUpdateEventStory(story);
             }
         } catch (Exception ex) {
-            Log.d("onEventBackgroundThread  PullMovieDataEvent");
+            Log.e("onEventBackgroundThread  PullMovieDataEvent", ex);
         }
     }
 
@@ -439,7 +439,7 @@ public class HomeActivity extends BaseActivity implements UICallBackView, View.O
                 ProviderUtils.getInstance().addOrUpdateEventStory(story);
             }
         } catch (Exception ex) {
-            Log.d("onEventBackgroundThread  PullMyPublicDataEvent");
+            Log.e("onEventBackgroundThread  PullMyPublicDataEvent", ex);
         }
     }
 
