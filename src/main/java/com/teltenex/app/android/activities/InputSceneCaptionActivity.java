@@ -214,12 +214,13 @@ public class InputSceneCaptionActivity extends BaseActivity {
 
         // The keyboard is shown after 200 ms, from a timer thread, because asking right after
         // requestFocus may be ignored while the window is still coming up.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) inputCaption.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(inputCaption, 0);
+                timer.cancel();
             }
         }, 200);
     }
