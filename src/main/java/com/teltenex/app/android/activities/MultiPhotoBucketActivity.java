@@ -79,6 +79,9 @@ public class MultiPhotoBucketActivity extends BaseActivity {
         mForChat = getIntent().hasExtra("extra_talker");
         mTalker = getIntent().getLongExtra("extra_talker", 0);
         mEventId = getIntent().getStringExtra("extra_story_event_id");
+        if (savedInstanceState != null && savedInstanceState.getString("photo_file") != null) {
+            mPhotoFile = new File(savedInstanceState.getString("photo_file"));
+        }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_movies_toolbar);
         setSupportActionBar(toolbar);
@@ -117,6 +120,14 @@ public class MultiPhotoBucketActivity extends BaseActivity {
                 openBucket(mBuckets.get(position));
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) {
+            outState.putString("photo_file", mPhotoFile.getPath());
+        }
     }
 
     @Override
