@@ -221,7 +221,10 @@ public class MultiPhotoSelectActivity extends BaseActivity {
 		switch (requestCode) {
 		// 8000 is the request code used when starting the camera in takePhoto.
 		case 8000:
-			doPhoto(requestCode, data);
+			// A cancelled capture leaves only the empty row, so only RESULT_OK is resolved.
+			if (resultCode == RESULT_OK) {
+				doPhoto(requestCode, data);
+			}
 			break;
 		default:
 			break;
@@ -281,7 +284,7 @@ public class MultiPhotoSelectActivity extends BaseActivity {
 
 	private void doPhoto(int requestCode, Intent data) {
 		String picPath = null;
-		if (requestCode != 8000) {
+		if (requestCode == 8000) {
 			if (photoUri == null) {
 				Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
 			} else {
