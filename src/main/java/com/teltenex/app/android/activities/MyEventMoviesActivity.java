@@ -204,12 +204,12 @@ public class MyEventMoviesActivity extends BaseActivity
     }
 
     /**
-     * Unlike the list handler, this stamps the current local time and status "server". Any
-     * exception stops the rest of the list and is only logged.
+     * Unlike the list handler, this stamps the current local time and status "server". An
+     * exception skips only that movie and is logged.
      */
     public void onEventBackgroundThread (PullMovieDataEvent data) {
-        try {
-            for (RemoteStoryEntity movie : data.getMovieList()) {
+        for (RemoteStoryEntity movie : data.getMovieList()) {
+            try {
                 ProviderUtils.getInstance()
                         .removeStoryByEventId(movie.getId());
                 EventStory story = new EventStory();
@@ -222,9 +222,9 @@ public class MyEventMoviesActivity extends BaseActivity
                 story.setEventId(movie.getId());
                 ProviderUtils.getInstance().addEventStory(story);
             }
-        }
-        catch (Exception e) {
-            Log.d("onEventBackgroundThread  PullMovieDataEvent");
+            catch (Exception e) {
+                Log.e("onEventBackgroundThread  PullMovieDataEvent", e);
+            }
         }
     }
 
