@@ -64,11 +64,12 @@ public class NewStarsRecommendActivity extends BaseActivity
 
         MobclickAgent.onEvent(this, "Page_recommend");
         fragment = getInstance();
-        // Runs on every create. After a recreation the restored fragment stays, and a second one
-        // is added on top.
-        getSupportFragmentManager()
-                .beginTransaction().add(R.id.container, fragment)
-                .commit();
+        // Added only on the first create. After a recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction().add(R.id.container, fragment)
+                    .commit();
+        }
     }
 
     @Override public void onDestroy() {
