@@ -60,7 +60,7 @@ public class PhotoAlbumViewPagerActivity extends BaseActivity {
 	private ArrayList<String> imageList;
 	private ImagePagerAdapter imagePagerAdapter;
 	private static final String ISLOCKED_ARG = "isLocked";
-	private boolean localManager=false;
+	private boolean localManager=true;
 	private int index=0;
 
 	@Override
@@ -116,8 +116,8 @@ public class PhotoAlbumViewPagerActivity extends BaseActivity {
 
 			@Override
 			public void onPageSelected(int position) {
-				// localManager is never set to true in this class, so the counter does not change
-				// on swipes.
+				// localManager is true in this class, so the counter follows the selected page on
+				// swipes.
 				if(localManager){
 					index = position;
 					// Shows a 1-based position, e.g. position 2 of 5 images reads "3 / 5".
@@ -143,7 +143,7 @@ public class PhotoAlbumViewPagerActivity extends BaseActivity {
 			((HackyViewPager) mViewPager).setLocked(isLocked);
 		}
 		// Sets the counter before any page change, using index, which starts at 0.
-		counterIndicator.setText(String.valueOf(index)+" / "+String.valueOf(imageList.size()));
+		counterIndicator.setText(String.valueOf(index+1)+" / "+String.valueOf(imageList.size()));
 		btn_download_img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
