@@ -124,9 +124,11 @@ public class PickupBgmActivity extends BaseActivity implements LoaderManager.Loa
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The player is stopped but not released here.
+		// The player is stopped and released here.
 		if (mMediaPlayer != null) {
 			mMediaPlayer.stop();
+			mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 		EventBus.getDefault().unregister(this);
 	}
