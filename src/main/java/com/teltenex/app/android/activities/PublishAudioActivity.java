@@ -43,8 +43,8 @@ public class PublishAudioActivity extends BaseActivity implements OnFragmentMain
 		ButterKnife.inject(this);
 		mContext = this;
 
-		// Set here and cleared in onPause, so the flag is only on while this screen is in the
-		// foreground.
+		// Set here and in onResume, cleared in onPause, so the flag is only on while this screen
+		// is in the foreground.
 		DefaultMessageHandler.setForbidCallUi(true);
 
 		readOnly =  getIntent().getBooleanExtra("read_only",false);
@@ -73,7 +73,11 @@ public class PublishAudioActivity extends BaseActivity implements OnFragmentMain
 		mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "audio_call");
 		mWakeLock.acquire();
 
-		getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+		} else {
+			fragment = (PublishAudioEventFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		}
 	}
 
 	@Override
@@ -84,6 +88,12 @@ public class PublishAudioActivity extends BaseActivity implements OnFragmentMain
 	public void onBackPressed(){
 		// Back is handed to the fragment in place of the default back handling.
 		fragment.onBackPressed();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		DefaultMessageHandler.setForbidCallUi(true);
 	}
 
 	@Override

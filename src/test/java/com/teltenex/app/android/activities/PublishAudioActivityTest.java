@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import com.teltenex.app.android.R;
 import com.teltenex.app.android.TestSupport;
 import com.teltenex.app.android.adapter.ChannelVOAdapter;
+import com.teltenex.app.android.message.DefaultMessageHandler;
 import com.teltenex.app.android.preference.PreferenceUtils;
 import com.teltenex.app.entity.PostEntity;
 import com.teltenex.backend.BackendStandIn;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,17 @@ public class PublishAudioActivityTest {
         String key = post.getResourceUrl().substring(post.getResourceUrl().lastIndexOf('/') + 1);
         assertNotNull(mServer.object("your-oss-bucket", key));
         assertTrue(post.getResourceDuration() > 0);
+    }
+
+    @Test
+    public void callScreenIsBlockedAgainWhenTheScreenComesBack() {
+        ActivityController<PublishAudioActivity> audio = Robolectric.buildActivity(PublishAudioActivity.class,
+                new Intent()).setup();
+        audio.pause().stop();
+        assertFalse(DefaultMessageHandler.isForbidCallUi());
+        audio.restart().start().resume();
+        assertTrue(DefaultMessageHandler.isForbidCallUi());
+        audio.pause().stop().destroy();
     }
 
     @Test
