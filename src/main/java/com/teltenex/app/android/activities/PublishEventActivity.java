@@ -85,11 +85,13 @@ public class PublishEventActivity extends BaseActivity implements OnFragmentMain
         fragment = getInstance(mEventType, mPickupImageUrl, mEventId, mTalker,mMsgReplyId);
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        // The fragment is added on every onCreate, so a recreated activity adds a fresh fragment
-        // over the container each time.
-        fragmentManager.beginTransaction()
-                .add(R.id.container, fragment)
-                .commit();
+        // The fragment is added only on first creation; a recreated activity keeps the restored
+        // fragment in the container.
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
+        }
 
     }
 
