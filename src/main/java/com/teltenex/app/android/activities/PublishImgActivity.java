@@ -48,6 +48,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import javax.inject.Inject;
 
@@ -212,8 +213,8 @@ public class PublishImgActivity extends BaseActivity implements View.OnClickList
     }
     private void uploadImg(ImageItem imageItem){
 
-        // The image's name is used as the object key, so images with the same name share a key.
-        PutObjectForOSS putObjectForOSSImage = new PutObjectForOSS(DouDouApplication.oss,"oss-example-bucket",imageItem.name,imageItem.path);
+        // The image's name, prefixed with a random id, is used as the object key, so each upload gets its own key.
+        PutObjectForOSS putObjectForOSSImage = new PutObjectForOSS(DouDouApplication.oss,"oss-example-bucket",UUID.randomUUID().toString() + "_" + imageItem.name,imageItem.path);
         putObjectForOSSImage.asyncPutObjectFromLocalFile(new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {

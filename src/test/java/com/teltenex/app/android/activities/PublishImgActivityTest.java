@@ -3,6 +3,7 @@ package com.teltenex.app.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -116,7 +117,6 @@ public class PublishImgActivityTest {
         ((EditText) publish.findViewById(R.id.write_text)).setText("at the beach");
         TestSupport.tap(publish.findViewById(R.id.btn_publish));
         TestSupport.waitFor(() -> publish.isFinishing());
-        assertNotNull(mServer.object("oss-example-bucket", Gallery.sPicture.getName()));
 
         ShowChannelActivity channel = Robolectric.buildActivity(ShowChannelActivity.class,
                 TestSupport.nextStarted(publish)).setup().get();
@@ -125,7 +125,11 @@ public class PublishImgActivityTest {
         PostEntity post = ((ChannelVOAdapter) list.getAdapter()).getMovieList().get(0).getEntity();
         assertEquals(2, post.getType());
         assertEquals("at the beach", post.getContent());
-        assertEquals(mServer.objectUrl("oss-example-bucket", Gallery.sPicture.getName()), post.getResourceUrl());
+        // Each upload gets its own key (a random id before the picture's name), so pictures that
+        // share a name do not overwrite each other.
+        String key = post.getResourceUrl().substring(mServer.objectUrl("oss-example-bucket", "").length());
+        assertTrue(key.endsWith("_" + Gallery.sPicture.getName()));
+        assertNotNull(mServer.object("oss-example-bucket", key));
     }
 
     @Test
