@@ -81,9 +81,16 @@ public class PublishNewYearAudioActivity extends BaseActivity    implements
         // lock, so one acquire always pairs with one release.
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "audio_call" );
         mWakeLock.acquire();
-        // Added on every onCreate, including recreation, which gives a fresh fragment and no
-        // restored state.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        // Added only on first creation; after recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+          super.onResume();
+          DefaultMessageHandler.setForbidCallUi(true);
     }
 
     @Override
