@@ -75,12 +75,14 @@ public class PublishProductionActivity extends BaseActivity implements OnFragmen
         mPickupImageUrls = getIntent().getStringArrayListExtra("extra_publish_img_urls");
 
         mContext = this;
-        fragment = getInstance(mEventType, mPickupImageUrl,mPickupImageUrls);
         FragmentManager fragmentManager = getSupportFragmentManager();
-
-        fragmentManager.beginTransaction()
-                .add(R.id.container, fragment)
-                .commit();
+        fragment = fragmentManager.findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = getInstance(mEventType, mPickupImageUrl,mPickupImageUrls);
+            fragmentManager.beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
+        }
 
     }
 
