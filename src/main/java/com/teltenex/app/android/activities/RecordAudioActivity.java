@@ -36,9 +36,8 @@ public class RecordAudioActivity extends BaseActivity implements OnFragmentMainP
         EventBus.getDefault().register(this);
         mContext = this;
         readOnly = getIntent().getBooleanExtra("read_only", false);
-        // The fragment is always opened read-only; the "read_only" extra read above is stored but
-        // not passed on.
-        fragment = getInstance(true);
+        // The fragment is opened in the mode given by the "read_only" extra read above.
+        fragment = getInstance(readOnly);
         getSupportFragmentManager().
                 beginTransaction().
                 add(R.id.container, fragment).
@@ -54,10 +53,16 @@ public class RecordAudioActivity extends BaseActivity implements OnFragmentMainP
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        DefaultMessageHandler.setForbidCallUi(true);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Call UI is forbidden again only on the next onCreate, so returning to this activity
-        // after a pause does not restore the block.
+        // Call UI is allowed while paused; onResume restores the block when returning to this
+        // activity.
         DefaultMessageHandler.setForbidCallUi(false);
     }
 
