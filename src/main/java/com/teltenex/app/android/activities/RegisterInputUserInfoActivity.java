@@ -191,6 +191,9 @@ public class RegisterInputUserInfoActivity extends BaseActivity implements TextW
         if (mAccount == null) {
             loadAccountInfo();
         }
+        if (mAccount == null) {
+            finish();
+        }
     }
 
     /**
@@ -235,7 +238,13 @@ public class RegisterInputUserInfoActivity extends BaseActivity implements TextW
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 如果用户取消图片往剪切和往图片gallery中取图片的动作
-        if (resultCode != RESULT_OK) return;
+        if (resultCode != RESULT_OK) {
+            if (requestCode == REQUEST_CREATE_IMAGE_CAPTURE && mCapturePhotoUri != null) {
+                getContentResolver().delete(mCapturePhotoUri, null, null);
+                mCapturePhotoUri = null;
+            }
+            return;
+        }
 
         switch (requestCode) {
             case REQUEST_CREATE_IMAGE_CAPTURE:
@@ -570,10 +579,10 @@ public class RegisterInputUserInfoActivity extends BaseActivity implements TextW
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    android.util.Log.e("ErrorCode", serviceException.getErrorCode());
-                    android.util.Log.e("RequestId", serviceException.getRequestId());
-                    android.util.Log.e("HostId", serviceException.getHostId());
-                    android.util.Log.e("RawMessage", serviceException.getRawMessage());
+                    android.util.Log.e("ErrorCode", String.valueOf(serviceException.getErrorCode()));
+                    android.util.Log.e("RequestId", String.valueOf(serviceException.getRequestId()));
+                    android.util.Log.e("HostId", String.valueOf(serviceException.getHostId()));
+                    android.util.Log.e("RawMessage", String.valueOf(serviceException.getRawMessage()));
                 }
                 // Service errors take priority in the message; if both exceptions are null the
                 // text is "null".

@@ -133,6 +133,20 @@ public class RegisterInputUserInfoActivityTest {
         assertEquals("", serverInfo().getString("nickName"));
     }
 
+    @Test
+    public void cancelledCameraLeavesNoEmptyPhotoInTheGallery() throws Exception {
+        TestSupport.tap(mScreen.findViewById(R.id.iconAvatar));
+        choose(1);
+        ShadowActivity shadow = shadowOf(mScreen);
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        Uri row = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(row);
+        shadow.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        try (Cursor cursor = mScreen.getContentResolver().query(row, null, null, null, null)) {
+            assertTrue(cursor == null || cursor.getCount() == 0);
+        }
+    }
+
     /**
      * The host's resolver takes any host for an address, so the OSS SDK would send every object
      * key as "//key", which the stand-in's HTTP server cannot route: only literal addresses are
