@@ -98,9 +98,13 @@ public class RelationShipActivity extends BaseActivity
                 finish();
             }
         });
-        // The fragment is added on every onCreate, with no check on savedInstanceState.
-        fragment = getInstance(mEventType);
-        getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
+        // The fragment is added only on first creation; after re-creation the restored one is reused.
+        if (savedInstanceState == null) {
+            fragment = getInstance(mEventType);
+            getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
+        } else {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        }
 
     }
 
