@@ -98,9 +98,13 @@ public class SearchFriendsActivity extends BaseActivity
             }
         });
 
-        // The search fragment is added on every onCreate without checking savedInstanceState.
-        fragment = SearchFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        // The search fragment is added only on a fresh start; after recreation the restored one is reused.
+        if (savedInstanceState == null) {
+            fragment = SearchFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        } else {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        }
 
     }
 
