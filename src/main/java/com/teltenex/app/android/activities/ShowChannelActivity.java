@@ -134,8 +134,11 @@ public class ShowChannelActivity extends BaseActivity {
 
         toobarHomeTitle.setText(channelName);
 
-        fragment = FragmentChannel.getInstance(channelId, channelName, postId, indexId, isChannelOwner);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        fragment = (FragmentChannel) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = FragmentChannel.getInstance(channelId, channelName, postId, indexId, isChannelOwner);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
 
         MobclickAgent.onEvent(this, "Activity_Show_Channel_Profile");
     }
