@@ -45,10 +45,14 @@ public class ShowUserHistoryActivity extends BaseActivity implements
 		mToolbar.setTitle(R.string.title_message_history);
 		uid = this.getIntent().getLongExtra("uid", 0l);
 		mContext = this;
-		fragment = getInstance(uid);
-		// The fragment is added on every onCreate, including recreation after a configuration
-		// change.
-		getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
+		if (savedInstanceState == null) {
+			fragment = getInstance(uid);
+			// The fragment is added on first creation only; after a configuration change the
+			// restored fragment is reused.
+			getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
+		} else {
+			fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+		}
 
 	}
 
