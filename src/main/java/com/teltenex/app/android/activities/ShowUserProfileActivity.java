@@ -75,9 +75,14 @@ public class ShowUserProfileActivity extends BaseActivity {
 				"extra_nick_name");
 		toobarHomeTitle.setText(nickName);
 		
-		fragment = UserTagsAndPhotosFragment.newInstance(mUid,"");
-		getSupportFragmentManager().beginTransaction().add(R.id.container,
-				fragment).commit();
+		if (savedInstanceState == null) {
+			fragment = UserTagsAndPhotosFragment.newInstance(mUid,"");
+			getSupportFragmentManager().beginTransaction().add(R.id.container,
+					fragment).commit();
+		} else {
+			fragment = (UserTagsAndPhotosFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.container);
+		}
 		
 		MobclickAgent.onEvent(this, "Activity_User_Profile");
 
