@@ -244,9 +244,8 @@ public class ShowUserStoreActivity extends BaseActivity implements View.OnClickL
                 relationShip = AccountPresenter.getAccountRelationShip(jObject);
                 isMembership = AccountPresenter.getAccountMembership(jObject);
             } catch (Exception e) {
-                // getMessage() can be null, in which case calling toString() throws from inside
-                // the catch block.
-                showError(0, e.getMessage().toString());
+                // getMessage() can be null; it is passed on as is.
+                showError(0, e.getMessage());
             }
         }
 
@@ -311,7 +310,7 @@ public class ShowUserStoreActivity extends BaseActivity implements View.OnClickL
                         CommonHelper.display(mContext, jObject.getString("message"));
                 }
             } catch (Exception ex) {
-                CommonHelper.display(mContext, ex.getMessage().toString());
+                CommonHelper.display(mContext, ex.getMessage() != null ? ex.getMessage() : ex.toString());
             }
         }
 
