@@ -125,9 +125,11 @@ public class ShowUserTagsActivity extends BaseActivity implements UserInfoFragme
         itemListTags.setOnTagClickListener(new OnTagClickListener() {
             @Override
             public void onTagClick(Tag tag, int position) {
-                // Only removes the chip from the view; systemTagVoList keeps the tag, so the tag
-                // is still saved.
+                // Removes the chip from the view and the tag from systemTagVoList, so the tag
+                // is no longer saved.
                 itemListTags.remove(position);
+                systemTagVoList.remove(position);
+                hasChangeTag = true;
             }
         });
     }
@@ -167,8 +169,7 @@ public class ShowUserTagsActivity extends BaseActivity implements UserInfoFragme
 
     /**
      * The positive button saves, and the activity closes only when the save callback succeeds.
-     * Cancelling the dialog closes without saving. The negative button has no callback, so it only
-     * dismisses the dialog.
+     * Cancelling the dialog closes without saving. The negative button also closes without saving.
      */
     private void confirmSave() {
         new MaterialDialog.Builder(mContext)
@@ -188,6 +189,12 @@ public class ShowUserTagsActivity extends BaseActivity implements UserInfoFragme
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
                         mFindPresenter.saveTags(systemTagVoList);
+                    }
+
+                    @Override
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
+                        finish();
                     }
                 }).show();
     }

@@ -63,6 +63,11 @@ public class ShowUserTagsActivityTest {
 
     /** Taps the first system tag of the "1" page once it has loaded. */
     private void chooseFirstTag() throws Exception {
+        chooseTag(0);
+    }
+
+    /** Taps the system tag at this position of the "1" page once it has loaded. */
+    private void chooseTag(int position) throws Exception {
         RecyclerView[] list = new RecyclerView[1];
         TestSupport.waitFor(() -> {
             for (Fragment page : mTags.getSupportFragmentManager().getFragments()) {
@@ -70,9 +75,9 @@ public class ShowUserTagsActivityTest {
                     list[0] = (RecyclerView) page.getView().findViewById(R.id.item_list_tags_lv);
                 }
             }
-            return list[0] != null && list[0].findViewHolderForAdapterPosition(0) != null;
+            return list[0] != null && list[0].findViewHolderForAdapterPosition(position) != null;
         });
-        TestSupport.tap(((UserTagsViewHolder) list[0].findViewHolderForAdapterPosition(0)).iv_tag_container);
+        TestSupport.tap(((UserTagsViewHolder) list[0].findViewHolderForAdapterPosition(position)).iv_tag_container);
     }
 
     private JSONArray savedTags() {
@@ -90,6 +95,22 @@ public class ShowUserTagsActivityTest {
         TagView profileTags = (TagView) mProfile.findViewById(R.id.item_list_tags);
         assertEquals(savedTags().getJSONObject(0).getString("tag"), profileTags.getTags().get(0).getText());
         assertEquals(1, profileTags.getTags().size());
+    }
+
+    @Test
+    public void tagRemovedByTappingItsChipIsNotSaved() throws Exception {
+        chooseTag(0);
+        chooseTag(1);
+        TagView chosen = (TagView) mTags.findViewById(R.id.item_list_tags);
+        assertEquals(2, chosen.getTags().size());
+        String kept = chosen.getTags().get(1).getText();
+        TestSupport.tap(chosen.getChildAt(0));
+        assertEquals(1, chosen.getTags().size());
+        shadowOf(mTags).clickMenuItem(R.id.action_save);
+        TestSupport.waitFor(() -> mTags.isFinishing());
+
+        assertEquals(1, savedTags().size());
+        assertEquals(kept, savedTags().getJSONObject(0).getString("tag"));
     }
 
     @Test
