@@ -54,12 +54,15 @@ public class ShowUserTimeLineActivity extends BaseActivity implements UserInfoFr
                 }
             });
         }
-        fragment = getInstance(mUid);
-        // The fragment is added on every onCreate, including recreation after a configuration
-        // change, where the fragment manager may already restore one, so a second copy can be
-        // added.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,
-                fragment).commit();
+        // The fragment is added only on a fresh create; after recreation following a configuration
+        // change, the fragment manager restores the existing one.
+        if (savedInstanceState == null) {
+            fragment = getInstance(mUid);
+            getSupportFragmentManager().beginTransaction().add(R.id.container,
+                    fragment).commit();
+        } else {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        }
     }
 
     @Override
