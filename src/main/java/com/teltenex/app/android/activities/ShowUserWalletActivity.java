@@ -265,9 +265,8 @@ public class ShowUserWalletActivity extends BaseActivity
                 relationShip = AccountPresenter.getAccountRelationShip(response);
                 isMembership = AccountPresenter.getAccountMembership(response);
             } catch (Exception e){
-                // If the exception has no message, getMessage() returns null and this line throws;
-                // showError is empty anyway.
-                showError(0,e.getMessage().toString());
+                // The failure is shown to the user, including when the exception has no message.
+                CommonHelper.display(mContext, String.valueOf(e));
             }
         }
 
