@@ -88,6 +88,7 @@ public class SplashActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        mHideHandler.removeCallbacks(mHideRunnable);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
