@@ -225,4 +225,17 @@ public class StoryEditActivity extends BaseActivity
     @Override
     public void playNext() {
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mRecorderMediaPlayer != null) {
+            mRecorderMediaPlayer.release();
+            mRecorderMediaPlayer = null;
+        }
+        super.onDestroy();
+    }
 }
