@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -137,11 +139,26 @@ public class VideoCoverActivity extends BaseActivity implements View.OnClickList
         {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // The key listener runs before the key is applied, so the count can lag one
-                // keystroke behind the text, and soft keyboards may not deliver key events at all.
+                // The key listener runs before the key is applied; the text watcher below brings
+                // the count up to date after every edit, including soft-keyboard input.
                 int inputLength = coverText.getText().length();
                 coverTextLength.setText(String.valueOf(inputLength)+"/140");
                 return false;
+            }
+        });
+        coverText.addTextChangedListener(new TextWatcher()
+        {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                coverTextLength.setText(String.valueOf(s.length())+"/140");
             }
         });
 
@@ -383,11 +400,19 @@ public class VideoCoverActivity extends BaseActivity implements View.OnClickList
                     sendCompletedRequest(eventStory);
                     ret = true;
                 } else {
+                    for (StoryLocalRes checkRes : localResources) {
+                        String checkUrl = checkRes.getLocalResUrl();
+                        if (StringUtils.isEmpty(checkUrl) || !new File(checkUrl).exists()
+                                || getContextType(new File(checkUrl)).length() == 0) {
+                            ProviderUtils.getInstance().removeLocalResByKey(checkRes.getId());
+                            return false;
+                        }
+                    }
                     long storyUploadId = addStoryRequest(mStoryId, fileCount);
                     for (StoryLocalRes localRes : localResources) {
                         // Any unusable resource (empty path, missing file, unsupported extension)
-                        // is deleted and aborts the whole publish. Requests already enqueued for
-                        // earlier files stay queued, and no conversation is added.
+                        // is deleted and aborts the whole publish. Resources are checked before the
+                        // story request is enqueued, and no conversation is added.
                         if (StringUtils.isEmpty(localRes.getLocalResUrl())) {
                             ProviderUtils.getInstance().removeLocalResByKey(localRes.getId());
                             return false;
