@@ -21,6 +21,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.universalvideoview.UniversalVideoView;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Channel feed adapter with one layout per view type from getItemViewType: 1 video, 2 and 5 image,
@@ -41,6 +43,8 @@ public class ChannelVOAdapter extends RecyclerView.Adapter<ChannelVOViewHolder> 
     private String time = "";
 
     private GlideImageLoader mGlideImageLoader;
+
+    private final Map<View, ViewGroup.LayoutParams> mLikeWrapParams = new WeakHashMap<>();
 
 
     public ChannelVOAdapter(List<ChannelVideoListEntity> movieList) {
@@ -235,11 +239,16 @@ public class ChannelVOAdapter extends RecyclerView.Adapter<ChannelVOViewHolder> 
                 }
                 holder.nickname_comment_tv.setVisibility(View.VISIBLE);
                 holder.comment_tv.setVisibility(View.VISIBLE);
+                holder.avatarIcon_comment_iv.setVisibility(View.VISIBLE);
                 if (selectedMovie.getForwardSourceBody() != null){
                     ImageViewUtils.displayAvatra80(selectedMovie.getForwardSourceBody().getAvatarUrl(),
                             holder.avatarIcon_comment_iv);
                     holder.nickname_comment_tv.setText(selectedMovie.getForwardSourceBody().getNickName());
                     holder.comment_tv.setText(selectedMovie.getForwardSourceBody().getContent());
+                } else {
+                    holder.nickname_comment_tv.setVisibility(View.GONE);
+                    holder.avatarIcon_comment_iv.setVisibility(View.GONE);
+                    holder.comment_tv.setVisibility(View.GONE);
                 }
                 break;
             default: //默认
@@ -270,6 +279,9 @@ public class ChannelVOAdapter extends RecyclerView.Adapter<ChannelVOViewHolder> 
 
         //显示点赞
         long likeCount = selectedMovie.getLikedCount();
+        if (!mLikeWrapParams.containsKey(holder.iconLikeWrap)) {
+            mLikeWrapParams.put(holder.iconLikeWrap, holder.iconLikeWrap.getLayoutParams());
+        }
         if (likeCount == 0) {
             holder.likeCountTv.setVisibility(View.GONE);
 
@@ -282,6 +294,7 @@ public class ChannelVOAdapter extends RecyclerView.Adapter<ChannelVOViewHolder> 
         } else {
             holder.likeCountTv.setVisibility(View.VISIBLE);
             holder.likeCountTv.setText(String.valueOf(likeCount));
+            holder.iconLikeWrap.setLayoutParams(mLikeWrapParams.get(holder.iconLikeWrap));
         }
 
         //显示昵称和头像
