@@ -121,6 +121,9 @@ public class ChannelVOViewHolder extends RecyclerView.ViewHolder
         if (contentTv != null) {
             contentTv.setOnClickListener(this);
         }
+        if (movieCoverIv != null) {
+            movieCoverIv.setOnClickListener(this);
+        }
         // A video target is created only when both the video view and its controller are present,
         // so videoTarget stays null for rows without video.
         if (videoView != null && mMediaController != null) {
