@@ -628,6 +628,10 @@ public class ChattingMessageAdapter extends
 									.setVisibility(View.VISIBLE);
 						}
 					} else {
+						if (holder.chatting_upload_error_tv != null) {
+							holder.chatting_upload_error_tv
+									.setVisibility(View.GONE);
+						}
 						if (holder.chatting_stop_btn != null) {
 							holder.chatting_stop_btn.setVisibility(View.GONE);
 						}
@@ -671,8 +675,8 @@ public class ChattingMessageAdapter extends
 				} else if (msgLayoutType == MSG_VIDEO_TO) {
 					if (holder.chatting_voice_play_anim_tv != null) {
 						holder.chatting_voice_play_anim_tv
-								.setBackgroundResource(R.drawable.chat_icon_video_callback);
-						holder.chatting_voice_play_anim_tv.setText("未接视频电话 "
+								.setBackgroundResource(R.drawable.chatto_phone_bg);
+						holder.chatting_voice_play_anim_tv.setText("视频电话 "
 								+ (movie.getResDuration() == null ? "00:00"
 										: String.valueOf(TimeUtils
 												.formatDurationSmall(
