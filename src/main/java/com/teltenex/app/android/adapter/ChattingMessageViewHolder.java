@@ -200,8 +200,7 @@ public class ChattingMessageViewHolder extends RecyclerView.ViewHolder implement
     @Override
     public boolean onLongClick(View view) {
         mRecyclerLongClickListener.onItemClick(view, getPosition(), 0);
-        // Returning false leaves the event unconsumed, so the view's own long-press handling also
-        // runs.
-        return false;
+        // Returning true consumes the event, so no click follows the long press on release.
+        return true;
     }
 }
