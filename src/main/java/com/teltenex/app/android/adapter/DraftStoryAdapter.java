@@ -73,11 +73,13 @@ public class DraftStoryAdapter extends BaseAdapter {
 
         final EventStory selectedMovie = mData.get(position);
         // getStatus must not be null. A cover is set only for "draft" or "new" with a non-empty
-        // local path, and otherwise a recycled view keeps its previous image.
+        // local path, and otherwise the cover is cleared.
         if ((selectedMovie.getStatus().equals("draft") || selectedMovie.getStatus().equals("new")) && selectedMovie.getLocalCoverUrl() != null && selectedMovie.getLocalCoverUrl().length() > 0) {
             // The stored value is a bare file path, so the file scheme is added to make a URI.
             Uri uri = Uri.parse("file://" + selectedMovie.getLocalCoverUrl());
             holder.coverImageView.setImageURI(uri);
+        } else {
+            holder.coverImageView.setImageURI((Uri) null);
         }
 
         holder.titleTextView.setText(selectedMovie.getTitle());
