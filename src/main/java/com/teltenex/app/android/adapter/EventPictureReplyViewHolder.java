@@ -70,8 +70,7 @@ public class EventPictureReplyViewHolder extends RecyclerView.ViewHolder impleme
     @Override
     public boolean onLongClick(View v) {
         onClickListener.onItemClick(v, getPosition(),0);
-        // Returning false leaves the long press unconsumed, so the view's own long-press handling
-        // still runs after the listener.
-        return false;
+        // Returning true consumes the long press, so no tap is reported on release.
+        return true;
     }
 }
