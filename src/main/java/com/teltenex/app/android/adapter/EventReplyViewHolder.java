@@ -74,7 +74,8 @@ public class EventReplyViewHolder extends RecyclerView.ViewHolder implements Vie
     @Override
     public boolean onLongClick(View v) {
         onClickListener.onItemClick(v, getPosition(),0);
-        // Returning false lets the system continue with its default long-press handling.
-        return false;
+        // The image long press is consumed so its tap listener does not also fire; other views
+        // continue with their default long-press handling.
+        return v == chatting_content_img_iv;
     }
 }
