@@ -168,9 +168,9 @@ public class EventStorySceneSortAdapter extends DragSortAdapter<MovieViewSortHol
                 holder.sceneSeqnoTextView.setText(String.valueOf(selectedMovie.getSeqNo() != null ? selectedMovie.getSeqNo() : (position + 1)));
             }
 
-            // The row being dragged is hidden so only its drag shadow shows. getId() is compared
-            // as a long after unboxing, so a null id throws here.
-            holder.sceneContainer.setVisibility(getDraggingId() == selectedMovie.getId() ? View.INVISIBLE : View.VISIBLE);
+            // The row being dragged is hidden so only its drag shadow shows. The stable id from
+            // getItemId is compared, so a null id maps to 0 here.
+            holder.sceneContainer.setVisibility(getDraggingId() == getItemId(position) ? View.INVISIBLE : View.VISIBLE);
 
             // Ready unless isEnd is 1 and a transition text exists at the same time.
             if (selectedMovie.getIsEnd() == null || selectedMovie.getIsEnd() == 0 || StringUtils.isEmpty(selectedMovie.getTransitionDesc())) {
@@ -193,9 +193,9 @@ public class EventStorySceneSortAdapter extends DragSortAdapter<MovieViewSortHol
         // Linear search for the scene with the given id
         int index = -1;
         for (EventScene eventScene : mMovieList) {
-            // Unboxes getId(), so a scene with a null id throws. indexOf then finds the first
+            // A null id maps to 0 as in getItemId. indexOf then finds the first
             // element that equals this scene.
-            if (eventScene.getId() == id) {
+            if ((eventScene.getId() == null ? 0 : eventScene.getId()) == id) {
                 index = mMovieList.indexOf(eventScene);
                 break;
             }
@@ -206,15 +206,15 @@ public class EventStorySceneSortAdapter extends DragSortAdapter<MovieViewSortHol
     /**
      * Swaps the seqNo values of only the two end scenes before moving the item. On a move that
      * spans several rows, the rows in between keep their old numbers. A null seqNo on either scene
-     * throws when it is unboxed.
+     * falls back to its position plus one, as on bind.
      */
     @Override
     public boolean move(int fromPosition, int toPosition) {
         EventScene formEventScene = mMovieList.get(fromPosition);
         EventScene toEventScene = mMovieList.get(toPosition);
 
-        int fromSeqNo = formEventScene.getSeqNo();
-        int toSeqnO = toEventScene.getSeqNo();
+        int fromSeqNo = formEventScene.getSeqNo() != null ? formEventScene.getSeqNo() : (fromPosition + 1);
+        int toSeqnO = toEventScene.getSeqNo() != null ? toEventScene.getSeqNo() : (toPosition + 1);
 
         formEventScene.setSeqNo(toSeqnO);
         toEventScene.setSeqNo(fromSeqNo);
