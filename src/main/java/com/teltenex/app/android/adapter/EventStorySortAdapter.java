@@ -115,6 +115,7 @@ public class EventStorySortAdapter extends DragSortAdapter<EventStorySortAdapter
             holder.contentTextView.setVisibility(View.VISIBLE);
             holder.titleTextView.setVisibility(View.GONE);
             holder.contentTextView.setText(selectedMovie.getTitle());
+            ImageLoader.getInstance().cancelDisplayTask(holder.coverImageView);
             holder.coverImageView.setImageURI(null);
         }
 
@@ -127,7 +128,7 @@ public class EventStorySortAdapter extends DragSortAdapter<EventStorySortAdapter
         if (selectedMovie.getUploadProgress() != null && selectedMovie.getUploadProgress() > 0) {
             long totalSize = PreferenceUtils.getLong("story_total_size" + selectedMovie.getId(), 0);
             long progressSize = PreferenceUtils.getLong("story_progress_size" + selectedMovie.getId(), 0);
-            if (totalSize > 0 && progressSize > 0) {
+            if (totalSize <= 0 || progressSize <= 0) {
                 holder.stateProgressLoading.setVisibility(View.VISIBLE);
 
                 holder.sceneContainer.setVisibility(View.VISIBLE);
