@@ -56,9 +56,10 @@ public class MusicBgmAdapter extends RecyclerView.Adapter<BgmMusicViewHolder> {
     @Override
     public void onBindViewHolder(BgmMusicViewHolder bgmMusicViewHolder, final int position) {
         AssetMusicEntity selectedMovie = mMovieList.get(position);
-        // setChecked runs while the previous row's listener is still attached, so a recycled
-        // checkbox can report a change for the wrong position. The new listener is installed only
+        // The previous row's listener is detached before setChecked, so a recycled checkbox
+        // cannot report a change for the wrong position. The new listener is installed only
         // afterwards.
+        bgmMusicViewHolder.checkBoxSelect.setOnCheckedChangeListener(null);
         if (selectedMovie.isChecked()) {
             bgmMusicViewHolder.checkBoxSelect.setChecked(true);
         } else {
