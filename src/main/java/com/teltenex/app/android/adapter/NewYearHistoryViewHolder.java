@@ -44,7 +44,7 @@ public class NewYearHistoryViewHolder extends RecyclerView.ViewHolder implements
     @Override
     public boolean onLongClick(View v) {
         onLongClickListener.onItemClick(v, getPosition(), 0);
-        // Returning false leaves the long press unconsumed, so a normal click may still follow it.
-        return false;
+        // Returning true consumes the long press, so no normal click follows it.
+        return true;
     }
 }
