@@ -82,6 +82,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
         // shows only its own views, and types with no case show none of them.
         holder.mCoverWrap.setVisibility(View.GONE);
         holder.mImageIv.setVisibility(View.GONE);
+        holder.mImageIv.setBackgroundResource(0);
         holder.mVideoMask.setVisibility(View.GONE);
         holder.mTxtContentTv.setVisibility(View.GONE);
         holder.mItemArrow.setVisibility(View.GONE);
@@ -126,8 +127,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
                     case 2:
                         holder.mCoverWrap.setVisibility(View.VISIBLE);
                         holder.mImageIv.setVisibility(View.VISIBLE);
-                        // Audio sets a fixed background drawable but never clears the image URI,
-                        // so a recycled view may still hold an earlier image.
+                        // Audio clears any earlier image and sets a fixed background drawable.
+                        holder.mImageIv.setImageURI(null);
                         holder.mImageIv.setBackgroundResource(R.drawable.message_voice);
                         break;
                 }
