@@ -145,9 +145,16 @@ public class PhotoAlbumSortAdapter extends DragSortAdapter<PhotoAlbumViewSortHol
         AlbumPhotoEntity toMovie = mMovieList.get(toPosition);
         int fromSeqNo = fromMovie.getSeqNo();
         int toSeqnO = toMovie.getSeqNo();
-        fromMovie.setSeqNo(toSeqnO);
-        toMovie.setSeqNo(fromSeqNo);
+        int start = Math.min(fromPosition, toPosition);
+        int end = Math.max(fromPosition, toPosition);
+        int[] seqNos = new int[end - start + 1];
+        for (int p = start; p <= end; p++) {
+            seqNos[p - start] = mMovieList.get(p).getSeqNo();
+        }
         mMovieList.add(toPosition, mMovieList.remove(fromPosition));
+        for (int p = start; p <= end; p++) {
+            mMovieList.get(p).setSeqNo(seqNos[p - start]);
+        }
         notifyDataSetChanged();
         // When either end held sequence number 0, the cover changes, so the new first item's local
         // file is posted as the cover.
