@@ -115,6 +115,9 @@ public class RecommendStarsAdapter extends RecyclerView.Adapter<RecommendStarsVi
                 viewHolder.iv_contact_checked.setEnabled(false);
             }
             else {
+                viewHolder.iv_contact_icon.setText(mContext.getString(R.string.action_like));
+                viewHolder.iv_contact_icon.setTextColor(mContext.getResources().getColor(R.color.white));
+                viewHolder.iv_contact_icon.setBackgroundResource(R.drawable.btn_style_red);
                 viewHolder.iv_contact_checked.setEnabled(true);
                 if (account.isChecked()) { viewHolder.iv_contact_checked.setChecked(true); } else { viewHolder.iv_contact_checked.setChecked(false); }
             }
