@@ -93,11 +93,12 @@ public class SenderConversationAdapter extends RecyclerView.Adapter<Conversation
         viewHolder.mIconTypeIv.setImageResource(R.drawable.icon_channel_video);
 
         //2.状态 >0 上传中，-1 失败
+        viewHolder.mUploadProgressTv.setVisibility(View.GONE);
         if (selectedMovie.getStatus() > 0)
             viewHolder.mUploadProgressTv.setVisibility(View.VISIBLE);
         else if (selectedMovie.getStatus() == -1) {
-            // Status -1 hides progress and shows the failure icon; status 0 changes neither, so a
-            // recycled row keeps its old progress visibility.
+            // Status -1 hides progress and shows the failure icon; status 0 only hides progress,
+            // so a recycled row does not keep its old progress visibility.
             viewHolder.mUploadProgressTv.setVisibility(View.GONE);
             viewHolder.mIconTypeIv.setImageResource(R.drawable.message_failure);
         }
