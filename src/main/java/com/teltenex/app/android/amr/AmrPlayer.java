@@ -163,14 +163,13 @@ public class AmrPlayer implements Runnable {
 			OnCompletionListener completionLister, Button imgView,
 			boolean isAttachedment) {
 		AmrPlayer player = AmrPlayer.getBgmInstance();
-		// Stops the previous file and takes the new button only when one was attached earlier; on
-		// the first call imgView stays null and playAudioAnimation would fail.
+		// Stops the previous file when a button was attached earlier, then takes the new button.
 		if (player.imgView != null) {
 			player.stopPlay();
 			player.setPlaying(false);
-			player.imgView = imgView;
-			player.duration = imgView.getText().toString();
 		}
+		player.imgView = imgView;
+		player.duration = imgView.getText().toString();
 
 		player.setCompletionLister(completionLister);
 		player.fileName = fileName;
@@ -214,9 +213,9 @@ public class AmrPlayer implements Runnable {
 
 			player.stopPlay();
 			player.setPlaying(false);
-			player.imgView = imgView;
-			player.duration = imgView.getText().toString();
 		}
+		player.imgView = imgView;
+		player.duration = imgView.getText().toString();
 
 		player.setCompletionLister(completionLister);
 		player.fileName = fileName;
@@ -287,7 +286,7 @@ public class AmrPlayer implements Runnable {
 	}
 
 	@Override
-	public void run() {
+	public synchronized void run() {
 		// reset() returns the player to idle so setDataSource is legal whether or not a file was
 		// loaded before.
 		player.reset();
@@ -303,10 +302,13 @@ public class AmrPlayer implements Runnable {
 			isPlaying = true;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			stopTimer();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			stopTimer();
 		} catch (IOException e) {
 			e.printStackTrace();
+			stopTimer();
 		}
 
 	}
@@ -382,6 +384,7 @@ public class AmrPlayer implements Runnable {
 
 	public void setCompletionLister(OnCompletionListener completionLister) {
 		this.completionLister = completionLister;
+		player.setOnCompletionListener(completionLister);
 	}
 
 	public void setPlaying(boolean isPlaying) {
