@@ -91,8 +91,12 @@ public class AmrRecorder implements Runnable {
 
 		synchronized (mutex) {
 			// Loop guards against spurious wakeups; setCancel and setOutputFileName also notify,
-			// but the thread proceeds only once isRecording is true.
+			// but the thread proceeds only once isRecording is true, and ends if cancelled first.
 			while (!this.isRecording) {
+				if (this.isCancel) {
+					recorder.release();
+					return;
+				}
 				try {
 					mutex.wait();
 				} catch (InterruptedException e) {
@@ -106,13 +110,17 @@ public class AmrRecorder implements Runnable {
 			recorder.prepare();
 		} catch (IllegalStateException e1) {
 			e1.printStackTrace();
+			recorder.release();
+			return;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			recorder.release();
+			return;
 		}
 		try {
 			recorder.start();
 
-			updateMicStatus();
+			mHandler.post(mUpdateMicStatusTimer);
 			while (isRecording) {
 
 				try {
@@ -123,9 +131,12 @@ public class AmrRecorder implements Runnable {
 			}
 			// The MediaRecorder is released here, so this instance cannot record again; a new
 			// AmrRecorder is needed.
-			recorder.stop();
-			recorder.reset();
-			recorder.release();
+			try {
+				recorder.stop();
+			} finally {
+				recorder.reset();
+				recorder.release();
+			}
 			// A cancelled recording still stops normally first, then its file is removed.
 			if (isCancel) {
 				deleteOutputFile();
