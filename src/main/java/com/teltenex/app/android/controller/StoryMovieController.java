@@ -2,7 +2,6 @@ package com.teltenex.app.android.controller;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.FileUtils;
 
 import com.teltenex.app.android.dao.EventScene;
 import com.teltenex.app.android.dao.EventStory;
@@ -18,6 +17,11 @@ import com.teltenex.app.android.utils.images.ImageManageUtil;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +29,26 @@ import net.bither.util.NativeUtil;
 
 public class StoryMovieController {
     public static final String TAG = "StoryMovieController";
+
+    private static boolean copyFile(File source, File target) {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = new FileInputStream(source);
+            out = new FileOutputStream(target);
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException ignored) { }
+            try { if (out != null) out.close(); } catch (IOException ignored) { }
+        }
+    }
 
     // Large images are downscaled and recompressed into the cache, small ones are copied as they are
     public static String cacheCompressImage(String pickupImage){
@@ -45,7 +69,7 @@ public class StoryMovieController {
             }
         }
         else{
-            FileUtils.copyFile(sourceFile, cacheFile);
+            copyFile(sourceFile, cacheFile);
             return cacheFile.getPath();
         }
         // Reached only when a large image could not be decoded. The caller then gets the untouched
@@ -66,7 +90,7 @@ public class StoryMovieController {
             return "";
 
         File cacheFile = Storage.createNewCacheImageFile("orignal_files_" + sourceFile.getName());
-        FileUtils.copyFile(sourceFile, cacheFile);
+        copyFile(sourceFile, cacheFile);
         return cacheFile.getPath();
     }
 
@@ -232,7 +256,7 @@ public class StoryMovieController {
     }
 
     /**
-     * Changes only the loaded object in memory. Returns 0 when no story has this id, otherwise the
+     * Changes the loaded story and writes it back. Returns 0 when no story has this id, otherwise the
      * id passed in.
      */
     public static long updatePhotoAlbums(long storyId, String title, String desc, int price, String coverImage){
@@ -242,6 +266,7 @@ public class StoryMovieController {
             storyEvent.setPrice(price);
             storyEvent.setDesc(desc);
             storyEvent.setLocalCoverUrl(coverImage);
+            ProviderUtils.getInstance().updateEventStory(storyEvent);
         }
         else{
             storyId = 0;
