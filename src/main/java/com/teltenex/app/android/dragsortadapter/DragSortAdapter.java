@@ -120,7 +120,15 @@ public abstract class DragSortAdapter<VH extends DragSortAdapter.ViewHolder> ext
          * The shadow that follows the finger; by default the item as it looks.
          */
         public View.DragShadowBuilder getShadowBuilder(View itemView, Point touchPoint) {
-            return new View.DragShadowBuilder(itemView);
+            final Point grabPoint = touchPoint;
+            return new View.DragShadowBuilder(itemView) {
+                @Override
+                public void onProvideShadowMetrics(Point shadowSize, Point shadowTouchPoint) {
+                    super.onProvideShadowMetrics(shadowSize, shadowTouchPoint);
+                    shadowTouchPoint.set(Math.max(0, Math.min(grabPoint.x, shadowSize.x)),
+                            Math.max(0, Math.min(grabPoint.y, shadowSize.y)));
+                }
+            };
         }
     }
 }
