@@ -209,7 +209,7 @@ public class PhotoDataEntity implements Serializable {
     /**
      * Unlike the outer class, id and uid are Strings here and goodsId is an int.
      */
-    public static class PhotosEntity {
+    public static class PhotosEntity implements Serializable {
 
         private String id;
         private int goodsId;
