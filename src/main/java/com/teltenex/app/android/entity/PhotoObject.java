@@ -38,10 +38,10 @@ public class PhotoObject implements Serializable {
         // decides the stored value.
         mOutputPhotoPath = path;
 
-        // The photo path and the thumbnail path both become path + ".jpg", so they are identical.
-        // For example, "/a/b" gives "/a/b.jpg" for both.
+        // The photo path becomes path + ".jpg" and the thumbnail path becomes path + "_thumb.jpg".
+        // For example, "/a/b" gives "/a/b.jpg" and "/a/b_thumb.jpg".
         mOutputPhotoPath = mOutputDirectory + ".jpg";
-        mOutputPhotoThumbPath = mOutputDirectory + ".jpg";
+        mOutputPhotoThumbPath = mOutputDirectory + "_thumb.jpg";
     }
 
     private String mOutputDirectory;
