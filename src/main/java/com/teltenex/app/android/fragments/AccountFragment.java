@@ -108,7 +108,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     private List<EventStory> mPublicMovieList = new ArrayList<>();
     private Context mContext;
     /**
-     * Tells onLoadFinished to replace the draft list instead of appending. Set before each
+     * Marks a restart that should discard current rows; onLoadFinished clears it. Set before each
      * restartLoader that should discard current rows.
      */
     private boolean isForceRefresh = false;
@@ -199,10 +199,10 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                     break;
                 case 3:
                     int index = msg.getData().getInt("publicIndex");
-                    // The index came from a background scan of a list that may since have shrunk;
-                    // the bound check drops stale indexes instead of throwing.
-                    if (mDraftMovieList.size() > index) {
-                        EventStory currentCheckStory = mDraftMovieList.get(index);
+                    // The checked story travels with the message from the background scan, so the
+                    // broadcast names that story whatever the draft list holds now.
+                    if (msg.obj instanceof EventStory) {
+                        EventStory currentCheckStory = (EventStory) msg.obj;
                         // Scoped to this app's package so only its own receivers see the
                         // broadcast.
                         Intent intent = new Intent("android.intent.action.UPLOAD_COMPLETE");
@@ -246,9 +246,14 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         // the presenter is created last. Events arriving before then would hit a null presenter.
         View view = inflater.inflate(R.layout.frag_account, container, false);
         ButterKnife.inject(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mContext = getActivity().getApplicationContext();
         mActivity = getActivity();
+        if (updateObserver != null) {
+            mContext.getContentResolver().unregisterContentObserver(updateObserver);
+        }
         updateObserver = new UpdateChangeObserver();
         // Notifies for the whole upload subtree (descendants = true). Unregistered in onDestroy,
         // not onDestroyView.
@@ -535,8 +540,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     public void onEventBackgroundThread(CheckDraftStoryUploadStatusEvent checkEvent) {
         Log.e("onEventMainThread CheckDraftStoryUploadStatusEvent");
         // Runs on a background thread and does a provider lookup per story. Each hit is posted as
-        // message 3 with the story's index into this event's list, which the handler reads against
-        // mDraftMovieList.
+        // message 3 carrying the story itself, which the handler uses for the broadcast.
         for (int index = 0; index < checkEvent.getmStories().size(); index++) {
             if (checkEvent.getmStories().get(index).getStatus().equals("error")
                     && ProviderUtils.getInstance().hasCompletedUpload(checkEvent.getmStories().get(index).getId())) {
@@ -545,6 +549,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 android.os.Message msg = new android.os.Message();
                 msg.setData(bundle);
                 msg.what = 3;
+                msg.obj = checkEvent.getmStories().get(index);
                 mHandler.sendMessage(msg);
             }
         }
@@ -563,10 +568,10 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             android.support.v4.content.Loader<MyEventStoryEntity> loader, MyEventStoryEntity data
     ) {
         Log.e("MyEventStoryEntity onLoadFinished");
-        // Without a forced refresh, drafts are appended. With one, they replace the list and the
-        // flag is cleared here.
+        // The loader always returns the first page, so drafts replace the list. With a forced
+        // refresh the flag is also cleared here.
         if (!isForceRefresh) {
-            mDraftStoryAdapter.appendMovies(data.getDraftStories());
+            mDraftStoryAdapter.addMovies(data.getDraftStories());
         } else {
             if (isForceRefresh) {
                 isForceRefresh = false;
