@@ -99,6 +99,8 @@ public class AudioConversationFragment extends BaseFragment implements OnRecycle
 	 * One-based page index, read by onCreateLoader each time loader 0 is created or restarted.
 	 */
 	private int pageNumber = 1;
+	private boolean isLoadingPage;
+	private boolean isLastPage;
 	private ApiPresenter mApiPresenter;
 
 	private RecyclerView.OnScrollListener recyclerScrollListener = new RecyclerView.OnScrollListener() {
@@ -113,9 +115,10 @@ public class AudioConversationFragment extends BaseFragment implements OnRecycle
 					.findFirstVisibleItemPosition();
 
 			// Fires when the last row is on screen; for example, 5 visible children, the first at
-			// position 15, and 20 items gives 20 >= 20. Every scroll callback that meets this test
-			// raises pageNumber again and restarts the loader.
-			if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
+			// position 15, and 20 items gives 20 >= 20. The next page is requested only once no
+			// load is pending and the last page has not been reached.
+			if (!isLoadingPage && !isLastPage && visibleItemCount + pastVisiblesItems >= totalItemCount) {
+				isLoadingPage = true;
 				pageNumber++;
 				loadNextPage();
 			}
@@ -207,9 +210,15 @@ public class AudioConversationFragment extends BaseFragment implements OnRecycle
 							   List<AudioCallConversation> data) {
 		// The refresh spinner stops on every result, including an empty or null one.
 		mSwipeRefreshLayout.setRefreshing(false);
+		isLoadingPage = false;
+		isLastPage = null == data || data.size() < 20;
+		if (pageNumber == 1 && (null == data || data.size() == 0)) {
+			mConversationAdapter.clearMovies();
+			mConversationAdapter.notifyDataSetChanged();
+		}
 		if (null != data && data.size() > 0) {
-			// Page 1 replaces the rows and later pages append. A null or empty result leaves the
-			// adapter untouched, so an empty first page keeps the old rows.
+			// Page 1 replaces the rows and later pages append. An empty first page clears the
+			// rows above; an empty later page leaves them untouched.
 			if (pageNumber == 1) {
 				mConversationAdapter.clearMovies();
 				mConversationAdapter.appendMovies(data);
@@ -395,9 +404,9 @@ public class AudioConversationFragment extends BaseFragment implements OnRecycle
 			// ignored entirely.
 			SyncHelper.getInstance().acceptedAudioCallConversation(event.getId());
 
-			// A positive position updates just that row through code 4. Position 0 goes to code 5,
-			// which restarts the loader instead.
-			if (event.getPosition() > 0) {
+			// A non-negative position updates just that row through code 4. A negative position
+			// goes to code 5, which restarts the loader instead.
+			if (event.getPosition() >= 0) {
 				Message msg = new Message();
 				msg.obj = event.getPosition();
 				msg.what = 4;

@@ -192,4 +192,18 @@ public class AudioConversationFragmentTest {
         assertEquals(0, rows.getAdapter().getItemCount());
         assertNull(SyncHelper.getInstance().findAudioConversation(heard.getId()));
     }
+
+    @Test
+    public void refreshAfterTheLastCallWasRemovedEmptiesTheList() throws Exception {
+        AudioCallConversation heard = storedCall(-1, "");
+        Host inbox = openInbox();
+        AudioConversationFragment fragment = (AudioConversationFragment) inbox.getSupportFragmentManager()
+                .findFragmentById(R.id.container);
+        LoaderManager loaders = fragment.getLoaderManager();
+        TestSupport.waitFor(() -> !loaders.hasRunningLoaders() && list(inbox).getAdapter().getItemCount() == 1);
+        SyncHelper.getInstance().deleteAudioConversation(heard.getId());
+        fragment.onRefresh();
+        TestSupport.waitFor(() -> !loaders.hasRunningLoaders());
+        assertEquals(0, list(inbox).getAdapter().getItemCount());
+    }
 }
