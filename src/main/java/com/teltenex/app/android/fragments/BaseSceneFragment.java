@@ -170,7 +170,7 @@ public abstract class BaseSceneFragment extends BaseFragment  {
 				if(mScene.getStoryId().equals(event.getScene().getStoryId())){ // update just case new created story scene
 					updateCaption(event.getText());
 				}
-			}else if(mScene.getId().equals(event.getScene().getId()) &&
+			}else if(mScene.getId() != null && mScene.getId().equals(event.getScene().getId()) &&
 					mScene.getStoryId().equals(event.getScene().getStoryId())){
 				updateCaption(event.getText());
 			}
@@ -203,7 +203,7 @@ public abstract class BaseSceneFragment extends BaseFragment  {
 			        mScene.setLocalAudioUrl(event.getScene().getLocalAudioUrl());
 			        mScene.setLocalBgmUrl(event.getScene().getLocalBgmUrl());
 				}
-			}else if(mScene.getId().equals(event.getScene().getId()) &&
+			}else if(mScene.getId() != null && mScene.getId().equals(event.getScene().getId()) &&
 					mScene.getStoryId().equals(event.getScene().getStoryId())){
 				mScene.setBgmName(event.getScene().getBgmName());
 		        mScene.setLocalAudioUrl(event.getScene().getLocalAudioUrl());
@@ -562,14 +562,15 @@ public abstract class BaseSceneFragment extends BaseFragment  {
 							message = "Unknown error";
 							break;
 						}
+						if(commonView != null) commonView.hideLoading();
 						Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 					}
 	
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
-						// The loading indicator is hidden only on completion; a failed load shows
-						// a toast but leaves it visible.
+						// The loading indicator is hidden on completion, as it is on a failed
+						// load.
 						if(commonView != null) commonView.hideLoading();
 					}
 	    			
