@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -79,6 +80,8 @@ public class ChannelFragment extends BaseFragment
     private int visibleItemCount, totalItemCount, pastVisiblesItems;
     private int pageNumber = 1;
     private boolean firstLoad = false;
+    private boolean isLoadingPage = false;
+    private boolean hasMorePages = true;
 
     private List<Notification> mConversationList = new ArrayList<Notification>();
 
@@ -93,8 +96,8 @@ public class ChannelFragment extends BaseFragment
 
     /**
      * Infinite scroll. Each scroll callback that lands at or past the last item bumps the page and
-     * restarts the loader. No in-flight guard exists, so several callbacks at the bottom can
-     * advance pageNumber more than once.
+     * restarts the loader. While a page is loading, or after an empty page, further callbacks do
+     * not advance pageNumber.
      */
     private RecyclerView.OnScrollListener recyclerScrollListener = new RecyclerView.OnScrollListener() {
         public boolean flag;
@@ -108,7 +111,8 @@ public class ChannelFragment extends BaseFragment
             totalItemCount = mRecycler.getLayoutManager().getItemCount();
             pastVisiblesItems = ((LinearLayoutManager) mRecycler.getLayoutManager()).findFirstVisibleItemPosition();
             // Reached the end of the list: fetch the next page
-            if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
+            if (!isLoadingPage && hasMorePages && visibleItemCount + pastVisiblesItems >= totalItemCount) {
+                isLoadingPage = true;
                 pageNumber++;
                 loadNextPage();
             }
@@ -190,6 +194,10 @@ public class ChannelFragment extends BaseFragment
     @Override
     public void onLoadFinished(Loader<List<Notification>> loader, List<Notification> data) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (isLoadingPage && (data == null || data.size() == 0)) {
+            hasMorePages = false;
+        }
+        isLoadingPage = false;
         // Null or empty results leave the shown list untouched. This means an empty later page
         // does not clear earlier pages.
         if (data != null && data.size() > 0) {
@@ -272,7 +280,7 @@ public class ChannelFragment extends BaseFragment
                         FriendsActivity.class);
                 intentFollower.putExtra("type", 1);
                 mActivity.startActivity(intentFollower);
-            } else if (conversation.getRelatedId() != null) {
+            } else if (conversation.getRelatedId() != null && conversation.getRelatedId() != 0) {
                 gotoEventDetail(conversation.getResourceType(), conversation.getRelatedId());
             }
         } else {
@@ -378,10 +386,11 @@ public class ChannelFragment extends BaseFragment
             event.getJsonObject();
             NotificationResponse response = null;
             try {
-                // Parse failures are swallowed and leave response null. That takes the "stop
+                // Parse failures are logged and leave response null. That takes the "stop
                 // refreshing" path with code 0.
                 response = JSON.parseObject(event.getJsonObject().toString(), NotificationResponse.class);
             } catch (Exception ex) {
+                Log.e("ChannelFragment", "Failed to parse notification response", ex);
             }
             // Success requires status 0, non-null data and at least one notification. Anything
             // else only stops the spinner.
@@ -466,6 +475,7 @@ public class ChannelFragment extends BaseFragment
      */
     private void reloadData() {
         pageNumber = 1;
+        hasMorePages = true;
         getLoaderManager().restartLoader(0, null, this);
     }
 
