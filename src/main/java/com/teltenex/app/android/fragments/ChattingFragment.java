@@ -1952,6 +1952,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
                 break;
             case 9:
                 addExpireDeletePopupMen(position);
+                break;
             case 10:
                 final Message likeMessage = mMessageList.get(position);
                 // Likes are allowed for 24 hours after creation (86,400,000 ms), and only on
@@ -2026,7 +2027,9 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
                     // and the row's status is copied onto it.
                     Long audioCallId = Long.parseLong(messageAudio.getTransContent());
                     audioCallConversation = SyncHelper.getInstance().findAudioConversation(audioCallId);
-                    audioCallConversation.setStatus(messageAudio.getStatus());
+                    if(audioCallConversation != null) {
+                        audioCallConversation.setStatus(messageAudio.getStatus());
+                    }
                 }
                 if(audioCallConversation != null) {
                     // Replays of status-100 rows or of message type 0 are logged as an analytics
@@ -2712,10 +2715,11 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
         chatting_content_et.setFocusableInTouchMode(true);
         chatting_content_et.requestFocus();
         isShowKeyboard = true;
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) chatting_content_et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(chatting_content_et, 0);
                 chatting_content_et.post(new Runnable() {
