@@ -374,6 +374,7 @@ public class EditStoryMovieFragment extends BaseFragment implements RecyclerView
     }
 
     public void onEvent(UpdateStoryScene code) {
+        mIsForceLoad = true;
         getLoaderManager().restartLoader(0, null, this);
     }
 
@@ -396,11 +397,16 @@ public class EditStoryMovieFragment extends BaseFragment implements RecyclerView
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mContext == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     CommonHelper.display(mContext, R.string.error_publish_story);
+                    break;
                 case 1:
                     forceLoad();
+                    break;
                 // The story id must come from msg.getData(); the object passed to obtainMessage is
                 // not read here.
                 case 2:
@@ -546,6 +552,7 @@ public class EditStoryMovieFragment extends BaseFragment implements RecyclerView
     @Override
     public void appendMovie(EventScene movie) {
         List<EventScene> movieList = new ArrayList<>();
+        movieList.add(movie);
         mMoviesAdapter.appendMovies(movieList);
     }
 
