@@ -115,14 +115,17 @@ public class EventMoviesGridFragment extends BaseFragment implements MoviesView,
         mStoriesPresenter = new StoryMoviesPresenter(this);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.primary);
+        if (mMoviesAdapter != null) {
+            setupRecycler();
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // The user id defaults to 0 when no "extra_uid" preference is stored. The presenter is
-        // started on every onStart and stopped in onPause, so each return to the foreground
-        // restarts it.
+        // started on every onStart and stopped only in onDestroyView, so each return to the
+        // foreground reloads it.
         mStoriesPresenter.start(PreferenceUtils.getLong("extra_uid",0));
     }
 
@@ -154,6 +157,11 @@ public class EventMoviesGridFragment extends BaseFragment implements MoviesView,
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         mStoriesPresenter.stop();
     }
 
@@ -189,14 +197,7 @@ public class EventMoviesGridFragment extends BaseFragment implements MoviesView,
             mMoviesAdapter = new MoviesAdapter(newMovieList);
             mMoviesAdapter.setRecyclerListListener(this);
             mMoviesAdapter.setRecyclerListEditListener(this.recyclerEditListener);
-            mRecycler.addItemDecoration(new RecyclerInsetsDecoration(mContext));
-            mRecycler.setOnScrollListener(recyclerScrollListener);
-
-            // Two-column grid
-            GridLayoutManager mgr = new GridLayoutManager(mContext, 2);
-            mRecycler.setLayoutManager(mgr);
-            mRecycler.setAdapter(mMoviesAdapter);
-            mRecycler.setItemAnimator(new DefaultItemAnimator());
+            setupRecycler();
         } else {
             if (newMovieList.size() > 0){
                 // A last id of "0" marks a fresh load from the top. Old items are cleared before
@@ -211,6 +212,17 @@ public class EventMoviesGridFragment extends BaseFragment implements MoviesView,
         // The raw remote list is always re-broadcast, even when it is empty.
         EventBus.getDefault().post(new PullMyPublicDataEvent(movieList));
         mSwipeRefreshLayout.setRefreshing(false);
+    }
+
+    private void setupRecycler() {
+        mRecycler.addItemDecoration(new RecyclerInsetsDecoration(mContext));
+        mRecycler.setOnScrollListener(recyclerScrollListener);
+
+        // Two-column grid
+        GridLayoutManager mgr = new GridLayoutManager(mContext, 2);
+        mRecycler.setLayoutManager(mgr);
+        mRecycler.setAdapter(mMoviesAdapter);
+        mRecycler.setItemAnimator(new DefaultItemAnimator());
     }
 
     public void appendMovies(List<EventStory> movieList) {
@@ -292,7 +304,7 @@ public class EventMoviesGridFragment extends BaseFragment implements MoviesView,
 
     public void onEvent(PublisStoryCompletedEvent data){
         EventStory story = data.getStory();
-        if (story != null){
+        if (story != null && mMoviesAdapter != null){
             // A newly published story is added to the adapter. A null story is ignored.
             mMoviesAdapter.insertMovies(story);
             mSwipeRefreshLayout.setRefreshing(false);
@@ -440,7 +452,9 @@ public class EventMoviesGridFragment extends BaseFragment implements MoviesView,
 
     public void onEvent(CleanLocalStoryDataEvent data){
         // Clears the displayed list when local story data is wiped.
-        mMoviesAdapter.clearMovies();
+        if (mMoviesAdapter != null) {
+            mMoviesAdapter.clearMovies();
+        }
     }
 
     private RecyclerView.OnScrollListener recyclerScrollListener = new RecyclerView.OnScrollListener(){

@@ -81,4 +81,24 @@ public class MyEventMoviesActivityTest {
         assertEquals("Mine two", published.getMovieList().get(0).getTitle());
         assertEquals("Mine one", published.getMovieList().get(1).getTitle());
     }
+
+    @Test
+    public void publishedStoriesStillLoadAfterLeavingTheScreenAndComingBack() throws Exception {
+        mServer.addEvent(mMe, 2, "Mine one", mServer.objectUrl("b", "m1.jpg"));
+        ActivityController<MyEventMoviesActivity> controller =
+                Robolectric.buildActivity(MyEventMoviesActivity.class, new Intent()).setup();
+        mOpened.add(controller);
+        MyEventMoviesActivity screen = controller.get();
+        TestSupport.waitFor(() -> page(screen, EventMoviesGridFragment.class) != null
+                && page(screen, EventMoviesGridFragment.class).getItemCount() == 1);
+
+        // Partly covered, then left for another screen; a story is published meanwhile.
+        controller.pause().resume();
+        controller.pause().stop();
+        mServer.addEvent(mMe, 2, "Mine two", mServer.objectUrl("b", "m2.jpg"));
+        controller.restart().resume();
+
+        TestSupport.waitFor(() -> ((MoviesAdapter) page(screen, EventMoviesGridFragment.class)).getMovieList()
+                .stream().anyMatch(story -> "Mine two".equals(story.getTitle())));
+    }
 }
