@@ -278,7 +278,7 @@ public class EventPictureDetailFragment extends BaseFragment implements OnRecycl
         chattingVoicePlayContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mData != null) {
+                if (mData != null && mData.getStory() != null) {
                     ArrayList<String> imageList = new ArrayList<String>();
                     imageList.add(mData.getStory().getResourceUrl());
                     Intent intent = new Intent(mContext, ImageViewPagerActivity.class);
@@ -723,6 +723,10 @@ public class EventPictureDetailFragment extends BaseFragment implements OnRecycl
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Views are null once ButterKnife.reset has run in onDestroyView.
+                        if (ivEventViewCommentAdd == null || ivEventViewLikeAdd == null) {
+                            return;
+                        }
                         // A non-empty badge text means a delta is still pending from above.
                         if (ivEventViewCommentAdd.getText().length() > 0) {
                             iv_event_view_comment.setText(String.valueOf(mReplysCounter));
