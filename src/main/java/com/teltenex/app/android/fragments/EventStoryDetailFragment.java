@@ -193,7 +193,7 @@ public class EventStoryDetailFragment extends BaseFragment implements OnRecycler
         chatting_avatar_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mData != null) {
+                if (mData != null && mData.getStory() != null) {
                     // The listener is set at once, but it does nothing until onLoadFinished has
                     // stored the story.
                     long eventId = mData.getStory().getEventId();
@@ -388,8 +388,8 @@ public class EventStoryDetailFragment extends BaseFragment implements OnRecycler
     public void showError(long localId, String error) {
         hideLoading();
         hasMore = false;
-        // A message is shown only when it is non-empty. A null error throws here.
-        if (error.length() > 0) {
+        // A message is shown only when it is non-null and non-empty.
+        if (error != null && error.length() > 0) {
             CommonHelper.display(mContext, error);
         }
     }
@@ -449,9 +449,9 @@ public class EventStoryDetailFragment extends BaseFragment implements OnRecycler
         } catch (Exception ex) {
             FLog.e("MessageIntentService", "Parse message error", ex);
         }
-        // A successful but empty page lands in the else branch. It ends paging without clearing
-        // the list, so while forceLoad is set the old rows stay and the refresh spinner is not
-        // stopped here.
+        // A successful but empty page lands in the else branch. It ends paging, and while
+        // forceLoad is set it also clears the old rows. Any result in the else branch stops the
+        // refresh spinner while forceLoad is set.
         if (messageVo != null && messageVo.getStatus() == 0 && messageVo.getData() != null && messageVo.getData().getReplys() != null && messageVo.getData().getReplys().size() > 0) {
             hasMore = messageVo.getData().isHasMore();
             if (forceLoad) {
@@ -477,6 +477,12 @@ public class EventStoryDetailFragment extends BaseFragment implements OnRecycler
             // non-zero status with a message is shown.
             if (messageVo != null && messageVo.getStatus() != 0) {
                 showError(0, messageVo.getMessage());
+            }
+            if (forceLoad) {
+                if (messageVo != null && messageVo.getStatus() == 0) {
+                    mStarAdapter.clearMovies();
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
             }
             mMessagePresenter.setHasMore(false);
             mMessagePresenter.setSessionContext("");
