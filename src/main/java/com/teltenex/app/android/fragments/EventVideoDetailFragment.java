@@ -752,7 +752,7 @@ public class EventVideoDetailFragment extends MVPBaseFragment implements OnRecyc
     }
     /**
      * Likes response. It replaces the whole likes list only when the status is 0 and the data is
-     * non-empty. Otherwise the old list stays and the message is shown.
+     * non-empty. Otherwise the old list stays, and a failed status shows its message.
      */
     public void onEvent(VolleyEventLikesEvent volleyEventLikesEvent) {
 
@@ -768,14 +768,14 @@ public class EventVideoDetailFragment extends MVPBaseFragment implements OnRecyc
         if(findDataEntity != null && findDataEntity.getStatus() == 0 && findDataEntity.getData().size() > 0){
             mEventLikeAdapter.clearMovies();
             mEventLikeAdapter.appendMovies(findDataEntity.getData());
-        }else{
-            showError(0, findDataEntity != null ? findDataEntity.getMessage() : "");
+        }else if(findDataEntity != null && findDataEntity.getStatus() != 0 && !TextUtils.isEmpty(findDataEntity.getMessage())){
+            CommonHelper.display(mContext, findDataEntity.getMessage());
         }
 
-        if(mEventLikeAdapter.getItemCount() == 0){
+        if(tabIndex == 1 && mEventLikeAdapter.getItemCount() == 0){
 
             mEmptyMsgTipTv.setVisibility(View.VISIBLE);
-        }else{
+        }else if(tabIndex == 1){
             mEmptyMsgTipTv.setVisibility(View.GONE);
 
         }
@@ -788,6 +788,9 @@ public class EventVideoDetailFragment extends MVPBaseFragment implements OnRecyc
      */
     public void onEvent(VolleyEventCounterEvent volleyEventCounterEvent) {
 
+        if(ivEventViewCommentAdd == null){
+            return;
+        }
         try {
 
             int resultCode = volleyEventCounterEvent.getJsonObject().getInt("status");
@@ -849,6 +852,9 @@ public class EventVideoDetailFragment extends MVPBaseFragment implements OnRecyc
                 new Handler().postDelayed(new Runnable() {
 
                     public void run() {
+                        if(ivEventViewCommentAdd == null){
+                            return;
+                        }
                         if(ivEventViewCommentAdd.getText().length() > 0){
                             iv_event_view_comment.setText(String.valueOf(mReplysCounter));
                             iv_event_view_comment.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_in));
@@ -927,12 +933,12 @@ public class EventVideoDetailFragment extends MVPBaseFragment implements OnRecyc
         // Clears the loading flag on every path, so the scroll listener can request again.
         mMessagePresenter.setIsLoading(false);
 
-        if(mStarAdapter.getMovieList().size() == 0){
-            mEmptyMsgTipTv.setVisibility(View.VISIBLE);
-            mReplyMsgTipTv.setVisibility(View.GONE);
-        }else{
+        if(tabIndex == 0 && mStarAdapter.getMovieList().size() == 0){
             mEmptyMsgTipTv.setVisibility(View.GONE);
             mReplyMsgTipTv.setVisibility(View.VISIBLE);
+        }else if(tabIndex == 0){
+            mEmptyMsgTipTv.setVisibility(View.GONE);
+            mReplyMsgTipTv.setVisibility(View.GONE);
         }
     }
     private StoryEntity mData;
@@ -986,7 +992,7 @@ public class EventVideoDetailFragment extends MVPBaseFragment implements OnRecyc
     public void onDestroyView(){
         super.onDestroyView();
         // Nulls the bound views. Callbacks that arrive after this point, such as the delayed
-        // counter runnable, would touch null fields.
+        // counter runnable, must check for null fields.
         ButterKnife.reset(this);
 
     }
