@@ -442,9 +442,11 @@ public class FindFragment extends BaseFragment implements OnRecyclerViewItemClic
                         addChannelConversation(channelEntityResponse.getData().getDefaultChannel());
                     } else {
                         CommonHelper.display(mContext, channelEntityResponse.getMessage());
+                        return;
                     }
                 } else {
                     CommonHelper.display(mContext, "关注频道出错");
+                    return;
                 }
             } else {
                 if(data.getInt("status")==0) {
@@ -452,11 +454,12 @@ public class FindFragment extends BaseFragment implements OnRecyclerViewItemClic
                     removeChannelConversation(channelId);
                 } else {
                     CommonHelper.display(mContext, data.getString("message"));
+                    return;
                 }
             }
 
-            // This step runs even when the server reported a failure, so the row's state is
-            // toggled locally regardless of outcome. If position is still -1, this throws and the
+            // This step runs only when the server reported success, so the row's state is
+            // toggled locally to match the server. If position is still -1, this throws and the
             // exception message is shown.
             UserInfoEntity userInfoEntity = mStarList.get(position);
 
