@@ -195,10 +195,12 @@ public class FollowerFragment extends BaseFragment implements OnRecyclerViewItem
             // bar only while this context is non-empty, that is, for later pages.
             mFindPresenter.setSessionContext(findDataEntity.getData().getContext());
         } else {
+            if (mIsForceLoad && findDataEntity != null && findDataEntity.getStatus() == 0)
+                mStarAdapter.clearMovies();
             showError(0, findDataEntity != null ? findDataEntity.getMessage() : null);
         }
-        // The empty tip follows the adapter count after every response, so it reappears if a
-        // refresh returns nothing and the old rows were never cleared.
+        // The empty tip follows the adapter count after every response, so it reappears when a
+        // refresh returns an empty page and the old rows are cleared.
         if (mStarAdapter.getItemCount() == 0) {
             mEmptyMsgTipTv.setVisibility(View.VISIBLE);
         } else {
@@ -208,6 +210,7 @@ public class FollowerFragment extends BaseFragment implements OnRecyclerViewItem
 
 
     public void onEvent(VolleyAccountErrorCallBackEvent event) {
+        mSwipeRefreshLayout.setRefreshing(false);
         showError(0, event.getMsg());
     }
 
