@@ -376,6 +376,9 @@ public class FragmentChannel extends MVPBaseFragment implements IChannelView, Sw
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feed_channel, container, false);
         ButterKnife.inject(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setHasOptionsMenu(true);
         mCalculator = new SingleListViewItemActiveCalculator(new DefaultSingleItemCalculatorCallback(), mPublicMovieList);
         return view;
@@ -561,10 +564,8 @@ public class FragmentChannel extends MVPBaseFragment implements IChannelView, Sw
     public void onRefresh() {
         //如果currentMinIndex等于0, 则已加载完, 新数据为空, 无需再拉取新数据
         if (!hasMoreMin||refreshHasMareMin || currentMinIndexId <= 0 ) {
-            // Zeroing currentMinIndexId and clearing hasMoreMin keep every later pull on this stop
-            // path.
-            currentMinIndexId = 0;
-            hasMoreMin = false;
+            // The anchors and hasMoreMin are left as they are, so a later pull can still load
+            // earlier posts.
             swipeLayout.setRefreshing(false);
         } else {
             refreshHasMareMin = true;
@@ -1497,6 +1498,7 @@ public class FragmentChannel extends MVPBaseFragment implements IChannelView, Sw
             emptyMsgTipTv.setVisibility(View.GONE);
             mPublicStoryAdapter.notifyDataSetChanged();
         } else {
+            mPublicStoryAdapter.notifyItemInserted(mPublicMovieList.size() - 1);
             int position = mPublicStoryAdapter.getCurrentIndexPosition(data.getIndexId());
 
             // Position 0 is never scrolled to; only later positions move the list.
