@@ -230,12 +230,14 @@ public class FragmentFeed extends MVPBaseFragment implements View.OnClickListene
     @Override
     public void showErrorMessage(String message) {
         CommonHelper.display(mContext, message);
-        loadingView.setVisibility(View.GONE);
+        if (loadingView != null)
+            loadingView.setVisibility(View.GONE);
         // On an error, only a refresh in progress is ended. A failed page load during scrolling
         // leaves forceRefresh false.
         if (forceRefresh) {
             forceRefresh = false;
-            swipeLayout.setRefreshing(false);
+            if (swipeLayout != null)
+                swipeLayout.setRefreshing(false);
         }
     }
 
