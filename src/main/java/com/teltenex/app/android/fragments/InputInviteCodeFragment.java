@@ -191,7 +191,7 @@ public class InputInviteCodeFragment extends SupportBlurDialogFragment implement
         // The 200 ms delay gives the dialog window time to attach before showSoftInput is called;
         // called too early, the request can be ignored. TimerTask runs on the Timer's own
         // background thread, not the main thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask()
         {
             @Override
@@ -200,6 +200,7 @@ public class InputInviteCodeFragment extends SupportBlurDialogFragment implement
                         (InputMethodManager)et_write_invite_code.getContext().
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_write_invite_code, 0);
+                timer.cancel();
             } }
                 , 200);
 
