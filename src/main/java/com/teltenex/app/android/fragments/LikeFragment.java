@@ -213,6 +213,10 @@ public class LikeFragment extends BaseFragment implements OnRecyclerViewItemClic
             // onRefresh clears it to start again from the first page.
             mFindPresenter.setSessionContext(findDataEntity.getData().getContext());
         } else {
+            if (mIsForceLoad && findDataEntity != null && findDataEntity.getStatus() == (0)) {
+                mIsForceLoad = false;
+                mStarAdapter.clearMovies();
+            }
             // A null entity gives "", and showError shows nothing for an empty message.
             showError(0, findDataEntity != null ? findDataEntity.getMessage() : "");
         }
