@@ -9,6 +9,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ public class MyNewYearHistoryFragment extends BaseFragment implements    OnRecyc
 
     private MessagePresenter mMessagePresenter;
     private List<NewYearAudioHistoryVo> mConversationList = new ArrayList<>();
+    private final SparseArray<NewYearAudioHistoryVo> pendingDeletes = new SparseArray<>();
     private OnFragmentMainPageInteractionListener mListener;
     private NewYearHistoryAdapter mNotificationAdapter;
     private RecyclerView.OnScrollListener recyclerScrollListener  = new RecyclerView.OnScrollListener() {
@@ -253,6 +255,7 @@ public class MyNewYearHistoryFragment extends BaseFragment implements    OnRecyc
     	// The id and position are captured now, so the delete acts on the row that was pressed.
     	// The position can be out of date if the list changes before the choice is made.
     	final long    eventId        =  vo.getId();
+    	final NewYearAudioHistoryVo pressedVo = vo;
         // rebuilt each time so the callback acts on the item that was pressed
         if( sendAgainDialog != null )
         	sendAgainDialog.dismiss();
@@ -268,6 +271,7 @@ public class MyNewYearHistoryFragment extends BaseFragment implements    OnRecyc
 		            		
 		            		// The position is sent with the request and read back from the
 		            		// response in onCompleted to remove the row.
+		            		pendingDeletes.put(position, pressedVo);
 		            		mMessagePresenter.executeNewYearHistoryDelete(eventId,position);
 		            	break;
 		            	}
@@ -308,14 +312,20 @@ public class MyNewYearHistoryFragment extends BaseFragment implements    OnRecyc
 		{
 			 try{
 				   
-		            // status 0 means success. The row at the returned "data.position" is removed,
-		            // and a missing or out-of-range position lands in the catch.
+		            // status 0 means success. The row recorded for the returned "data.position" is
+		            // removed wherever it now is, and a missing position lands in the catch.
 		            if( data.getInt("status") == 0)
 		            {
 		            	
 						int position = data.getJSONObject("data").getInt("position");
-		            	 mNotificationAdapter.getMovieList().remove(position);
-		            	 mNotificationAdapter.notifyItemRemoved(position);
+		            	 NewYearAudioHistoryVo removedVo = pendingDeletes.get(position);
+		            	 pendingDeletes.remove(position);
+		            	 int index = removedVo == null ? -1 : mNotificationAdapter.getMovieList().indexOf(removedVo);
+		            	 if( index >= 0 )
+		            	 {
+		            		 mNotificationAdapter.getMovieList().remove(index);
+		            		 mNotificationAdapter.notifyItemRemoved(index);
+		            	 }
 		            }else 
 		            {
 		            	CommonHelper.display(mActivity,  data.getString("message"));
@@ -339,6 +349,7 @@ public class MyNewYearHistoryFragment extends BaseFragment implements    OnRecyc
   					NewYearAudioHistoryResponse.class);
   			} catch( Exception e) 
   			{
+  				CommonHelper.display(mActivity, String.valueOf(e.getMessage()));
   			}
   		 	// A response that fails to parse, or has no data or context, ends paging and clears
   		 	// the session.
@@ -352,9 +363,9 @@ public class MyNewYearHistoryFragment extends BaseFragment implements    OnRecyc
   		 		mMessagePresenter.setHasMore(resp.getData().getResponseContext().isHasMoreData());        		 		
   		 	}
 
-        			// The clear runs even when parsing failed, so a failed first page leaves the
-        			// list empty.
-        			if( firstLoad )
+        			// The clear is skipped when parsing failed, so a failed first page keeps the
+        			// current rows.
+        			if( firstLoad && resp != null )
         			{
         				firstLoad = false;
         				mNotificationAdapter.clearMovies();
