@@ -120,8 +120,7 @@ public class MyPublicStoryFragment extends BaseFragment
     }
 
     /**
-     * Registration happens per view creation but unregistration only in onDestroy, so recreating
-     * the view without destroying the fragment would register twice.
+     * Registration happens per view creation and is undone in onDestroyView.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -137,6 +136,13 @@ public class MyPublicStoryFragment extends BaseFragment
         super.onActivityCreated(savedInstanceState);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.primary);
+        if (mMoviesAdapter != null) {
+            mRecycler.addItemDecoration(new RecyclerInsetsDecoration(mContext));
+            mRecycler.setOnScrollListener(recyclerScrollListener);
+            mRecycler.setLayoutManager(new GridLayoutManager(mContext, 2));
+            mRecycler.setAdapter(mMoviesAdapter);
+            mRecycler.setItemAnimator(new DefaultItemAnimator());
+        }
     }
 
     @Override
@@ -186,6 +192,12 @@ public class MyPublicStoryFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -324,7 +336,7 @@ public class MyPublicStoryFragment extends BaseFragment
      */
     public void onEvent(PublisStoryCompletedEvent data) {
         EventStory story = data.getStory();
-        if(story != null){
+        if(story != null && mMoviesAdapter != null){
             mMoviesAdapter.insertMovies(story);
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -359,7 +371,9 @@ public class MyPublicStoryFragment extends BaseFragment
     }
 
     public void onEvent(CleanLocalStoryDataEvent data) {
-        mMoviesAdapter.clearMovies();
+        if (mMoviesAdapter != null) {
+            mMoviesAdapter.clearMovies();
+        }
     }
 
     /**
