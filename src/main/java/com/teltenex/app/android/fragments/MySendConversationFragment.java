@@ -80,6 +80,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -134,6 +135,10 @@ public class MySendConversationFragment extends BaseFragment
     private int visibleItemCount;
     private int pastVisiblesItems;
     private int totalItemCount;
+    private boolean isLoadingMore;
+    private boolean hasMorePages = true;
+
+    private Subscription mTransformSubscription;
 
     private com.teltenex.app.android.fragments.OnFragmentMainPageInteractionListener mListener;
     private SenderConversationAdapter mConversationAdapter;
@@ -213,7 +218,7 @@ public class MySendConversationFragment extends BaseFragment
         @Override
         public void onCompleted(List<RemoteStoryEntity> tMovies) {
             activityMoviesProgress.setVisibility(View.VISIBLE);
-            Observable
+            mTransformSubscription = Observable
                     .just(tMovies)
                     .map(new Func1<List<RemoteStoryEntity>, List<SenderConversation>>() {
                         @Override
@@ -228,8 +233,10 @@ public class MySendConversationFragment extends BaseFragment
                         public void call(List<SenderConversation> senderConversations) {
                             // Replaces the whole list whatever pageNumber is, so remote results
                             // never append to a partial page.
-                            mConversationList.clear();
-                            mConversationList.addAll(senderConversations);
+                            synchronized (mConversationList) {
+                                mConversationList.clear();
+                                mConversationList.addAll(senderConversations);
+                            }
                             mConversationAdapter.notifyDataSetChanged();
                             activityMoviesProgress.setVisibility(View.GONE);
                         }
@@ -256,15 +263,16 @@ public class MySendConversationFragment extends BaseFragment
 
         // Requests the next page once the last item is on screen. For example, with 20 items, the
         // first visible position at 12 and 8 children showing, 12 + 8 >= 20, so pageNumber goes to
-        // 2 and the loader restarts. The check runs on every onScrolled call in which the
-        // condition holds.
+        // 2 and the loader restarts. The check is skipped while a page is loading or after the
+        // last page has been reached.
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             visibleItemCount = mRecycler.getLayoutManager().getChildCount();
             totalItemCount = mRecycler.getLayoutManager().getItemCount();
             pastVisiblesItems = ((LinearLayoutManager) mRecycler.getLayoutManager()).findFirstVisibleItemPosition();
-            if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
+            if (!isLoadingMore && hasMorePages && visibleItemCount + pastVisiblesItems >= totalItemCount) {
+                isLoadingMore = true;
                 pageNumber++;
                 loadNextPage();
             }
@@ -458,19 +466,27 @@ public class MySendConversationFragment extends BaseFragment
      * Stops the refresh spinner on every result. A non-empty result replaces the list on page 1
      * and appends on later pages. An empty page 1 with an empty adapter falls back to the
      * presenter's remote fetch, whose result arrives in mMovieView.onCompleted. An empty later
-     * page changes nothing and leaves pageNumber where it is.
+     * page leaves the list and pageNumber as they are and stops paging until page 1 reloads.
      */
     @Override
     public void onLoadFinished(Loader<List<SenderConversation>> loader, List<SenderConversation> data) {
         mSwipeRefreshLayout.setRefreshing(false);
+        isLoadingMore = false;
+        if (pageNumber == 1) {
+            hasMorePages = true;
+        } else if (data == null || data.size() == 0) {
+            hasMorePages = false;
+        }
         if (data != null && data.size() > 0) {
-            if (pageNumber ==1) {
-                mConversationList.clear();
-                mConversationList.addAll(data);
-                mConversationAdapter.notifyDataSetChanged();
-            }else{
-                mConversationList.addAll(data);
-                mConversationAdapter.notifyDataSetChanged();
+            synchronized (mConversationList) {
+                if (pageNumber ==1) {
+                    mConversationList.clear();
+                    mConversationList.addAll(data);
+                    mConversationAdapter.notifyDataSetChanged();
+                }else{
+                    mConversationList.addAll(data);
+                    mConversationAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             if (pageNumber == 1 && mConversationAdapter.getMovieList().size() == 0) {
@@ -579,24 +595,26 @@ public class MySendConversationFragment extends BaseFragment
      * present in the list are ignored.
      */
     public void onEventBackgroundThread(UpdateSenderConversationCounterEvent event) {
-        SenderConversation findConversation = null;
-        for (SenderConversation c: mConversationList) {
-            if (c.getId().equals(event.getConversation().getId())) {
-                findConversation = c;
-                break;
+        synchronized (mConversationList) {
+            SenderConversation findConversation = null;
+            for (SenderConversation c: mConversationList) {
+                if (c.getId().equals(event.getConversation().getId())) {
+                    findConversation = c;
+                    break;
+                }
             }
-        }
-        if (findConversation != null) {
-            findConversation.setStatus(0);
-            findConversation.setUnReadCount(0);
-            findConversation.setHasUnReadLike(0);
-            SyncHelper.getInstance().updateSenderConversation(findConversation);
-            int position = mConversationList.indexOf(findConversation);
+            if (findConversation != null) {
+                findConversation.setStatus(0);
+                findConversation.setUnReadCount(0);
+                findConversation.setHasUnReadLike(0);
+                SyncHelper.getInstance().updateSenderConversation(findConversation);
+                int position = mConversationList.indexOf(findConversation);
 
-            Message msg = new Message();
-            msg.what = 1;
-            msg.obj = new Integer(position);
-            handler.sendMessage(msg);
+                Message msg = new Message();
+                msg.what = 1;
+                msg.obj = new Integer(position);
+                handler.sendMessage(msg);
+            }
         }
     }
 
@@ -617,22 +635,24 @@ public class MySendConversationFragment extends BaseFragment
      * onItemClick. Unlike the counter event, the row is not written through SyncHelper here.
      */
     public void onEventBackgroundThread(UpdateConversationStatusEvent statusEvent) {
-        SenderConversation findConversation = null;
-        for (SenderConversation c : mConversationList) {
-            if (c.getId().longValue() == statusEvent.getLocalKey()) {
-                findConversation = c;
-                break;
+        synchronized (mConversationList) {
+            SenderConversation findConversation = null;
+            for (SenderConversation c : mConversationList) {
+                if (c.getId().longValue() == statusEvent.getLocalKey()) {
+                    findConversation = c;
+                    break;
+                }
             }
-        }
-        if (findConversation != null) {
-            findConversation.setStatus(0);
-            findConversation.setReserved(String.valueOf(statusEvent.getRemoteStoryId()));
-            int position = mConversationList.indexOf(findConversation);
+            if (findConversation != null) {
+                findConversation.setStatus(0);
+                findConversation.setReserved(String.valueOf(statusEvent.getRemoteStoryId()));
+                int position = mConversationList.indexOf(findConversation);
 
-            Message msg = new Message();
-            msg.what = 1;
-            msg.obj = new Integer(position);
-            handler.sendMessage(msg);
+                Message msg = new Message();
+                msg.what = 1;
+                msg.obj = new Integer(position);
+                handler.sendMessage(msg);
+            }
         }
     }
 
@@ -799,7 +819,9 @@ public class MySendConversationFragment extends BaseFragment
                                 final SenderConversation senderConversation = mConversationList.get(position);
                                 SyncHelper.getInstance().deleteSenderConversation(mConversationList.get(position));
                                 mConversationAdapter.notifyItemRemoved(position);
-                                mConversationList.remove(position);
+                                synchronized (mConversationList) {
+                                    mConversationList.remove(position);
+                                }
 
                                 if (mConversationList.size() == 0) {
                                     EventBus.getDefault().post(new CleanSenderConversationEvent());
@@ -839,7 +861,9 @@ public class MySendConversationFragment extends BaseFragment
                                 final SenderConversation senderConversation = mConversationList.get(position);
                                 SyncHelper.getInstance().deleteSenderConversation(mConversationList.get(position));
                                 mConversationAdapter.notifyItemRemoved(position);
-                                mConversationList.remove(position);
+                                synchronized (mConversationList) {
+                                    mConversationList.remove(position);
+                                }
 
                                 if (mConversationList.size() == 0) {
                                     EventBus.getDefault().post(new CleanSenderConversationEvent());
@@ -964,6 +988,9 @@ public class MySendConversationFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mTransformSubscription != null) {
+            mTransformSubscription.unsubscribe();
+        }
         ButterKnife.reset(this);
     }
 
