@@ -244,11 +244,11 @@ public class PickupStorySceneFragment extends BaseFragment implements RecyclerVi
     }
 
     /**
-     * Restarts without setting mIsForceLoad, so the result is appended to a non-empty grid instead
-     * of replacing it.
+     * Restarts with mIsForceLoad set, so the result replaces the grid instead of being appended.
      */
     public void onEvent(UpdateStoryScene code) {
         //更新StorySceneList
+        mIsForceLoad = true;
         getLoaderManager().restartLoader(0, null, this);
     }
 
