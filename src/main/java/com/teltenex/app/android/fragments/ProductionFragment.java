@@ -131,7 +131,7 @@ public class ProductionFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onCompleted(JSONObject data) {
-            hideLoading();
+            ProductionFragment.this.hideLoading();
             UserGoodsListEntity page = JSON.parseObject(data.optJSONObject("data").toString(), UserGoodsListEntity.class);
             if (page.getGoodsList() != null && page.getGoodsList().size() > 0) {
                 mPublicStoryAdapter.appendMovies(page.getGoodsList());
