@@ -340,6 +340,9 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (mActivity == null) {
+				return;
+			}
 			switch (msg.what) {
 				case 10:
 					showLoading();
@@ -476,8 +479,7 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
 
 	/**
 	 * Pending timer and upload messages are removed before mHandler is nulled. Any later
-	 * sendMessage from a still-running upload thread or OSS callback would throw a
-	 * NullPointerException.
+	 * message from a still-running upload thread or OSS callback is dropped.
 	 */
 	@Override
 	public void onDestroy() {
@@ -582,11 +584,11 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
 				mStoryId = StoryMovieController.createNewAudioStory(audioUrl,
 						mAudioDuration);
 				if (mStoryId == 0) {
-					mHandler.sendEmptyMessage(1);
+					sendEmptyToHandler(1);
 					return;
 				}
 				if (ProviderUtils.getInstance().hasCompletedUpload(mStoryId)) {
-					mHandler.sendEmptyMessage(0);
+					sendEmptyToHandler(0);
 					return;
 				}
 				List<StoryLocalRes> allLocalResources = ProviderUtils
@@ -599,7 +601,7 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
 				bundle.putInt("totalProgress", maxProgress);
 				m.setData(bundle);
 				m.what = 10;
-				mHandler.sendMessage(m);
+				sendToHandler(m);
 
 				if (maxProgress == 0) {
 					EventStory story = ProviderUtils.getInstance()
@@ -614,21 +616,21 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
 				StoryLocalRes res = allLocalResources.get(0);
 				if (StringUtils.isEmpty((res.getLocalResUrl()))) {
 					ProviderUtils.getInstance().removeLocalResByKey(res.getId());
-					mHandler.sendEmptyMessage(0);
+					sendEmptyToHandler(0);
 					return;
 				}
 
 				File resFile = new File(res.getLocalResUrl());
 				if (!resFile.exists()) {
 					ProviderUtils.getInstance().removeLocalResByKey(res.getId());
-					mHandler.sendEmptyMessage(0);
+					sendEmptyToHandler(0);
 					return;
 				}
 
 				String mineType = getContextType(resFile);
 				if (mineType.length() == 0) {
 					ProviderUtils.getInstance().removeLocalResByKey(res.getId());
-					mHandler.sendEmptyMessage(0);
+					sendEmptyToHandler(0);
 					return;
 				}
 
@@ -706,17 +708,18 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
 	}
 
 	private void sendCompletedRequest(final EventStory story) {
-		if (story != null) {
-			mActivity.runOnUiThread(new Runnable() {
+		final Activity activity = mActivity;
+		if (story != null && activity != null) {
+			activity.runOnUiThread(new Runnable() {
 				                    public void run() {
 										Intent intent = new Intent("android.intent.action.UPLOAD_COMPLETE");
-										intent.setPackage(mActivity.getPackageName());
+										intent.setPackage(activity.getPackageName());
 										intent.putExtra("extra_upload_id",
 												story.getUploadRequestId());
 										intent.putExtra("extra_upload_level",
 												"story");
 										intent.putExtra("extra_upload_story_id", mStoryId);
-										mActivity.getApplicationContext().sendBroadcast(intent);
+										activity.getApplicationContext().sendBroadcast(intent);
 									}
 			});
 		}
@@ -789,7 +792,7 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
 			}
 			break;
 			case R.id.audio_record_replay:
-				// Each branch toggles isPlaying, and the audioFile block below toggles it again.
+				// Exactly one branch runs, so isPlaying toggles once per tap.
 				// Any change here changes the final play or stop result.
 				if (mRecorder.sampleFile() != null && !mRecorder.sampleFile().exists()) {
 					mRecorderAudioUri = Uri.fromFile(mRecorder.sampleFile());
@@ -808,21 +811,7 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
 						playStatus();
 						isPlaying = true;
 					}
-				}else{
-					if (isPlaying) {
-						audioPlayAnimation.clearAnimation();
-						playRecorderAudio("");
-						stopStatus();
-						isPlaying = false;
-					} else {
-						mRecorderAudioUri = Uri.fromFile(mRecorder.sampleFile());
-						animationCircle();
-						playRecorderAudio(mRecorderAudioUri.toString());
-						playStatus();
-						isPlaying = true;
-					}
-				}
-				if (audioFile.exists()) {
+				} else if (audioFile.exists()) {
 					mRecorderAudioUri = Uri.fromFile(audioFile);
 					if (isPlaying) {
 						playRecorderAudio("");
@@ -966,6 +955,19 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
 			mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mRecorder == null) {
+			mRecorder = new Recorder();
+			mRecorder.setOnStateChangedListener(this);
+			mVUMeter.setRecorder(mRecorder);
+		}
+		if (mMp3Recorder == null) {
+			mMp3Recorder = new MP3Recorder(audioFile);
 		}
 	}
 
@@ -1225,9 +1227,9 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
 			}
 
 			try {
-				// Stopping before reset keeps reset valid even while a previous clip is still
-				// playing.
-				if (mediaPlayer != null) {
+				// Only a clip that is still playing is stopped before reset; stop is invalid
+				// in the idle state.
+				if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
 				}
 				mediaPlayer.reset();
@@ -1362,7 +1364,7 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
                 Message msgStory = new Message();
                 msgStory.what = 3;
                 msgStory.setData(bundleStory);
-                mHandler.sendMessage(msgStory);
+                sendToHandler(msgStory);
                 audioFile.deleteOnExit();
                 android.util.Log.e("UploadManager", "[onSuccess] - " + request.getObjectKey() + " upload success!");
                 android.util.Log.d("PutObject", "UploadSuccess");
@@ -1385,17 +1387,37 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
                 // becomes the string "null".
                 final String exceptionStr = serviceException != null
                         ? serviceException.toString() : String.valueOf(clientExcepion);
+                final Activity activity = mActivity;
+                if (activity == null) {
+                    return;
+                }
                 // UI线程
-                mActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showError(0, exceptionStr);
+                        if (mActivity != null) {
+                            showError(0, exceptionStr);
+                        }
                     }
                 });
             }
         });
 
     }
+
+	private void sendToHandler(Message msg) {
+		Handler handler = mHandler;
+		if (handler != null) {
+			handler.sendMessage(msg);
+		}
+	}
+
+	private void sendEmptyToHandler(int what) {
+		Handler handler = mHandler;
+		if (handler != null) {
+			handler.sendEmptyMessage(what);
+		}
+	}
 
 	@Override
 	public void onDestroyView() {
