@@ -431,6 +431,7 @@ public class PublishNewYearAudioEventFragment extends BaseFragment implements UI
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         mActivity = null;
@@ -560,14 +561,7 @@ public class PublishNewYearAudioEventFragment extends BaseFragment implements UI
                 getActivity().finish();
                 break;
             case R.id.audio_record_replay:
-                if (mRecorder.sampleFile() != null && !mRecorder.sampleFile().exists()) {
-                    mRecorderAudioUri = Uri.fromFile(mRecorder.sampleFile());
-                    // Start play audio
-                    playRecorderAudio(mRecorderAudioUri.toString());
-                    playStatus();
-                    isPlaying = true;
-                    break;
-                } else if (mRecorder.sampleFile() != null && mRecorder.sampleFile().exists()) {
+                if (mRecorder.sampleFile() != null && mRecorder.sampleFile().exists()) {
                     mRecorderAudioUri = Uri.fromFile(mRecorder.sampleFile());
                     // 播放
                     if (isPlaying) {
@@ -579,22 +573,7 @@ public class PublishNewYearAudioEventFragment extends BaseFragment implements UI
                         playStatus();
                         isPlaying = true;
                     }
-                } else {
-                    if (isPlaying) {
-                        audioPlayAnimation.clearAnimation();
-                        playRecorderAudio("");
-                        stopStatus();
-                        isPlaying = false;
-                    } else {
-                        mRecorderAudioUri = Uri.fromFile(mRecorder.sampleFile());
-                        // 开始 开始动画
-                        animationCircle();
-                        playRecorderAudio(mRecorderAudioUri.toString());
-                        playStatus();
-                        isPlaying = true;
-                    }
-                }
-                if (audioFile.exists()) {
+                } else if (audioFile.exists()) {
                     mRecorderAudioUri = Uri.fromFile(audioFile);
                     if (isPlaying) {
                         playRecorderAudio("");
@@ -651,7 +630,7 @@ public class PublishNewYearAudioEventFragment extends BaseFragment implements UI
                     break;
                 }
                 try {
-                    // Any exception from start() is swallowed, and the UI steps below are then
+                    // Any exception from start() is reported with a message, and the UI steps below are then
                     // skipped. mRecorderProcessed and the progress bar are still updated after the
                     // try block.
                     mMp3Recorder.start();
@@ -682,7 +661,7 @@ public class PublishNewYearAudioEventFragment extends BaseFragment implements UI
                     audioSend.setTextColor(getContext().getResources().getColor(R.color.white));
 
                 } catch (Exception exception) {
-
+                    CommonHelper.display(mActivity, getResources().getString(R.string.error_app_internal_recorder));
                 }
                 mRecorderProcessed = false;
                 mStateProgressBar.setVisibility(View.VISIBLE);
@@ -797,6 +776,19 @@ public class PublishNewYearAudioEventFragment extends BaseFragment implements UI
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mRecorder == null) {
+            mRecorder = new Recorder();
+            mRecorder.setOnStateChangedListener(this);
+            mVUMeter.setRecorder(mRecorder);
+        }
+        if (mMp3Recorder == null) {
+            mMp3Recorder = new MP3Recorder(audioFile);
         }
     }
 
@@ -1107,8 +1099,8 @@ public class PublishNewYearAudioEventFragment extends BaseFragment implements UI
         mTimerView.setVisibility(View.VISIBLE);
 
         iPlayTimeSeconds = 0;
-        updatePlayTimerView();
         isPlaying = true;
+        updatePlayTimerView();
     }
 
     /**
@@ -1213,7 +1205,10 @@ public class PublishNewYearAudioEventFragment extends BaseFragment implements UI
                 Message msgStory = new Message();
                 msgStory.what = 3;
                 msgStory.setData(bundleStory);
-                mHandler.sendMessage(msgStory);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(msgStory);
+                }
                 audioFile.deleteOnExit();
                 android.util.Log.e("UploadManager", "[onSuccess] - " + request.getObjectKey() + " upload success!");
                 android.util.Log.d("PutObject", "UploadSuccess");
@@ -1236,10 +1231,16 @@ public class PublishNewYearAudioEventFragment extends BaseFragment implements UI
                 }
                 final String exceptionStr = serviceException != null ? serviceException.toString()
                         : String.valueOf(clientExcepion);
-                mActivity.runOnUiThread(new Runnable() {
+                final Activity activity = mActivity;
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showError(0, exceptionStr);
+                        if (mActivity != null) {
+                            showError(0, exceptionStr);
+                        }
                     }
                 });
             }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,21 @@ public class PublishNewYearAudioEventFragmentTest {
         }
         return JSON.parseObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
                 .getJSONObject("data").getJSONArray("events").getJSONObject(0);
+    }
+
+    @Test
+    public void aRecordingInterruptedByALockedScreenCanStillBeStopped() throws Exception {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        Host host = controller.get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, PublishNewYearAudioEventFragment.newInstance(1)).commitNow();
+        TestSupport.tap(host.findViewById(R.id.recordButton));
+        idle(2000);
+        controller.pause().resume();
+        idle(1000);
+        TestSupport.tap(host.findViewById(R.id.stopButton));
+        idle(1000);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.playButton).getVisibility());
     }
 
     @Test
