@@ -5,7 +5,7 @@
  * onActivityCreated reads the story id and cover path after onCreateView has bound the views.
  * Publishing runs on a worker thread in publishStoryProgress. That thread reaches the UI only
  * through mHandler's message codes and through a broadcast posted with runOnUiThread. mPrices is
- * shared by the price dialog and both publish paths, but only the menu path checks isLoading.
+ * shared by the price dialog and both publish paths, and both paths check isLoading.
  */
 package com.teltenex.app.android.fragments;
 
@@ -93,8 +93,8 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
     private long mStoryId;
     private String mImgCoverUrls;
     /**
-     * Set to true before a menu-triggered publish and never cleared here, so the menu action
-     * starts at most one publish per fragment instance; onClick does not consult it.
+     * Set to true before a publish and cleared when code 3 reports an error, so the menu action
+     * and onClick start at most one publish at a time.
      */
     private boolean isLoading = false;
 	/**
@@ -149,6 +149,9 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mActivity == null) {
+                return;
+            }
             switch (msg.what){
                 case 0:
                     hideLoading();
@@ -173,6 +176,7 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
                     break;
                 case 3:
                     hideLoading();
+                    isLoading = false;
                     CommonHelper.display(mActivity, R.string.error_publish_story);
                     break;
                 case 10:
@@ -223,6 +227,36 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
     }
 
     @Override
+    protected int getBlurRadius() {
+        return mRadius;
+    }
+
+    @Override
+    protected float getDownScaleFactor() {
+        return mDownScaleFactor;
+    }
+
+    @Override
+    protected boolean isDimmingEnable() {
+        return mDimming;
+    }
+
+    @Override
+    protected boolean isDebugEnable() {
+        return mDebug;
+    }
+
+    @Override
+    protected boolean isActionBarBlurred() {
+        return mBlurredActionBar;
+    }
+
+    @Override
+    protected boolean isRenderScriptEnable() {
+        return mUseRenderScript;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Style 0 is DialogFragment.STYLE_NORMAL; the theme makes the dialog full-screen with no
@@ -237,18 +271,18 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (getArguments() != null) {
-            Bundle args = getArguments();
-            mStoryId = args.getLong("story_id");
-            mImgCoverUrls = args.getString("cover_url", "");
-            ImageLoader.getInstance().displayImage("file://"+mImgCoverUrls, im_photo,options, bgLoading);
-        }
         // RGB_565 and in-sample scaling keep the decoded bitmaps small, and an empty URI shows
         // default_photo.
         options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_photo)
 				.resetViewBeforeLoading(true).cacheOnDisk(true).considerExifParams(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
+        if (getArguments() != null) {
+            Bundle args = getArguments();
+            mStoryId = args.getLong("story_id");
+            mImgCoverUrls = args.getString("cover_url", "");
+            ImageLoader.getInstance().displayImage("file://"+mImgCoverUrls, im_photo,options, bgLoading);
+        }
 
         imageViewSend.setOnClickListener(this);
         imageViewBack.setOnClickListener(this);
@@ -323,6 +357,7 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         if (loadingDialog != null){
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         mActivity = null;
@@ -433,6 +468,7 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
      */
     private void publishStoryProgress(final long mStoryId,final String title,final String desc,final int price,final boolean sendFan, String storyCoverPath){
         showLoading();
+        final Handler handler = mHandler;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -441,7 +477,7 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
                 // error and nothing is uploaded.
                 long result = StoryMovieController.updatePhotoAlbums(mStoryId,title,desc, price, storyCoverPath);
                 if (result == 0) {
-                    mHandler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(3);
                     return;
                 }
                 // When the story's uploads are already complete, nothing is enqueued; the
@@ -456,7 +492,7 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
                     Message msgStory = new Message();
                     msgStory.what = 2;
                     msgStory.setData(bundleStory);
-                    mHandler.sendMessage(msgStory);
+                    handler.sendMessage(msgStory);
                 }else {
                     // maxProgress counts every local resource, including ones removed further
                     // down, and that full count is what each request carries as its progress
@@ -468,12 +504,13 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
                     bundle.putInt("totalProgress", maxProgress);
                     m.setData(bundle);
                     m.what = 10;
-                    mHandler.sendMessage(m);
+                    handler.sendMessage(m);
                     EventStory story = ProviderUtils.getInstance().loadEventStory(mStoryId);
-                    // With no local resources nothing is enqueued, and only the completion
-                    // broadcast is sent.
+                    // With no local resources nothing is enqueued; the completion broadcast is
+                    // sent and code 0 closes the screen.
                     if (maxProgress == 0){
                         sendCompletedRequest(story);
+                        handler.sendEmptyMessage(0);
                     }else {
                         // The story-level request is created once. Its id becomes the title of
                         // every file request, which ties the files to the story.
@@ -521,7 +558,7 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
                                 Thread.sleep(100);
                             } catch (InterruptedException ignored) {
                             }
-                            mHandler.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(1);
                         }
                         try {
                             // Waits one second after the last enqueue, then sends code 2, which
@@ -531,12 +568,12 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
                         }
                         Bundle bundleStory = new Bundle();
                         bundleStory.putLong("extra_story_id",mStoryId);
-                        bundleStory.putLong("extra_story_upload_id",story.getUploadRequestId());
+                        bundleStory.putLong("extra_story_upload_id",storyUploadId);
                         bundleStory.putString("cover",story.getLocalCoverUrl());
                         Message msgStory = new Message();
                         msgStory.what = 2;
                         msgStory.setData(bundleStory);
-                        mHandler.sendMessage(msgStory);
+                        handler.sendMessage(msgStory);
                     }
                 }
             }
@@ -580,16 +617,17 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
      * story.
      */
     private void sendCompletedRequest(final EventStory story){
-        if (story != null){
-            mActivity.runOnUiThread(new Runnable() {
+        final Activity activity = mActivity;
+        if (story != null && activity != null){
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent("android.intent.action.UPLOAD_COMPLETE");
-                    intent.setPackage(mActivity.getPackageName());
+                    intent.setPackage(activity.getPackageName());
                     intent.putExtra("extra_upload_id", story.getUploadRequestId());
                     intent.putExtra("extra_upload_level", "story");
                     intent.putExtra("extra_upload_story_id", mStoryId);
-                    mActivity.getApplicationContext().sendBroadcast(intent);
+                    activity.getApplicationContext().sendBroadcast(intent);
                 }
             });
         }
@@ -626,7 +664,7 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
 
 	@Override
 	public void onClick(View v) {
-		// Back finishes the activity, send publishes like the menu action but without the
+		// Back finishes the activity, send publishes like the menu action with the same
 		// isLoading check, and the price row opens the price dialog.
 		switch (v.getId()){
 		case R.id.image_back:
@@ -638,6 +676,10 @@ public class PublishPhotoAlbumFragment extends SupportBlurDialogFragment impleme
                         mActivity.getResources().getString(R.string.net_warn_no_network));
                 return ;
             }
+			 if (isLoading) {
+			     break;
+			 }
+			 isLoading = true;
 			 // Like the menu path, this reads the current inputs and passes mPrices, which
 			 // defaults to 0.
 			 String title = mInputPhotoText.getText().toString();
