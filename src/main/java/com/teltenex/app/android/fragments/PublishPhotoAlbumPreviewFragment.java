@@ -519,7 +519,9 @@ public class PublishPhotoAlbumPreviewFragment extends BaseFragment implements On
             case R.id.image_send:
                 List<String> sortedImgUrls = new ArrayList<String>();
                 for (AlbumPhotoEntity entity : mMoviesAdapter.getMovieList()) {
-                    sortedImgUrls.add(entity.getLocalUrl());
+                    if (entity.getType() == 0) {
+                        sortedImgUrls.add(entity.getLocalUrl());
+                    }
                 }
                 publishStoryProgress(sortedImgUrls);
                 break;
@@ -603,7 +605,7 @@ public class PublishPhotoAlbumPreviewFragment extends BaseFragment implements On
         tips_preview_operation.setVisibility(View.GONE);
         mMoviesAdapter.setmEditMode(false);
         mMoviesAdapter.notifyDataSetChanged();
-        fullyGridLayoutManager.scrollToPositionWithOffset(mMoviesAdapter.getItemCount(), 0);
+        fullyGridLayoutManager.scrollToPositionWithOffset(mMoviesAdapter.getItemCount() - 1, 0);
 
         mode = 0;
     }
@@ -618,7 +620,7 @@ public class PublishPhotoAlbumPreviewFragment extends BaseFragment implements On
         tips_preview_operation.setVisibility(View.VISIBLE);
         mMoviesAdapter.setmEditMode(true);
         mMoviesAdapter.notifyDataSetChanged();
-        fullyGridLayoutManager.scrollToPositionWithOffset(mMoviesAdapter.getItemCount(), 0);
+        fullyGridLayoutManager.scrollToPositionWithOffset(mMoviesAdapter.getItemCount() - 1, 0);
 
         mode = 1;
     }
@@ -667,7 +669,7 @@ public class PublishPhotoAlbumPreviewFragment extends BaseFragment implements On
                             mediaAlbumDetailEntity.setChecked(!mediaAlbumDetailEntity.isChecked());
                     }
                     mMoviesAdapter.notifyItemChanged(position);
-                    fullyGridLayoutManager.scrollToPositionWithOffset(mMoviesAdapter.getItemCount(), 0);
+                    fullyGridLayoutManager.scrollToPositionWithOffset(mMoviesAdapter.getItemCount() - 1, 0);
                     // The cover list is rebuilt from the new check marks and the cover grid is
                     // redrawn, which keeps the size check above current for the next tap.
                     createPhotoCoverAlbums();
