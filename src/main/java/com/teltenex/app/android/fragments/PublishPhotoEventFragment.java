@@ -110,8 +110,8 @@ public class PublishPhotoEventFragment extends BaseFragment implements UICallBac
     private long mStoryId;
 
     /**
-     * Guards only the options-menu publish path: it is set before the first menu publish and
-     * nothing in this class clears it.
+     * Guards the options-menu and send-button publish paths: it is set before a publish and
+     * cleared when a resource is rejected (code 1).
      */
     private boolean isLoading = false;
 
@@ -121,12 +121,15 @@ public class PublishPhotoEventFragment extends BaseFragment implements UICallBac
 
     /**
      * Collects worker-thread results for the UI. Codes: 0 hides the dialog and finishes, 1 only
-     * hides it (a rejected resource), 2 is success, 10 shows the dialog.
+     * hides it and allows another publish (a rejected resource), 2 is success, 10 shows the dialog.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     hideLoading();
@@ -134,6 +137,7 @@ public class PublishPhotoEventFragment extends BaseFragment implements UICallBac
                     break;
                 case 1:
                     hideLoading();
+                    isLoading = false;
                     break;
                 case 2: {
                     hideLoading();
@@ -468,30 +472,32 @@ public class PublishPhotoEventFragment extends BaseFragment implements UICallBac
      */
     private void publishStoryProgress(final long referenceId, final String oneTimeToken, final long mReplyMsgId, final int type, final String imgUrl, final String messageText) {
         showLoading();
+        final Handler handler = mHandler;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Creates the story and returns its local id. The field is overwritten so later
-                // steps and sendCompletedRequest read this id.
-                mStoryId = StoryMovieController.gotoReplyNewPhotoEvent(mTalker, referenceId, type, oneTimeToken, messageText, mReplyMsgId, imgUrl);
+                // Creates the story and returns its local id. Later steps use the local copy; the
+                // field is also set for sendCompletedRequest.
+                final long storyId = StoryMovieController.gotoReplyNewPhotoEvent(mTalker, referenceId, type, oneTimeToken, messageText, mReplyMsgId, imgUrl);
+                mStoryId = storyId;
                 // The story is already fully uploaded: broadcast completion and report success
                 // with the story's stored upload request id.
-                if (ProviderUtils.getInstance().hasCompletedUpload(mStoryId)) {
-                    EventStory story = ProviderUtils.getInstance().loadEventStory(mStoryId);
+                if (ProviderUtils.getInstance().hasCompletedUpload(storyId)) {
+                    EventStory story = ProviderUtils.getInstance().loadEventStory(storyId);
                     sendCompletedRequest(story);
                     Bundle bundleStory = new Bundle();
-                    bundleStory.putLong("extra_story_id", mStoryId);
+                    bundleStory.putLong("extra_story_id", storyId);
                     bundleStory.putLong("extra_story_upload_id", story.getUploadRequestId());
                     Message msgStory = new Message();
                     msgStory.what = 2;
                     msgStory.setData(bundleStory);
-                    mHandler.sendMessage(msgStory);
+                    handler.sendMessage(msgStory);
                 } else {
 
                     // Each StoryLocalRes row is one file to upload; the count becomes maxProgress
                     // for both the story-level and file-level requests.
-                    List<StoryLocalRes> allLocalResources = ProviderUtils.getInstance().getLocalUploadResByStoryId(mStoryId);
+                    List<StoryLocalRes> allLocalResources = ProviderUtils.getInstance().getLocalUploadResByStoryId(storyId);
                     int maxProgress = allLocalResources.size();
                     Message m = Message.obtain();
                     Bundle bundle = new Bundle();
@@ -499,45 +505,46 @@ public class PublishPhotoEventFragment extends BaseFragment implements UICallBac
                     bundle.putInt("totalProgress", maxProgress);
                     m.setData(bundle);
                     m.what = 10;
-                    mHandler.sendMessage(m);
+                    handler.sendMessage(m);
 
-                    // No files to upload: broadcast completion directly. This branch sends no
-                    // further handler message.
+                    // No files to upload: broadcast completion directly, then hide the dialog and
+                    // close the screen (code 0).
                     if (maxProgress == 0) {
-                        EventStory story = ProviderUtils.getInstance().loadEventStory(mStoryId);
+                        EventStory story = ProviderUtils.getInstance().loadEventStory(storyId);
                         sendCompletedRequest(story);
+                        handler.sendEmptyMessage(0);
                     } else {
                         // Returns the existing story upload id if one is already stored, so a
                         // repeat publish does not enqueue a second story request.
-                        long storyUploadId = addStoryRequest(mStoryId, maxProgress);
+                        long storyUploadId = addStoryRequest(storyId, maxProgress);
                         StoryLocalRes res = allLocalResources.get(0);
                         // A resource is dropped from storage and the dialog closed (code 1) when
                         // its path is empty, its file is missing or getContextType returns "".
                         if (StringUtils.isEmpty(res.getLocalResUrl())) {
                             ProviderUtils.getInstance().removeLocalResByKey(res.getId());
-                            mHandler.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(1);
                         } else {
                             File resFile = new File(res.getLocalResUrl());
                             if (!resFile.exists()) {
                                 ProviderUtils.getInstance().removeLocalResByKey(res.getId());
-                                mHandler.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(1);
                             } else {
                                 // Example: "IMG_1.JPG" lower-cases to end in ".jpg" and gives
                                 // "image/JPEG"; "clip.gif" gives "" and takes the removal branch.
                                 String mineType = getContextType(resFile);
                                 if (mineType.length() == 0) {
                                     ProviderUtils.getInstance().removeLocalResByKey(res.getId());
-                                    mHandler.sendEmptyMessage(1);
+                                    handler.sendEmptyMessage(1);
                                 } else {
                                     Uri fileUri = Uri.fromFile(resFile);
                                     UploaderManager.Request request = new UploaderManager.Request(fileUri);
                                     // The title carries the story upload id, linking this file
                                     // request to its parent story request.
                                     request.setTitle(String.valueOf(storyUploadId));
-                                    request.setLocalStoryId(mStoryId);
+                                    request.setLocalStoryId(storyId);
                                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");
                                     request.setAllowedNetworkTypes(1);
-                                    request.setDescription(String.valueOf(mStoryId));
+                                    request.setDescription(String.valueOf(storyId));
                                     request.setVisibleInDownloadsUi(false);
                                     request.setAllowedOverRoaming(true);
                                     request.setShowRunningNotification(false);
@@ -558,17 +565,17 @@ public class PublishPhotoEventFragment extends BaseFragment implements UICallBac
                                     // Only type 2 also records a sender conversation for the
                                     // story.
                                     if(type == 2) {
-                                        addConversation(res.getLocalResUrl(),mStoryId,storyUploadId,messageText);
+                                        addConversation(res.getLocalResUrl(),storyId,storyUploadId,messageText);
                                     }
                                     Bundle bundleStory = new Bundle();
-                                    bundleStory.putLong("extra_story_id", mStoryId);
+                                    bundleStory.putLong("extra_story_id", storyId);
                                     bundleStory.putLong("extra_story_upload_id", storyUploadId);
                                     bundleStory.putString("extra_story_event_id", mEventId);
                                     bundleStory.putString("extra_message", messageText);
                                     Message msgStory = new Message();
                                     msgStory.what = 2;
                                     msgStory.setData(bundleStory);
-                                    mHandler.sendMessage(msgStory);
+                                    handler.sendMessage(msgStory);
                                 }
                             }
                         }
@@ -656,16 +663,17 @@ public class PublishPhotoEventFragment extends BaseFragment implements UICallBac
      * read when the runnable runs.
      */
     private void sendCompletedRequest(final EventStory story) {
-        if (story != null) {
-            mActivity.runOnUiThread(new Runnable() {
+        final Activity activity = mActivity;
+        if (story != null && activity != null) {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent("android.intent.action.UPLOAD_COMPLETE");
-                    intent.setPackage(mActivity.getPackageName());
+                    intent.setPackage(activity.getPackageName());
                     intent.putExtra("extra_upload_id", story.getUploadRequestId());
                     intent.putExtra("extra_upload_level", "story");
                     intent.putExtra("extra_upload_story_id", mStoryId);
-                    mActivity.getApplicationContext().sendBroadcast(intent);
+                    activity.getApplicationContext().sendBroadcast(intent);
                 }
             });
         }
@@ -694,8 +702,8 @@ public class PublishPhotoEventFragment extends BaseFragment implements UICallBac
     }
 
     /**
-     * The send button repeats the menu's branching but does not consult isLoading, so every tap
-     * with a network starts another worker thread.
+     * The send button repeats the menu's branching, including its isLoading guard, so repeated
+     * taps do not start another worker thread.
      */
     @Override
     public void onClick(View v) {
@@ -706,7 +714,8 @@ public class PublishPhotoEventFragment extends BaseFragment implements UICallBac
             case R.id.image_send:
                 if (!NetworkUtils.isNetworkAvailable(mActivity)) {
                     CommonHelper.display(mActivity, mActivity.getResources().getString(R.string.net_warn_no_network));
-                } else {
+                } else if (isLoading == false) {
+                    isLoading = true;
                     String title;
                     // An empty input box gives an empty caption.
                     if (mInputPhotoText.getText().length() > 0) {
