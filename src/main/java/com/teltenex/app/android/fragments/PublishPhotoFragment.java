@@ -105,6 +105,9 @@ public class PublishPhotoFragment extends BaseFragment implements UICallBackView
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if(mActivity == null){
+                return;
+            }
             switch(msg.what){
                 case 0:
                     hideLoading();
@@ -391,6 +394,8 @@ public class PublishPhotoFragment extends BaseFragment implements UICallBackView
      */
     private void publishStoryProgress(final String messageText, final int price, final String imgUrl) {
         showLoading();
+        // The worker keeps its own reference, since onDestroy clears the field.
+        final Handler mHandler = this.mHandler;
         // thread to create upload request
         new Thread(new Runnable() {
             @Override
@@ -418,6 +423,7 @@ public class PublishPhotoFragment extends BaseFragment implements UICallBackView
                     //没有待上传资源,直接发送完成广播
                     final EventStory story = ProviderUtils.getInstance().loadEventStory(mStoryId);
                     sendCompletedRequest(story);
+                    mHandler.sendEmptyMessage(0);
                 }else{
                     // The story-level request is created or reused before the file request. Its id
                     // becomes the file request's title, which links the file to the story.
