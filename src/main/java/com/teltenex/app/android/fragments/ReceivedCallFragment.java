@@ -761,6 +761,10 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
                 }
 
                 break;
+            case R.id.action_home_page:
+            case R.id.avatar_tv:
+                gotoUserProfileHome();
+                break;
             case R.id.account_charge:
                 gotoAccountCharge();
                 break;
@@ -778,9 +782,9 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
                         // showSendingGift clears the flag after four seconds.
                         stopGiftHistoryTimerView();
                         showSendingGift(mSelectGiftEntity.getId(), mSelectGiftEntity.getImgUrl(), mSelectGiftEntity.getName(), Integer.parseInt(giftCountSelect.getText().toString()));
-                        // Event gifts carry the parsed event id; all others send 0 as the event
-                        // id.
-                        if (audioCallConversation != null && "event".equals(audioCallConversation.getType())) {
+                        // Event gifts with an event id carry the parsed event id; all others send
+                        // 0 as the event id.
+                        if (audioCallConversation != null && "event".equals(audioCallConversation.getType()) && !TextUtils.isEmpty(mMsgReplyEventId)) {
                             senderGift(audioCallConversation.getTalker(), Long.parseLong(mMsgReplyEventId), (int) mSelectGiftEntity.getId(), Integer.parseInt(giftCountSelect.getText().toString()));
                         } else {
                             senderGift(audioCallConversation.getTalker(), 0, (int) mSelectGiftEntity.getId(), Integer.parseInt(giftCountSelect.getText().toString()));
@@ -839,6 +843,9 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case PREPARE_CALL:
                     setPrepareFriendReceived();
@@ -1206,7 +1213,11 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
                             // read may return fewer bytes than asked for, so the loop keeps
                             // reading until the reported length is filled.
                             while (readCount < length) {
-                                readCount += inputStream.read(buffer, readCount, (int) length - readCount);
+                                int count = inputStream.read(buffer, readCount, (int) length - readCount);
+                                if (count < 0) {
+                                    throw new IOException("Unexpected end of stream");
+                                }
+                                readCount += count;
                             }
                             Log.d("asyncGetObjectSample", "download success.");
                             try {
@@ -1228,6 +1239,12 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
                         } catch (IOException e) {
                             e.printStackTrace();
                             mHandler.sendEmptyMessage(RETRY_CONNECTION_AUDIO_SERVER);
+                        } finally {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
 
@@ -1604,7 +1621,6 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
 
         msg.setCreateTime(System.currentTimeMillis());
         msg.setTalker(mTalker);
-        msg.setUserName(PreferenceUtils.getString("extra_nick_name", ""));
         SyncHelper.getInstance().storeMessage(msg);
         return msg;
 
@@ -1792,7 +1808,6 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
         }
         EventBus.getDefault().unregister(this);
         mHandler.removeCallbacksAndMessages(null);
-        mHandler = null;
 
         if (loadingDialog != null) {
             loadingDialog = null;
@@ -2138,7 +2153,7 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
                 } else {
                     MobclickAgent.onEvent(mActivity, "Page_call_stranger");
                 }
-            } else if (audioDirection.equals("call_out")) {
+            } else if (audioDirection.equals("dail_out")) {
                 if (!isStranger) {
                     MobclickAgent.onEvent(mActivity, "Call_out_idol");
                 } else {
@@ -2424,10 +2439,9 @@ public class ReceivedCallFragment extends MVPBaseFragment implements View.OnClic
             chattingContentEt.requestFocus();
             isShowKeyboard = true;
 
-            // The soft input is requested 200 ms later on the Timer's own thread, after the
+            // The soft input is requested 200 ms later on the main thread, after the
             // just-shown footer has had time to take focus.
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     InputMethodManager inputManager =
