@@ -103,8 +103,10 @@ public class RegisterInputVerCodeFragment extends BaseFragment implements View.O
     View view = inflater.inflate(R.layout.frag_reg_input_password, container, false);
     ButterKnife.inject(this, view);
     // Registered here but unregistered only in onDestroy. A second onCreateView on the same
-    // instance would register it again while it is still registered.
-    EventBus.getDefault().register(this);
+    // instance keeps the existing registration.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     return view;
   }
 
