@@ -78,9 +78,10 @@ public class RemindFragment extends BaseFragment implements OnRecyclerViewItemCl
     private int visibleItemCount;
     private int pastVisiblesItems;
     private int totalItemCount;
+    private boolean loadingMore = false;
     /**
-     * Requests the next page whenever the last item is on screen, so each scroll event near the
-     * end adds one page; a run of calls while the loader is busy can skip pages.
+     * Requests the next page when the user scrolls down to the last item; no further page is
+     * requested until the loader has delivered the current one.
      */
     private RecyclerView.OnScrollListener recyclerScrollListener = new RecyclerView.OnScrollListener() {
         boolean flag;
@@ -95,8 +96,9 @@ public class RemindFragment extends BaseFragment implements OnRecyclerViewItemCl
 
             // Example: 5 visible rows starting at position 15 of 20 gives 5 + 15 >= 20, which
             // counts as the end.
-            if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+            if (!loadingMore && dy > 0 && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                 // Reached the end of the list: fetch the next page
+                loadingMore = true;
                 pageNumber++;
                 loadNextPage();
             }
@@ -295,6 +297,7 @@ public class RemindFragment extends BaseFragment implements OnRecyclerViewItemCl
 
     @Override
     public void onLoadFinished(Loader<List<Notification>> loader, List<Notification> data) {
+        loadingMore = false;
         mSwipeRefreshLayout.setRefreshing(false);
 
         // An empty or null page leaves the current list as is, so a refresh that finds nothing
