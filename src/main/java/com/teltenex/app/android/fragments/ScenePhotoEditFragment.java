@@ -100,10 +100,14 @@ public class ScenePhotoEditFragment extends BaseSceneFragment {
                     ToastShow.show(mActivity, R.string.action_save_failed);
                     break;
                 case 3: {
-                    // Reads the local path again rather than the remote URL, because
+                    // Reads the local path again in preference to the remote URL, because
                     // notifyCropImage may just have pointed mScene at a new cache file.
-                    Uri uri = Uri.parse("file://" + mScene.getLocalResUrl());
-                    simpleDraweeView.setImageURI(uri);
+                    if (mScene.getLocalResUrl() != null && mScene.getLocalResUrl().length() > 0) {
+                        Uri uri = Uri.parse("file://" + mScene.getLocalResUrl());
+                        simpleDraweeView.setImageURI(uri);
+                    } else if (mScene.getResUrl() != null) {
+                        loadImage(simpleDraweeView, mScene.getResUrl());
+                    }
                     // Posted as built by its no-argument constructor, so the event only signals
                     // that a scene changed.
                     RefreshStorySceneEvent event = new RefreshStorySceneEvent();
