@@ -167,13 +167,12 @@ public class ScenePhotoPlayFragment extends BaseSceneFragment implements View.On
     }
 
     /**
-     * Loads the scene image, local file first, resized to the screen height less the fragment root's.
+     * Loads the scene image, local file first, resized to the screen size.
      */
     private void preLoadImage() {
-        // For example, a screen 1920 pixels tall with a 120-pixel root gives a decode height of
-        // 1800 at full screen width. If the root is not laid out yet, its height is 0 and the full
-        // screen height is used.
-        int height = ImageUtils.getScreenHeight(getActivity()) - rootView.getHeight();
+        // For example, a screen 1920 pixels tall gives a decode height of 1920 at full screen
+        // width, whether or not the root is laid out yet.
+        int height = ImageUtils.getScreenHeight(getActivity());
         int width = ImageUtils.getScreenWidth(getActivity());
         Uri uri = null;
         ImageRequest imageRequest = null;
