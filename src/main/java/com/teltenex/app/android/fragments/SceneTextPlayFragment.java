@@ -133,6 +133,7 @@ public class SceneTextPlayFragment extends BaseSceneFragment implements View.OnC
             showCaption();
         }else{
             //取消cation播放
+            myHandler.removeCallbacksAndMessages(null);
             txtViewCaption.stopDisplayText();
         }
     }
