@@ -262,7 +262,7 @@ public class SearchFragment extends BaseFragment
         } catch (Exception ex) {
             FLog.e("MessageIntentService", "Parse message error", ex);
         }
-        if (mIsForceLoad) {
+        if (mIsForceLoad && mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
 
@@ -288,8 +288,11 @@ public class SearchFragment extends BaseFragment
         } else if (findDataEntity != null) {
             showError(0, findDataEntity.getMessage());
         }
+        if (mRecycler == null) {
+            return;
+        }
         // An empty adapter shows the empty tip in place of the list. This check runs after every
-        // response, including failed parses.
+        // response while the view exists, including failed parses.
         if (mStarAdapter.getItemCount() == 0) {
             mRecycler.setVisibility(View.GONE);
             mEmptyMsgTipTv.setVisibility(View.VISIBLE);
@@ -311,7 +314,7 @@ public class SearchFragment extends BaseFragment
         } catch (Exception ex) {
             FLog.e("MessageIntentService", "Parse message error", ex);
         }
-        if (mIsForceLoad) {
+        if (mIsForceLoad && mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
 
@@ -328,7 +331,13 @@ public class SearchFragment extends BaseFragment
             }
             mFindPresenter.setSessionContext(findDataEntity.getData().getContext());
         } else if (findDataEntity != null) {
+            if (mIsForceLoad) {
+                mStarAdapter.clearMovies();
+            }
             showError(0, findDataEntity.getMessage());
+        }
+        if (mRecycler == null) {
+            return;
         }
         if (mStarAdapter.getItemCount() == 0) {
             mRecycler.setVisibility(View.GONE);
@@ -366,10 +375,10 @@ public class SearchFragment extends BaseFragment
             // The uid string is passed to the profile as a long.
             intentUserProfile.putExtra("extra_uid", Long.parseLong(mStarList.get(position).getUid()));
             intentUserProfile.putExtra("extra_nick_name", mStarList.get(position).getNickName());
-            getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_right_out);
             // The profile is started from the host activity, so its result goes to the activity's
             // onActivityResult, not this fragment's.
             mContext.startActivityForResult(intentUserProfile, 0);
+            getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_right_out);
             //友盟统计，个人主页
             MobclickAgent.onEvent(mContext, "Userhome_search");
         } else {
@@ -494,9 +503,11 @@ public class SearchFragment extends BaseFragment
                         addChannelConversation(findDataEntity.getData().getDefaultChannel());
                     } else {
                         CommonHelper.display(mContext, findDataEntity.getMessage());
+                        return;
                     }
                 } else {
                     CommonHelper.display(mContext, "关注频道出错");
+                    return;
                 }
             } else {
                 if (data.getInt("status") == 0) {
@@ -504,9 +515,10 @@ public class SearchFragment extends BaseFragment
                     removeChannelConversation(channelId);
                 } else {
                     CommonHelper.display(mContext, data.getString("message"));
+                    return;
                 }
             }
-            // Runs after either branch, including when the server returned a non-zero status. It
+            // Runs after either branch once the server has accepted the request. It
             // flips the stored row's relationship: 0 becomes 1, while 1 or 2 becomes 0. Any
             // exception here or above, such as a missing JSON key or a bad index, is shown as a
             // toast.
@@ -551,7 +563,7 @@ public class SearchFragment extends BaseFragment
 
     /**
      * SyncHelper builds the conversation on an io thread, and the AddConversationEvent is posted
-     * on the main thread. Errors are dropped without any notice.
+     * on the main thread. Errors are only logged.
      */
     private void addChannelConversation(final ChannelEntity channelEntity) {
         Observable
@@ -575,14 +587,14 @@ public class SearchFragment extends BaseFragment
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        FLog.e("SearchFragment", "Add channel conversation error", throwable);
                     }
                 });
     }
 
     /**
      * Deletes the conversation for the channel id on an io thread, then posts
-     * CancelConversationEvent with that id on the main thread. Errors are dropped.
+     * CancelConversationEvent with that id on the main thread. Errors are only logged.
      */
     private void removeChannelConversation(final Long channelId) {
         Observable
@@ -604,7 +616,7 @@ public class SearchFragment extends BaseFragment
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        FLog.e("SearchFragment", "Remove channel conversation error", throwable);
                     }
                 });
     }
