@@ -325,9 +325,8 @@ public class ShareNewYearAudioFragment extends BaseFragment implements UICallBac
             MobclickAgent.onEvent(mContenxt, "Call_share");
 
         } catch (Exception e) {
-            // If the exception has no message, getMessage() returns null and this line throws
-            // again inside the catch.
-            showError(0, e.getMessage().toString());
+            // If the exception has no message, the exception's own description is shown instead.
+            showError(0, e.getMessage() != null ? e.getMessage() : e.toString());
         }
     }
 
