@@ -97,6 +97,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -415,9 +416,9 @@ public class UserTagsAndPhotosFragment extends BaseFragment implements View.OnCl
             }
             totalFolloweres.setText(String.valueOf(account.getFollowingCount()));
             total_likes.setText(String.valueOf(account.getLikedCount()));
-            // Skips an empty avatar URL and the literal text "null", leaving the current image in
-            // place.
-            if (account.getAvatarUrl().length() > 0 && !account.getAvatarUrl().equals("null")) {
+            // Skips a missing or empty avatar URL and the literal text "null", leaving the current
+            // image in place.
+            if (account.getAvatarUrl() != null && account.getAvatarUrl().length() > 0 && !account.getAvatarUrl().equals("null")) {
                 ImageViewUtils.displayAvatra80(account.getAvatarUrl(), mIconAvatar);
             }
             // When the loaded profile belongs to the signed-in user, a RefreshAccountEvent passes
@@ -613,7 +614,11 @@ public class UserTagsAndPhotosFragment extends BaseFragment implements View.OnCl
                 // IllegalArgumentException on a color string it cannot read.
                 for (SystemTagVo vo : systemTagVoResponse.getData()) {
                     systemTagVoList.add(vo);
-                    tags.add(new Tag(vo.getTag(), Color.parseColor(vo.getColor())));
+                    if (vo.getColor() != null) {
+                        tags.add(new Tag(vo.getTag(), Color.parseColor(vo.getColor())));
+                    } else {
+                        tags.add(new Tag(vo.getTag(), Color.BLUE));
+                    }
                 }
                 // addTags adds to what the view already holds. Only the SaveSystemTagsEvent
                 // handler clears the views first.
@@ -912,17 +917,17 @@ public class UserTagsAndPhotosFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Uploads one file asynchronously, using the file name alone as the object key. The callbacks
+     * Uploads one file asynchronously, using a random prefix plus the file name as the object key. The callbacks
      * run on the storage client's thread, so failure goes through myHandler for the toast.
      */
     private void uploadImage(final File filePhotoAlbum) {
         showLoading();
-        PutObjectForOSS putObjectForOSS = new PutObjectForOSS(DouDouApplication.oss, mBucket, filePhotoAlbum.getName(), filePhotoAlbum.getPath());
+        PutObjectForOSS putObjectForOSS = new PutObjectForOSS(DouDouApplication.oss, mBucket, UUID.randomUUID().toString() + "_" + filePhotoAlbum.getName(), filePhotoAlbum.getPath());
         putObjectForOSS.asyncPutObjectFromLocalFile(new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // The public URL is the object store's URL of the object key, which is the file
-                // name.
+                // The public URL is the object store's URL of the object key, which is a random
+                // prefix plus the file name.
                 String remoteFile = DouDouApplication.objectUrl(request.getObjectKey());
                 addPhotoIntoAlbum(remoteFile, filePhotoAlbum.getPath());
 
