@@ -93,6 +93,7 @@ public class UserTagsFragment extends BaseFragment implements View.OnClickListen
         uid = getArguments().getLong("extra_uid");
         type = getArguments().getString("type");
 
+        systemTagVoList.clear();
         mPublicStoryAdapter = new UserTagsAdapter(systemTagVoList);
         mPublicStoryAdapter.setRecyclerListListener(this);
 
@@ -165,18 +166,18 @@ public class UserTagsFragment extends BaseFragment implements View.OnClickListen
     public void onEvent(SystemTagsEvent event) {
         // Several tag fragments may be listening, so only the response for this fragment's type is
         // used.
-        if (event.getType().equals(type)) {
+        if (event.getType().equals(type) && mProgressBar != null) {
             SystemTagVoResponse systemTagVoResponse = null;
             try {
                 systemTagVoResponse = JSON.parseObject(event.getResponse(),SystemTagVoResponse.class);
             } catch (Exception e) {
             }
             if (systemTagVoResponse != null && systemTagVoResponse.getStatus() == 0 && systemTagVoResponse.getData() != null) {
-                // Results are appended and never cleared, so a second load for the same type would
-                // show each tag twice.
+                // Results are appended; the list is cleared whenever the view is created again
+                // before reloading.
                 mPublicStoryAdapter.getMovieList().addAll(systemTagVoResponse.getData());
                 mPublicStoryAdapter.notifyDataSetChanged();
-            } else if (systemTagVoResponse != null && systemTagVoResponse.getData() == null) {
+            } else if (systemTagVoResponse == null || systemTagVoResponse.getData() == null) {
                 mEmptyMsgTipTv.setVisibility(View.VISIBLE);
             }
             hideLoading();
@@ -257,15 +258,15 @@ public class UserTagsFragment extends BaseFragment implements View.OnClickListen
                 .input(null, "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
-                        // A new tag is added already selected and announced as action 1, but
-                        // notifyDataSetChanged is not called, so the grid refreshes only on its
-                        // next rebind.
+                        // A new tag is added already selected and announced as action 1, and the
+                        // grid is notified of the inserted item.
                         if (input.length() > 0) {
                             SystemTagVo vo = new SystemTagVo();
                             vo.setType(Integer.valueOf(type));
                             vo.setTag(input.toString());
                             vo.setIsSelected(true);
                             systemTagVoList.add(vo);
+                            mPublicStoryAdapter.notifyItemInserted(systemTagVoList.size() - 1);
                             UpdateSystemTagEvent updateEvent = new UpdateSystemTagEvent();
                             updateEvent.setAction(1);
                             updateEvent.setTag(vo);
