@@ -95,7 +95,9 @@ public class ViewUserHistoryFragment extends BaseFragment implements View.OnClic
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mContext = getActivity();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Arguments are always set by newInstance; a fragment built with the no-arg constructor
         // would have null arguments here.
         uid = getArguments().getLong("extra_uid");
@@ -161,6 +163,9 @@ public class ViewUserHistoryFragment extends BaseFragment implements View.OnClic
      */
     public void onEvent(NoPermissionToViewHistory event) {
         mRelationShip = event.getRelationship();
+        if (mLayoutNoPermission == null) {
+            return;
+        }
         // without a relationship only the own history may be viewed
         if (mRelationShip == 0 && uid != PreferenceUtils.getLong("extra_uid", 0L)) {
             mLayoutNoPermission.setVisibility(View.VISIBLE);
@@ -193,7 +198,7 @@ public class ViewUserHistoryFragment extends BaseFragment implements View.OnClic
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Unregistering here, not in onDestroyView, means events can still arrive after
-        // ButterKnife.reset has nulled the views.
+        // ButterKnife.reset has nulled the views; onEvent then only records the relationship.
         mStoriesPresenter.stop();
     }
 
@@ -248,9 +253,8 @@ public class ViewUserHistoryFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void showStories(List<RemoteStoryEntity> movieList) {
-        // An empty result returns without touching the list, the empty tip or the permission
-        // layout, so the previous contents stay on screen.
-        if (movieList.size() > 0) {
+        // An empty result clears the list and shows the empty tip.
+        if (movieList != null) {
             mPublicMovieList.clear();
             for (RemoteStoryEntity entity : movieList) {
                 EventStory story = new EventStory();
@@ -266,8 +270,7 @@ public class ViewUserHistoryFragment extends BaseFragment implements View.OnClic
                 story.setNickName(entity.getNickName());
                 mPublicMovieList.add(story);
             }
-            // This check repeats the outer one, so it is always true and the empty tip is never
-            // shown from here.
+            // The empty tip is shown only when the result has no stories.
             if (movieList.size() > 0) {
                 mEmptyMsgTipTv.setVisibility(View.GONE);
             } else {

@@ -76,6 +76,15 @@ public class ShowUserHistoryActivityTest {
     }
 
     @Test
+    public void myTimelineWithoutPictureStoriesShowsTheEmptyTip() throws Exception {
+        Activity timeline = open(ShowUserTimeLineActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShowUserTimeLineActivity.class).putExtra("extra_uid", mMe));
+        TestSupport.waitFor(() -> timeline.findViewById(R.id.activity_movies_progress).getVisibility() == View.GONE);
+        assertEquals(0, history(timeline).getItemCount());
+        assertEquals(View.VISIBLE, timeline.findViewById(R.id.empty_msg_tip_tv).getVisibility());
+    }
+
+    @Test
     public void anotherUsersHistoryShowsOnlyOnceARelationshipAllowsIt() throws Exception {
         mServer.addEvent(mOther, 2, "Garden", mServer.objectUrl("b", "garden.jpg"));
         Activity history = open(ShowUserHistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
