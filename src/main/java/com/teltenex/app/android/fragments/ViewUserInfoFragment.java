@@ -261,7 +261,7 @@ public class ViewUserInfoFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void showStories(List<RemoteStoryEntity> movieList) {
-        // An empty result is ignored and the list keeps what it already shows; a non-empty one
+        // An empty result leaves the list as it is and shows the empty tip; a non-empty one
         // replaces the whole list with the converted stories.
         if (movieList.size()>0) {
             mPublicMovieList.clear();
@@ -289,6 +289,8 @@ public class ViewUserInfoFragment extends BaseFragment implements View.OnClickLi
                 mEmptyMsgTipTv.setVisibility(View.VISIBLE);
             }
             mPublicStoryAdapter.notifyDataSetChanged();
+        } else {
+            mEmptyMsgTipTv.setVisibility(View.VISIBLE);
         }
     }
 
