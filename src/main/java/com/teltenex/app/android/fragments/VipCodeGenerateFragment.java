@@ -322,6 +322,7 @@ public class VipCodeGenerateFragment extends BaseFragment implements
     @Override
     public void showError(long localKey, String error) {
         hideLoading();
+        mSwipeRefreshLayout.setRefreshing(false);
         // Any error stops further paging until a good page sets hasMore again.
         hasMore = false;
         // Null or empty messages are dropped silently.
@@ -353,10 +354,9 @@ public class VipCodeGenerateFragment extends BaseFragment implements
         if (mIsForceLoad) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
-        if (findDataEntity != null && findDataEntity.getStatus() == 0
-                && findDataEntity.getData().getBatches().size() > 0) {
+        if (findDataEntity != null && findDataEntity.getStatus() == 0) {
             hasMore = findDataEntity.getData().isHasMore();
-            // The flag is cleared only when a page has results, so a failed refresh still replaces
+            // The flag is cleared only after a successful page, so a failed refresh still replaces
             // the list on the next good page.
             if (mIsForceLoad) {
                 mIsForceLoad = false;
