@@ -24,8 +24,7 @@ import java.util.List;
 public class StoryLoader extends AsyncTaskLoader<StoryEntity> {
 
     /**
-     * Also assigned directly inside loadInBackground on the worker thread, before deliverResult
-     * reassigns it.
+     * Assigned by deliverResult and cleared by onReset; loadInBackground builds its own instance.
      */
     private StoryEntity mData;
     private long mEventId;
@@ -58,7 +57,7 @@ public class StoryLoader extends AsyncTaskLoader<StoryEntity> {
     @Override
     public StoryEntity loadInBackground() {
 
-        mData = new StoryEntity();
+        StoryEntity mData = new StoryEntity();
 
         // An event id with story id 0 means fetch the event from the server first; otherwise a
         // positive story id is read purely from local storage. Any other combination returns an
@@ -137,9 +136,10 @@ public class StoryLoader extends AsyncTaskLoader<StoryEntity> {
                                 extraEventScene.setTransitionDesc(remoteStoryScene.getTransitionDesc());
                                 extraEventScene.setResPlayTime(String.valueOf(remoteStoryScene.getResourcePlayTime()));
                                 // Derives a display name from the audio path, e.g.
-                                // "Music/rain.mp3" gives "rain". A null background audio URL
-                                // throws here and aborts the remaining scenes via the catch below.
-                                extraEventScene.setBgmName(remoteStoryScene.getBackgroundAudioUrl().replace("Music/", "").replace(".mp3", ""));
+                                // "Music/rain.mp3" gives "rain". A scene without background audio
+                                // keeps no display name.
+                                if (remoteStoryScene.getBackgroundAudioUrl() != null)
+                                    extraEventScene.setBgmName(remoteStoryScene.getBackgroundAudioUrl().replace("Music/", "").replace(".mp3", ""));
                                 if (isClone)
                                     extraEventScene.setStatus("new");
                                 else
