@@ -26,12 +26,15 @@ public class VideoBucketLoader extends AsyncTaskLoader<List<ImageBucket>> {
 
     @Override
     public List<ImageBucket> loadInBackground() {
-        mImages = new ArrayList<ImageBucket>();
+        List<ImageBucket> mImages = new ArrayList<ImageBucket>();
 
         ImageBucket imageBucket;
         // All external videos, newest first; each video becomes its own single-item bucket named
         // after the file.
         Cursor mCursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_modified desc");
+        if (mCursor == null) {
+            return mImages;
+        }
         try {
             // On an empty cursor moveToFirst leaves it after the last row, so the loop does not
             // run and an empty list is returned.
