@@ -2,6 +2,7 @@ package com.teltenex.app.android.message;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.util.Log;
 
 import com.teltenex.app.android.dao.EventLikes;
 import com.teltenex.app.android.mvp.presenters.ChannelLikePresenter;
@@ -52,10 +53,11 @@ public class LikeIntentService extends IntentService implements ILikeView {
 
     @Override
     public void ChannelInfoLikeDone(boolean data, long postId) {
-        // Failures while marking a like completed are swallowed, so that like stays pending.
+        // Failures while marking a like completed are logged, and that like stays pending.
         try {
             SyncHelper.getInstance().completedEventLike(postId);
         } catch (Exception e) {
+            Log.e("LikeIntentService", "Failed to mark like completed for post " + postId, e);
         }
     }
 }
