@@ -941,9 +941,8 @@ public class SyncHelper {
 
     /**
      * Upserts a channel's conversation, keyed by the channel id as talker. When the stored
-     * LastUpdatetime equals the channel's update time, it returns early without writing anything.
-     * The time written, though, is the last post's creation time, or 0 when there is no post, so
-     * the early-return check compares against a different value than the one stored. Channel-list
+     * LastUpdatetime equals the time it would write, it returns early without writing anything.
+     * The time written is the last post's creation time, or 0 when there is no post. Channel-list
      * answers arrive on several threads: one at a time, so a channel gets one row.
      */
     public synchronized Conversation addChannelConversition(ChannelEntity entity) {
@@ -959,7 +958,8 @@ public class SyncHelper {
             isUpdate = false;
         } else {
             // An unchanged channel keeps the stored row as it is (its unread state included).
-            if (conversation.getLastUpdatetime().equals(entity.getLastUpdateTime())) {
+            Long expectedTime = lastPost != null ? Long.valueOf(lastPost.getCreateTime()) : Long.valueOf(0L);
+            if (conversation.getLastUpdatetime().equals(expectedTime)) {
                 return conversation;
             }
         }
