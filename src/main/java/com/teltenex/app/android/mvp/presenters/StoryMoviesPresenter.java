@@ -539,6 +539,7 @@ public class StoryMoviesPresenter extends Presenter {
             onPopularMoviesReceived(moviesWrapper);
         } catch (Exception ex){
             Log.e(ex.getMessage());
+            EventBus.getDefault().post(new VolleyStoryMoviesErrorCallBackEvent(ex.getMessage()));
         }
 
 
