@@ -33,6 +33,7 @@ public class WithDrawPresenter implements IPresenter {
 
     @Override
     public void detachView() {
+        mWithDrawView = null;
     }
 
     /**
@@ -61,11 +62,13 @@ public class WithDrawPresenter implements IPresenter {
 
         @Override
         public void onError(Throwable e) {
+            if (mWithDrawView == null) return;
             mWithDrawView.showErrorMessage(e.getMessage());
         }
 
         @Override
         public void onNext(String result) {
+            if (mWithDrawView == null) return;
             mWithDrawView.showWithDrawDyToRMB(result);
         }
     }
@@ -80,11 +83,13 @@ public class WithDrawPresenter implements IPresenter {
 
         @Override
         public void onError(Throwable e) {
+            if (mWithDrawView == null) return;
             mWithDrawView.showErrorMessage(e.getMessage());
         }
 
         @Override
         public void onNext(Boolean result) {
+            if (mWithDrawView == null) return;
             // A false result is treated as a failed withdrawal and shows a fixed message.
             if (result) {
                 mWithDrawView.showWithDrawDySucessful();
@@ -103,11 +108,13 @@ public class WithDrawPresenter implements IPresenter {
 
         @Override
         public void onError(Throwable e) {
+            if (mWithDrawView == null) return;
             mWithDrawView.showErrorMessage(e.getMessage());
         }
 
         @Override
         public void onNext(AccountWealthEntity amount) {
+            if (mWithDrawView == null) return;
             mWithDrawView.showAccountTotalAmount(amount);
         }
     }
