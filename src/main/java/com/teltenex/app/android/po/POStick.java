@@ -150,9 +150,8 @@ public class POStick implements Serializable, Cloneable {
 			if (tmp.contains("-")) {
 				tmp = tmp.substring(0, tmp.indexOf("-"));
 			}
-			// tmp comes from optString and is never null, and category is still null at this
-			// point, so this block never runs.
-			if (tmp == null && this.category.equals("RecommendStick")) {
+			// tmp comes from optString and is never null, so this block always runs.
+			if (tmp != null) {
 				this.download_url = jsonObject.optString("downurl");
 				this.name = jsonObject.optString("folder_name");
 				this.icon_url = jsonObject.optString("banner");
