@@ -2,7 +2,7 @@ package com.teltenex.app.android.provider;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.FileUtils;
+
 
 import com.teltenex.app.android.dao.Account;
 import com.teltenex.app.android.dao.AccountDao;
@@ -23,6 +23,9 @@ import com.teltenex.app.android.utils.StringUtils;
 import de.greenrobot.dao.query.WhereCondition;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -186,14 +189,16 @@ public class ProviderUtils {
     /**
      * Runs only if the old file exists. The file is copied to newPath and the original is deleted,
      * then the new path is written to the scene, to the matching resource rows of the same story,
-     * and to the story cover if that cover pointed at the old path. If the old file is missing,
-     * nothing is changed.
+     * and to the story cover if that cover pointed at the old path. If the old file is missing or
+     * cannot be copied, nothing is changed.
      */
     public void refreshLocalResUrl(EventScene storyScene, String newPath) {
         String url = storyScene.getLocalResUrl();
         File sourceFile = new File(url);
         if (sourceFile.exists()) {
-            FileUtils.copyFile(sourceFile, new File(newPath));
+            if (!copyFile(sourceFile, new File(newPath))) {
+                return;
+            }
             sourceFile.delete();
             storyScene.setLocalResUrl(newPath);
             eventSceneDao.update(storyScene);
@@ -211,6 +216,38 @@ public class ProviderUtils {
             if (story != null && story.getLocalCoverUrl() != null && story.getLocalCoverUrl().equals(url)) {
                 story.setLocalCoverUrl(newPath);
                 eventStoryDao.update(story);
+            }
+        }
+    }
+
+    private static boolean copyFile(File source, File target) {
+        FileInputStream in = null;
+        FileOutputStream out = null;
+        try {
+            in = new FileInputStream(source);
+            out = new FileOutputStream(target);
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            out.close();
+            out = null;
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
@@ -646,7 +683,7 @@ public class ProviderUtils {
      */
     public boolean updateCompletedByStoryId(long storyId, String filePath) {
         WhereCondition condition = StoryLocalResDao.Properties.StoryId.eq(storyId);
-        StoryLocalRes entity = storyLocalResDao.queryBuilder().where(condition).unique();
+        StoryLocalRes entity = storyLocalResDao.queryBuilder().where(condition).limit(1).unique();
         boolean completed = false;
         if (entity != null) {
             entity.setUploadProgress(100);
