@@ -19,7 +19,7 @@ public class Helpers {
     private static final int STATUS_FILE_ERROR = 492;
 
     private static final Pattern CONTENT_DISPOSITION_PATTERN =
-            Pattern.compile("attachment;\\s*filename\\s*=\\s*\"?([^\"]*)\"?", Pattern.CASE_INSENSITIVE);
+            Pattern.compile("attachment;\\s*filename\\s*=\\s*\"?((?<=\")[^\"]*|[^\";]*)\"?", Pattern.CASE_INSENSITIVE);
 
     /**
      * Thrown when no file can be chosen; mStatus is the status to store for the transfer.
@@ -95,7 +95,7 @@ public class Helpers {
         String[] sources = {contentLocation, url};
         for (String source : sources) {
             String segment = source == null ? null : Uri.parse(source).getLastPathSegment();
-            if (segment != null && segment.length() > 0) {
+            if (segment != null && (segment = new File(segment).getName()).length() > 0) {
                 return segment;
             }
         }
