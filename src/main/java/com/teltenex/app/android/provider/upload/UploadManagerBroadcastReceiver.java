@@ -186,8 +186,8 @@ public class UploadManagerBroadcastReceiver extends BroadcastReceiver implements
     }
 
     /**
-     * Only positive keys touch storage. The status event is built but never posted, so subscribers
-     * of UpdateConversationStatusEvent do not see this failure.
+     * Only positive keys touch storage. The status event is posted so subscribers of
+     * UpdateConversationStatusEvent see this failure.
      */
     @Override
     public void showError(long localKey, String error) {
@@ -197,6 +197,7 @@ public class UploadManagerBroadcastReceiver extends BroadcastReceiver implements
             UpdateConversationStatusEvent updateConversationStatusEvent1 = new UpdateConversationStatusEvent();
             updateConversationStatusEvent1.setLocalStoryId(localKey);
             updateConversationStatusEvent1.setStatus(-1);
+            EventBus.getDefault().post(updateConversationStatusEvent1);
         }
     }
 
@@ -425,9 +426,9 @@ public class UploadManagerBroadcastReceiver extends BroadcastReceiver implements
                             updateMessageStatusEvent.setStatus(status);
                             updateMessageStatusEvent.setLocalKey(localKey);
                             updateMessageStatusEvent.setErrorMessage(json.has("message") ? json.getString("message") : "");
-                            EventBus.getDefault().post(updateMessageStatusEvent);
-                            // The type is set after the event is already posted.
+                            // The type is set before the event is posted.
                             updateMessageStatusEvent.setType(type);
+                            EventBus.getDefault().post(updateMessageStatusEvent);
                             MobclickAgent.onEvent(mContext, "Publish_Error");
                         }
                 	}
