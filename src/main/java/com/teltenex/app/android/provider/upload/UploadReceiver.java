@@ -85,9 +85,10 @@ public class UploadReceiver extends BroadcastReceiver {
 				return;
 			}
 
-			// UPLOAD_OPEN and UPLOAD_HIDE are handled the same way, by dismissing the
-			// notification.
+			// UPLOAD_OPEN opens the file and then dismisses the notification. UPLOAD_HIDE only
+			// dismisses the notification.
 			if (action.equals("android.intent.action.UPLOAD_OPEN")) {
+				openDownload(context, cursor);
 				hideNotification(context, uri, cursor);
 			} else if (action.equals("android.intent.action.UPLOAD_LIST")) {
 				sendNotificationClickedIntent(intent, cursor);
