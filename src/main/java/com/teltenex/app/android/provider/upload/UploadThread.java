@@ -164,10 +164,9 @@ public class UploadThread extends Thread {
                 File uploadFile = new File(file);
                 ResuambleUploadForOSS finalResumablePool;
 
-                // Only an exact, case-sensitive "image/JPEG" goes to the story bucket. The raw
-                // mInfo.mMimeType is tested, not the lowercased State copy, so "image/jpeg" goes
-                // to the video bucket like every other type.
-                if (mInfo.mMimeType.equals("image/JPEG")) {
+                // "image/JPEG", in any letter case, goes to the story bucket. Every other type
+                // goes to the video bucket.
+                if (mInfo.mMimeType.equalsIgnoreCase("image/JPEG")) {
                     finalResumablePool = new ResuambleUploadForOSS(DouDouApplication.oss, mStoryBucket, uploadFile.getName(), uploadFile.getPath());
                 } else {
                     finalResumablePool = new ResuambleUploadForOSS(DouDouApplication.oss, mVideoBucket, uploadFile.getName(), uploadFile.getPath());
