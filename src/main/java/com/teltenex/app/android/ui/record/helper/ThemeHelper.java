@@ -183,6 +183,10 @@ public class ThemeHelper {
             }
         } catch (IOException e) {
             Log.d("theme asset %s not copied: %s", assetPath, e.getMessage());
+            if (out != null) {
+                close(out);
+                target.delete();
+            }
         } finally {
             close(in);
             close(out);
