@@ -78,7 +78,7 @@ public class MaskEditorGroup extends ViewGroup {
     private FrameLayout.LayoutParams audioMaskAudioParams;
     private boolean controlsVisible = true;
     private boolean needsInit = true;
-    private boolean soundOn;
+    private boolean soundOn = true;
     private OnChangeListener onChangeListener;
     private PointF topLeft, topRight, bottomRight, bottomLeft;
     private RectF mappedRect, contentRect;
@@ -142,9 +142,9 @@ public class MaskEditorGroup extends ViewGroup {
             transform.postTranslate(
                     getWidth() / 2 - (getContentWidth() / 2.0f),
                     getHeight() / 2 - (getContentHeight() / 2.0f));
-            mapContentRect();
             needsInit = false;
         }
+        mapContentRect();
         maskEditorGroupMatrix.decompose(transform);
         float contentWidth = getContentWidth() * maskEditorGroupMatrix.scaleX / 2.0f;
         // Height also uses scaleX, so the frame keeps the content's aspect ratio even if the
@@ -154,6 +154,9 @@ public class MaskEditorGroup extends ViewGroup {
         float contentY = mappedRect.centerY();
         // Rotation is applied to the view, not the layout box, so the box stays axis-aligned
         // around mappedRect's centre.
+        final float[] values = new float[9];
+        transform.getValues(values);
+        angle = (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
         contentFrame.setRotation(angle);
         contentFrame.layout((int) (contentX - contentWidth), (int) (contentY - contentHeight),
                 (int) (contentX + contentWidth), (int) (contentY + contentHeight));
@@ -447,9 +450,10 @@ public class MaskEditorGroup extends ViewGroup {
                 
                 @Override
                 public void onClick(View v) {
+                    toggleSound();
                     if (maskControlerListener != null) {
-                        // Passes the hasSound flag, not soundOn.
-                        maskControlerListener.slience(maskEditorGroup, MaskEditorGroup.this.hasSound);
+                        // Passes whether the mask is now muted.
+                        maskControlerListener.slience(maskEditorGroup, !soundOn);
                     }
                 }
             });
