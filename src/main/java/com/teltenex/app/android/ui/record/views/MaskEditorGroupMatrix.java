@@ -33,12 +33,12 @@ public class MaskEditorGroupMatrix {
         float scaleY2 = values[Matrix.MSCALE_Y];
         // Column length gives scale independent of rotation: with cos=0.6, sin=0.8 and scale 2,
         // sqrt(1.2²+1.6²)=2.
-        this.scaleX = (float) Math.sqrt(scaleX * scaleX + skewX * skewX);
+        this.scaleX = (float) Math.sqrt(scaleX * scaleX + skewY * skewY);
         // The sign of the determinant makes scaleY negative when the matrix mirrors.
-        this.scaleY = (float) Math.sqrt(skewY * skewY + scaleY2 * scaleY2)
+        this.scaleY = (float) Math.sqrt(skewX * skewX + scaleY2 * scaleY2)
                 * Math.signum(scaleY2 * scaleX - skewY * skewX);
         // Rotation is in radians, unlike angleAt.
-        rotation = (float) Math.atan2(-skewX, scaleX);
+        rotation = (float) Math.atan2(skewY, scaleX);
     }
 
     /**
