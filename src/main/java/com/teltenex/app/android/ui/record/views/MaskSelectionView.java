@@ -84,7 +84,7 @@ public class MaskSelectionView extends View {
                 if (lhs.type - rhs.type < 0) {
                     return 1;
                 } else {
-                    return 0;
+                    return lhs.type == rhs.type ? 0 : -1;
                 }
             }
             return lhs.time - rhs.time;
