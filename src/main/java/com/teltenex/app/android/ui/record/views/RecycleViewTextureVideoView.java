@@ -140,8 +140,8 @@ public class RecycleViewTextureVideoView extends PLVideoTextureView implements H
     }
 
     private void openVideo() {
-        // openVideo checks mUri but loads mVideoPath. They match only when set through
-        // setRecycleViewVideoPath. setRecycleViewVideoURI alone leaves the path unchanged.
+        // openVideo checks mUri but loads mVideoPath. setRecycleViewVideoURI keeps the path in
+        // step with the URI, so both setters leave them matching.
         if (mUri == null) {
             return;
         }
@@ -162,6 +162,7 @@ public class RecycleViewTextureVideoView extends PLVideoTextureView implements H
 
     public void setRecycleViewVideoURI(Uri uri) {
         mUri = uri;
+        mVideoPath = uri == null ? null : uri.toString();
     }
 
     public Uri getRecycleViewVideoURI() {
@@ -187,7 +188,9 @@ public class RecycleViewTextureVideoView extends PLVideoTextureView implements H
         // The state changes right away, before the queued pause runs, so isInPlaybackState stays
         // true for a later stop.
         mTargetState = STATE_PAUSED;
-        mCurrentState = STATE_PAUSED;
+        if (isInPlaybackState()) {
+            mCurrentState = STATE_PAUSED;
+        }
 
     }
 
