@@ -119,6 +119,7 @@ public class ThemeSufaceView extends SurfaceView implements SurfaceHolder.Callba
             return;
         }
         mPendingInit = false;
+        release();
         mPlayerHandle = UtilityAdapter.FilterPlayerInit(buildSettings(false), getHolder().getSurface());
     }
 
