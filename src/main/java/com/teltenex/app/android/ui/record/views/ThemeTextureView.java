@@ -51,6 +51,9 @@ public class ThemeTextureView extends TextureView implements TextureView.Surface
      * next reload.
      */
     private void createFilterPlayer() {
+        if (surface != null) {
+            surface.release();
+        }
         surface = new Surface(surfaceTexture);
         StringBuilder settingBuilder = new StringBuilder();
         settingBuilder.append("filterpath=player;\r\n ");
