@@ -104,7 +104,7 @@ public class TimeEditLayout extends FrameLayout implements OverlapPassTouchRelat
         // A selection covering exactly 0 to duration is the reset state left by an earlier commit.
         // In that case the previous committed selection is restored instead of reporting the whole
         // clip.
-        if (selection.starTime == 0 && selection.endTime == this.duration) {
+        if (selection.starTime == 0 && selection.endTime == this.duration && lastSelection != null) {
             selection = lastSelection;
         }
         updateLayout();
