@@ -209,6 +209,7 @@ public class VideoTimeLineView extends RelativeLayout implements HorizontalScrol
             this.scrollView.setScrollX(0);
             this.scrollView.setIsAutoScroll(false);
             onAutoScroll(false);
+            updateTimeRange();
             setSeekMargin(0);
         } else {
 
@@ -220,6 +221,7 @@ public class VideoTimeLineView extends RelativeLayout implements HorizontalScrol
                 this.scrollView.setScrollX(scrollX);
                 this.scrollView.setIsAutoScroll(false);
                 onAutoScroll(false);
+                updateTimeRange();
             }
 
             // Converts the time's offset within the window to pixels. The handle's reference point
@@ -357,6 +359,7 @@ public class VideoTimeLineView extends RelativeLayout implements HorizontalScrol
         }
 
         public ThumbnailItem(int timestamp) {
+            this.timestamp = timestamp;
         }
 
         public ThumbnailItem(String path, int timestamp, ThumbnailControllerListener listener) {
