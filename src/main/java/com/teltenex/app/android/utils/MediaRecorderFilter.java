@@ -79,7 +79,7 @@ public class MediaRecorderFilter extends MediaRecorder {
                 // 设置15帧
                 mParameters.setPreviewFrameRate(15);
                 // 设置预览 尺寸
-                mParameters.setPreviewSize(480, 640);
+                mParameters.setPreviewSize(640, 480);
                 // 设置预览帧格式
                 mParameters.setPreviewFormat(ImageFormat.NV21
                 );
