@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.teltenex.app.android.R;
 
 /**
- * Builds and shows a tap-able card popup. The single TextView is kept in a static field, so each
- * init call replaces the one held before.
+ * Builds and shows a tap-able card popup. Each init call builds its own TextView, held only by
+ * the returned popup.
  */
 public class PopupWindowUtil {
     private static TextView text;
 
     public static PopupWindow init(Context ctx, View.OnClickListener listener) {
-        text = new TextView(ctx);
+        TextView text = new TextView(ctx);
         text.setBackgroundResource(R.drawable.background_card);
         text.setOnClickListener(listener);
         PopupWindow mPopupWindow = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
