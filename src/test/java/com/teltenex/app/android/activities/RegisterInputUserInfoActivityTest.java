@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.InetAddresses;
@@ -144,6 +146,55 @@ public class RegisterInputUserInfoActivityTest {
         shadow.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         try (Cursor cursor = mScreen.getContentResolver().query(row, null, null, null, null)) {
             assertTrue(cursor == null || cursor.getCount() == 0);
+        }
+    }
+
+    @Test
+    public void pictureSharedWithoutAFilePathIsRefusedWithAToast() {
+        Robolectric.setupContentProvider(SharedFiles.class, "com.example.files");
+        TestSupport.tap(mScreen.findViewById(R.id.iconAvatar));
+        choose(0);
+        ShadowActivity shadow = shadowOf(mScreen);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.files/beach.jpg")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("选择图片文件出错", ShadowToast.getTextOfLatestToast());
+        assertEquals("", serverInfo().getString("avatarUrl"));
+    }
+
+    /** A file provider as apps share pictures through: one row, with no _data column. */
+    public static class SharedFiles extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
