@@ -95,6 +95,7 @@ public final class NumberTextViewHandler extends Handler {
             }
 
             removeMessages(1);
+            removeMessages(10);
             sendEmptyMessageDelayed(1, 1000L);
         }
     }
