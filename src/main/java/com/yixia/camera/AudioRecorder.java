@@ -70,10 +70,10 @@ public class AudioRecorder extends Thread {
                     list.add(onePart);
                 } else {
                     // Longer parts are cut proportionally by time from the full pcm data; if the
-                    // read fails, data is null and splitting will throw.
+                    // read fails, data is null and nothing is split.
                     byte[] data = readAudioFile(part.pcmAudioPath);
                     // 分割音频片段
-                    while (it.hasNext()) {
+                    while (data != null && it.hasNext()) {
                         AudioPart fpart = it.next();
                         splitAudioFile(data, part, fpart);
                     }
@@ -194,12 +194,12 @@ public class AudioRecorder extends Thread {
                 if (size > 0) {
                     mMediaRecorder.receiveAudioData(data, size);
                     if (null != fos) {
-                        // Writes the whole buffer even when read returned fewer bytes, so the file
-                        // and payloadSize count full buffers.
-                        fos.write(data);
+                        // Writes only the bytes returned by read, so the file and payloadSize
+                        // count actual data.
+                        fos.write(data, 0, size);
                     }
 
-                    payloadSize += data.length;
+                    payloadSize += size;
                     int sample = 0;
                     // Each 16-bit little-endian sample takes two bytes; only the positive peak is
                     // kept, negative samples never raise it.
@@ -242,7 +242,9 @@ public class AudioRecorder extends Thread {
             mAudioRecord.release();
         } catch (Exception e) {
         } finally {
-            mAudioRecord.release();
+            if (mAudioRecord != null) {
+                mAudioRecord.release();
+            }
             mAudioRecord = null;
         }
     }
@@ -295,10 +297,10 @@ public class AudioRecorder extends Thread {
         if (beforeLength % 2 != 0) {
             beforeLength += 1;
         }
-        // The length is not rounded and nextLength is not capped at data.length, so a sub-part
-        // ending past the parent end throws out of bounds.
+        // The length is not rounded; nextLength is capped at data.length, so a sub-part ending
+        // past the parent end is padded with silence.
         int currentLength = (int) (data.length * currentProgerss);
-        int nextLength = beforeLength + currentLength;
+        int nextLength = Math.min(beforeLength + currentLength, data.length);
 
         byte[] _data = new byte[currentLength];
         int k = 0;
