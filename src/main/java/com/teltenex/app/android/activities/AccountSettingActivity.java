@@ -190,6 +190,9 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCapturePhotoUri = savedInstanceState.getParcelable("capture_photo_uri");
+        }
         setContentView(R.layout.activity_accountsetting_layout);
         ButterKnife.inject(this);
 
@@ -317,6 +320,12 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("capture_photo_uri", mCapturePhotoUri);
+    }
+
     public void onDestroy() {
         super.onDestroy();
         accountPresenter.stop();
@@ -412,9 +421,13 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     /**
      * Request codes: 7998 is the gallery pick, 8000 is the camera capture, and 7995 is the crop
      * result. Both image sources lead to corpImage, and only a finished crop triggers the upload.
-     * Results other than RESULT_OK are ignored.
+     * Results other than RESULT_OK are ignored apart from deleting an unused capture row.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK && requestCode == 8000 && mCapturePhotoUri != null) {
+            mContext.getContentResolver().delete(mCapturePhotoUri, null, null);
+            mCapturePhotoUri = null;
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 7995:
@@ -648,10 +661,10 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    android.util.Log.e("ErrorCode", serviceException.getErrorCode());
-                    android.util.Log.e("RequestId", serviceException.getRequestId());
-                    android.util.Log.e("HostId", serviceException.getHostId());
-                    android.util.Log.e("RawMessage", serviceException.getRawMessage());
+                    android.util.Log.e("ErrorCode", String.valueOf(serviceException.getErrorCode()));
+                    android.util.Log.e("RequestId", String.valueOf(serviceException.getRequestId()));
+                    android.util.Log.e("HostId", String.valueOf(serviceException.getHostId()));
+                    android.util.Log.e("RawMessage", String.valueOf(serviceException.getRawMessage()));
                 }
                 Bundle bundlemsg = new Bundle();
                 bundlemsg.putString("message", "上传图片出错,请重试");
