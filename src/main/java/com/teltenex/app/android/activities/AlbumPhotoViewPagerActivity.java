@@ -132,7 +132,7 @@ public class AlbumPhotoViewPagerActivity extends BaseActivity {
 					finish();
 				}
 			} catch (Exception ex) {
-				CommonHelper.display(mContext, ex.getMessage().toString());
+				CommonHelper.display(mContext, ex.getMessage() != null ? ex.getMessage() : ex.toString());
 			}
 		}
 
