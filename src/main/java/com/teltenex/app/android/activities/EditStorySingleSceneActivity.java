@@ -89,8 +89,11 @@ public class EditStorySingleSceneActivity extends BaseActivity implements OnFrag
             sceneData.setType(3);
         }
 
-        fragment = BaseSceneFragment.newInstance(sceneData);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        fragment = (BaseSceneFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = BaseSceneFragment.newInstance(sceneData);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
     }
 
     @Override
