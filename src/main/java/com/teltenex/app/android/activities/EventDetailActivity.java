@@ -110,11 +110,14 @@ public class EventDetailActivity extends BaseActivity implements OnFragmentMainP
             mToolbar.setVisibility(View.GONE);
         }
 
-        fragment = getInstance(mEventType, mEventId,mConversation,hasLikeCounter,hasCommentCounter,hasGiftCounter);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = getInstance(mEventType, mEventId,mConversation,hasLikeCounter,hasCommentCounter,hasGiftCounter);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment)
-                .commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
+        }
 
     }
 
