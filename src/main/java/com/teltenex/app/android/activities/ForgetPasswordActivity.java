@@ -271,8 +271,7 @@ public class ForgetPasswordActivity extends BaseActivity implements UICallBackVi
             }
 
         } catch (Exception e) {
-            // Throws again if the exception carries no message.
-            CommonHelper.display(mActivity, e.getMessage().toString());
+            CommonHelper.display(mActivity, e.getMessage() != null ? e.getMessage() : e.toString());
         }
     }
 
