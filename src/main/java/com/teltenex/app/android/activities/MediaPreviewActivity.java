@@ -2032,10 +2032,18 @@ public class MediaPreviewActivity extends BaseActivity implements View.OnClickLi
             List<StoryLocalRes> allLocalResources = ProviderUtils.getInstance().getLocalUploadResByStoryId(mStoryId);
             int maxProgress = allLocalResources.size();
             if (maxProgress != 0) {
+                for (StoryLocalRes checkRes : allLocalResources) {
+                    String checkUrl = checkRes.getLocalResUrl();
+                    if (com.teltenex.app.android.utils.StringUtils.isEmpty(checkUrl) || !new File(checkUrl).exists()
+                            || getContextType(new File(checkUrl)).length() == 0) {
+                        ProviderUtils.getInstance().removeLocalResByKey(checkRes.getId());
+                        return false;
+                    }
+                }
                 long storyUploadId = addStoryRequest(mStoryId, maxProgress);
                 for (StoryLocalRes res : allLocalResources) {
                     // The first resource with an empty path, a missing file or an unknown type is
-                    // removed and stops the loop; resources already queued stay queued.
+                    // removed and stops the publish; all are checked before anything is queued.
                     if (com.teltenex.app.android.utils.StringUtils.isEmpty(res.getLocalResUrl())) {
                         ProviderUtils.getInstance().removeLocalResByKey(res.getId());
                         return false;
@@ -2116,6 +2124,15 @@ public class MediaPreviewActivity extends BaseActivity implements View.OnClickLi
                     mHandler.sendMessage(message);
 
                     if (maxProgress != 0) {
+                        for (StoryLocalRes checkRes : allLocalResources) {
+                            String checkUrl = checkRes.getLocalResUrl();
+                            if (com.teltenex.app.android.utils.StringUtils.isEmpty(checkUrl) || !new File(checkUrl).exists()
+                                    || getContextType(new File(checkUrl)).length() == 0) {
+                                ProviderUtils.getInstance().removeLocalResByKey(checkRes.getId());
+                                mHandler.sendEmptyMessage(201);
+                                return;
+                            }
+                        }
                         long storyUploadId = addStoryRequest(mStoryId, maxProgress);
                         for (StoryLocalRes res : allLocalResources) {
                             if (com.teltenex.app.android.utils.StringUtils.isEmpty(res.getLocalResUrl())) {
