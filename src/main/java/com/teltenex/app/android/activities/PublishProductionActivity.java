@@ -65,8 +65,8 @@ public class PublishProductionActivity extends BaseActivity implements OnFragmen
         // The shared layout's toolbar stays empty here: the fragments draw their own bar.
         findViewById(R.id.activity_movies_toolbar).setVisibility(View.GONE);
         EventBus.getDefault().register(this);
-        // UI calls from DefaultMessageHandler are blocked while this screen is starting; onPause
-        // lifts the block again.
+        // UI calls from DefaultMessageHandler are blocked here and in onResume; onPause lifts the
+        // block, so it holds only while this screen is in the foreground.
         DefaultMessageHandler.setForbidCallUi(true);
 
         // A missing type extra defaults to 1, the single-photo fragment.
@@ -99,6 +99,11 @@ public class PublishProductionActivity extends BaseActivity implements OnFragmen
         PublishPhotoAlbumFragment newFragment = PublishPhotoAlbumFragment.newInstance(evt.getStoryId(),
                 evt.getImgCoverUrl(),20,8.0F,true,false,true,false,false);
         newFragment.show(getSupportFragmentManager(), "photo_album");
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        DefaultMessageHandler.setForbidCallUi(true);
     }
     @Override
     protected void onPause() {
