@@ -53,8 +53,11 @@ public class ShowChannelCommentsActivity extends BaseActivity {
         channelName = getIntent().getStringExtra("channel_name");
         isOwner = getIntent().getLongExtra("is_owner",0);
 
-        fragment = FragmentChannelComment.getInstance(channelId,isOwner);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        fragment = (FragmentChannelComment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = FragmentChannelComment.getInstance(channelId,isOwner);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
 
         MobclickAgent.onEvent(this,"Activity_Show_Channel_Comment");
     }
