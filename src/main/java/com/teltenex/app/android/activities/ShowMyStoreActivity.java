@@ -195,7 +195,7 @@ public class ShowMyStoreActivity extends BaseActivity implements
 			} catch (Exception e) {
 				// showError here is the empty method of this callback, so a parse failure is
 				// dropped without notice.
-				showError(0L, e.getMessage().toString());
+				showError(0L, e.getMessage());
 			}
 		}
 	};
@@ -254,8 +254,7 @@ public class ShowMyStoreActivity extends BaseActivity implements
 						}
 				}
 			} catch (Exception ex) {
-				 // Throws NullPointerException if the exception has no message.
-				 CommonHelper.display(mContext, ex.getMessage().toString());
+				 CommonHelper.display(mContext, ex.getMessage() != null ? ex.getMessage() : ex.toString());
 			}
 		}
 	};
