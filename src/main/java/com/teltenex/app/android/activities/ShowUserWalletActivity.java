@@ -334,7 +334,7 @@ public class ShowUserWalletActivity extends BaseActivity
                     }
                 }
             } catch (Exception ex){
-                CommonHelper.display(mContext, ex.getMessage().toString());
+                CommonHelper.display(mContext, ex.getMessage() != null ? ex.getMessage() : ex.toString());
             }
         }
 
