@@ -76,8 +76,8 @@ public class ChannelCommentsViewHolder extends RecyclerView.ViewHolder implement
 
     @Override
     public boolean onLongClick(View v) {
-        // Returning false leaves the long press unconsumed, so a normal click may still follow it.
+        // Returning true consumes the long press, so no normal click follows it.
         onLongClickListener.onItemClick(v, getPosition(),SHOW_DELETE_ITEM);
-        return false;
+        return true;
     }
 }
