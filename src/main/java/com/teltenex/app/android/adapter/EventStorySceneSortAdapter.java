@@ -204,25 +204,27 @@ public class EventStorySceneSortAdapter extends DragSortAdapter<MovieViewSortHol
     }
 
     /**
-     * Swaps the seqNo values of only the two end scenes before moving the item. On a move that
-     * spans several rows, the rows in between keep their old numbers. A null seqNo on either scene
-     * falls back to its position plus one, as on bind.
+     * Moves the item while each position between the two ends keeps its seqNo, so every scene in
+     * that range is renumbered to its new position. A null seqNo falls back to its position plus
+     * one, as on bind.
      */
     @Override
     public boolean move(int fromPosition, int toPosition) {
-        EventScene formEventScene = mMovieList.get(fromPosition);
-        EventScene toEventScene = mMovieList.get(toPosition);
-
-        int fromSeqNo = formEventScene.getSeqNo() != null ? formEventScene.getSeqNo() : (fromPosition + 1);
-        int toSeqnO = toEventScene.getSeqNo() != null ? toEventScene.getSeqNo() : (toPosition + 1);
-
-        formEventScene.setSeqNo(toSeqnO);
-        toEventScene.setSeqNo(fromSeqNo);
+        int start = Math.min(fromPosition, toPosition);
+        int end = Math.max(fromPosition, toPosition);
+        int[] seqNos = new int[end - start + 1];
+        for (int p = start; p <= end; p++) {
+            EventScene eventScene = mMovieList.get(p);
+            seqNos[p - start] = eventScene.getSeqNo() != null ? eventScene.getSeqNo() : (p + 1);
+        }
 
         // Change the underlying dataset
         mMovieList.add(toPosition, mMovieList.remove(fromPosition));
+        for (int p = start; p <= end; p++) {
+            mMovieList.get(p).setSeqNo(seqNos[p - start]);
+        }
 
-        // Full refresh so that both swapped seqNo badges are redrawn, then listeners get the new
+        // Full refresh so that the renumbered seqNo badges are redrawn, then listeners get the new
         // order through the event bus.
         notifyDataSetChanged();
         EventBus.getDefault().post(new ReSortStoryScenesEvent(mMovieList));
