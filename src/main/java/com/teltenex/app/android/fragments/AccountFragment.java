@@ -799,7 +799,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             }
             // The literal string "null" is treated as no avatar. "@!80-80" is appended to the URL
             // as is.
-            if (mAccount.getAvatarUrl().length() > 0 && !mAccount.getAvatarUrl().equals("null")) {
+            if (mAccount.getAvatarUrl() != null && mAccount.getAvatarUrl().length() > 0 && !mAccount.getAvatarUrl().equals("null")) {
                 ImageLoader.getInstance().displayImage(
                         mAccount.getAvatarUrl() + "@!80-80", mIconAvatar,
                         options);
