@@ -2139,7 +2139,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
                 startActivityForResult(intent, 8005);
                 mMessagePresenter.trickEvent(eventId);
             } catch (Exception ex) {
-                CommonHelper.display(mActivity, ex.getMessage().toString());
+                CommonHelper.display(mActivity, ex.getMessage() != null ? ex.getMessage() : ex.toString());
             }
         } else if (message.getMsgType() == 1 && message.getMsgSubType() == 2) {
             String title = message.getTitle();
