@@ -106,6 +106,7 @@ public class ConversationFragment extends MVPBaseFragment implements OnRecyclerV
     private int visibleItemCount;
     private int totalItemCount;
     private int pastVisiblesItems;
+    private boolean loadingMore = false;
 
     @Inject
     ConversationPresenter conversationPresenter;
@@ -122,7 +123,8 @@ public class ConversationFragment extends MVPBaseFragment implements OnRecyclerV
             pastVisiblesItems = ((LinearLayoutManager) mRecycler.getLayoutManager()).findFirstVisibleItemPosition();
 
             // Reached the end of the list: load the next page
-            if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+            if (!loadingMore && dy > 0 && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                loadingMore = true;
                 pageNumber++;
                 loadNextPage();
             }
@@ -207,6 +209,7 @@ public class ConversationFragment extends MVPBaseFragment implements OnRecyclerV
 
     @Override
     public void onLoadFinished(Loader<List<Conversation>> loader, List<Conversation> data) {
+        loadingMore = false;
         mSwipeRefreshLayout.setRefreshing(false);
 
         if (data != null && data.size() > 0) {
