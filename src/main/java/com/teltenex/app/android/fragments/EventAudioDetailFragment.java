@@ -333,7 +333,7 @@ public class EventAudioDetailFragment extends MVPBaseFragment
             public void onClick(View v) {
                 // Playback is only possible after onLoadFinished has delivered a story. Until
                 // then, tapping does nothing.
-                if (mData != null) {
+                if (mData != null && mData.getStory() != null) {
                     AudioCallConversation conversation = new AudioCallConversation();
                     // The reserved field holds the duration as a decimal string. A non-numeric
                     // value makes Integer.parseInt throw. A null conversation or null reserved
@@ -881,6 +881,10 @@ public void asyncGetObjectSample(String str) {
 
                     @Override
                     public void run() {
+                        // Views are null once ButterKnife.reset has run in onDestroyView.
+                        if (ivEventViewCommentAdd == null || ivEventViewLikeAdd == null) {
+                            return;
+                        }
                         // Only a badge that was set in this round has text. Its count is copied
                         // into the main label and the badge is then hidden.
                         if (ivEventViewCommentAdd.getText().length() > 0) {
