@@ -368,7 +368,7 @@ public class EventVideoDetailFragment extends MVPBaseFragment implements OnRecyc
             public void onClick(View v) {
                 // Playback needs the story from the loader. Taps before onLoadFinished, or when it
                 // delivered null, do nothing.
-                if(mData != null){
+                if(mData != null && mData.getStory() != null){
                     AudioCallConversation audioCallConversation = new AudioCallConversation();
                     // Reserved holds the duration as a decimal string. A non-numeric value throws
                     // NumberFormatException here.
