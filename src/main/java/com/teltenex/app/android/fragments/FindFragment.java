@@ -274,6 +274,7 @@ public class FindFragment extends BaseFragment implements OnRecyclerViewItemClic
 
     public void onEvent(VolleyAccountErrorCallBackEvent event) {
 
+        mSwipeRefreshLayout.setRefreshing(false);
         showError(0, event.getMsg());
     }
 
