@@ -521,9 +521,10 @@ public class FragmentChannelComment extends MVPBaseFragment implements ICommentV
         isShowKeyboard = true;
         // The keyboard is shown after a 200ms delay, which gives requestFocus time to take effect.
         // The call runs on a Timer thread, not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) etInputComment.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etInputComment, 0);
