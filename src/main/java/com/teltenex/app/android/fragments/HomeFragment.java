@@ -398,10 +398,10 @@ public class HomeFragment extends BaseFragment implements MoviesView,
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Stops presenter work while the fragment is not in the foreground; onRefresh or scrolling
-        // starts it again.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops presenter work once the view is gone; onActivityCreated makes a new presenter for
+        // the next view.
         mStoriesPresenter.stop();
     }
 
