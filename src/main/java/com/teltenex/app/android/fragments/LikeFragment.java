@@ -229,6 +229,7 @@ public class LikeFragment extends BaseFragment implements OnRecyclerViewItemClic
     }
 
     public void onEvent(VolleyAccountErrorCallBackEvent event) {
+        mSwipeRefreshLayout.setRefreshing(false);
         showError(0, event.getMsg());
     }
 
