@@ -748,7 +748,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
             mViewSolderenId.setText("豆饭ID: " + mAccount.getDNo());
             // Skips the load when the URL is empty or is the literal text "null", so the loading
             // placeholder or the old image stays.
-            if (mAccount.getAvatarUrl().length() > 0 && !mAccount.getAvatarUrl().equals("null")) {
+            if (mAccount.getAvatarUrl() != null && mAccount.getAvatarUrl().length() > 0 && !mAccount.getAvatarUrl().equals("null")) {
                 ImageLoader.getInstance().displayImage(mAccount.getAvatarUrl() + "@!80-80", mIconAvatar, options);
             }
 
