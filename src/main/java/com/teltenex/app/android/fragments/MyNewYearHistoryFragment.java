@@ -332,8 +332,7 @@ public class MyNewYearHistoryFragment extends BaseFragment implements    OnRecyc
 		            }
 		        }catch( Exception e )
 		        {
-		        	// getMessage can be null, and then toString throws from inside the catch.
-		        	CommonHelper.display(mActivity, e.getMessage().toString());
+		        	CommonHelper.display(mActivity, e.getMessage() != null ? e.getMessage() : e.toString());
 		        }
 			
 		}
