@@ -69,6 +69,7 @@ public class MyNotificationFragment extends BaseFragment implements
     private int visibleItemCount;
     private int totalItemCount;
     private int pastVisiblesItems;
+    private boolean loadingMore = false;
     /**
      * Set in onActivityCreated so the first loader result, read from local storage, is followed by
      * exactly one server refresh.
@@ -182,6 +183,7 @@ public class MyNotificationFragment extends BaseFragment implements
 
     @Override
     public void onLoadFinished(Loader<List<Notification>> loader, List<Notification> data) {
+        loadingMore = false;
         // Runs for every result, including an empty one, so the swipe spinner always stops.
         mSwipeRefreshLayout.setRefreshing(false);
         // An empty or null result leaves the current list as it is, so a page past the end changes
@@ -253,10 +255,11 @@ public class MyNotificationFragment extends BaseFragment implements
             visibleItemCount = mRecycler.getLayoutManager().getChildCount();
             totalItemCount = mRecycler.getLayoutManager().getItemCount();
             pastVisiblesItems = ((LinearLayoutManager) mRecycler.getLayoutManager()).findFirstVisibleItemPosition();
-            // True whenever the last item is on screen, so each scroll event at the bottom
-            // increments pageNumber and restarts the loader again. For example, 20 items with 8
+            // A downward scroll that shows the last item requests the next page once; no further
+            // page is requested until the loader has delivered it. For example, 20 items with 8
             // visible from position 12 gives 8 + 12 >= 20.
-            if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+            if (!loadingMore && dy > 0 && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                loadingMore = true;
                 pageNumber++;
                 loadNextPage();
             }
