@@ -105,8 +105,8 @@ public class MyPublicStoryFragment extends BaseFragment
     }
 
     /**
-     * Loading starts here, keyed by the stored uid, falling back to 0 when none is saved; onPause
-     * stops the presenter, but nothing here restarts it.
+     * Loading starts here, keyed by the stored uid, falling back to 0 when none is saved; onDestroy
+     * stops the presenter.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -186,12 +186,12 @@ public class MyPublicStoryFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        mStoriesPresenter.stop();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mStoriesPresenter.stop();
         EventBus.getDefault().unregister(this);
     }
 
