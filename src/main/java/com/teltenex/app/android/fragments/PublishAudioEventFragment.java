@@ -607,6 +607,7 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
 					EventStory story = ProviderUtils.getInstance()
 							.loadEventStory(mStoryId);
 					sendCompletedRequest(story);
+					sendEmptyToHandler(0);
 					return;
 				}
 
@@ -1270,8 +1271,8 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
 		mStateMessage1.setVisibility(View.INVISIBLE);
 		mTimerView.setVisibility(View.VISIBLE);
 		iPlayTimeSeconds = 0;
-		updatePlayTimerView();
 		isPlaying = true;
+		updatePlayTimerView();
 	}
 
 	private void stopStatus() {
@@ -1378,10 +1379,10 @@ public class PublishAudioEventFragment extends MVPBaseFragment implements
                     clientExcepion.printStackTrace();
                 }
                 if (serviceException != null) {
-                    android.util.Log.e("ErrorCode", serviceException.getErrorCode());
-                    android.util.Log.e("RequestId", serviceException.getRequestId());
-                    android.util.Log.e("HostId", serviceException.getHostId());
-                    android.util.Log.e("RawMessage", serviceException.getRawMessage());
+                    android.util.Log.e("ErrorCode", String.valueOf(serviceException.getErrorCode()));
+                    android.util.Log.e("RequestId", String.valueOf(serviceException.getRequestId()));
+                    android.util.Log.e("HostId", String.valueOf(serviceException.getHostId()));
+                    android.util.Log.e("RawMessage", String.valueOf(serviceException.getRawMessage()));
                 }
                 // The service error is preferred when both are present; a missing client exception
                 // becomes the string "null".
