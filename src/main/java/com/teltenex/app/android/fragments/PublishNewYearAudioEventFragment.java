@@ -512,7 +512,7 @@ public class PublishNewYearAudioEventFragment extends BaseFragment implements UI
             msgStory.setData(bundleStory);
             mHandler.sendMessage(msgStory);
         } catch (Exception e) {
-            showError(0, e.getMessage().toString());
+            showError(0, e.getMessage() != null ? e.getMessage() : e.toString());
         }
     }
 
@@ -1055,7 +1055,7 @@ public class PublishNewYearAudioEventFragment extends BaseFragment implements UI
                 });
             }
             try {
-                if (mediaPlayer != null) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
                 // reset() puts the player back in its idle state, which setDataSource requires
@@ -1224,10 +1224,10 @@ public class PublishNewYearAudioEventFragment extends BaseFragment implements UI
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    android.util.Log.e("ErrorCode", serviceException.getErrorCode());
-                    android.util.Log.e("RequestId", serviceException.getRequestId());
-                    android.util.Log.e("HostId", serviceException.getHostId());
-                    android.util.Log.e("RawMessage", serviceException.getRawMessage());
+                    android.util.Log.e("ErrorCode", String.valueOf(serviceException.getErrorCode()));
+                    android.util.Log.e("RequestId", String.valueOf(serviceException.getRequestId()));
+                    android.util.Log.e("HostId", String.valueOf(serviceException.getHostId()));
+                    android.util.Log.e("RawMessage", String.valueOf(serviceException.getRawMessage()));
                 }
                 final String exceptionStr = serviceException != null ? serviceException.toString()
                         : String.valueOf(clientExcepion);
