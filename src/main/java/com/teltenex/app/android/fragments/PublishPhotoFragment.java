@@ -547,19 +547,20 @@ public class PublishPhotoFragment extends BaseFragment implements UICallBackView
 
     private void sendCompletedRequest(final EventStory story) {
         // A null story sends nothing. The broadcast is built and sent on the UI thread.
-        if (story != null) {
-            mActivity.runOnUiThread(new Runnable() {
+        final Activity activity = mActivity;
+        if (story != null && activity != null) {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent("android.intent.action.UPLOAD_COMPLETE");
                     // setPackage limits delivery to receivers in this app's package.
-                    intent.setPackage(mActivity.getPackageName());
+                    intent.setPackage(activity.getPackageName());
                     intent.putExtra("extra_upload_id", story.getUploadRequestId());
                     intent.putExtra("extra_upload_level", "story");
                     // Extras are the story upload request id, the level "story" and the local
                     // story id.
                     intent.putExtra("extra_upload_story_id", mStoryId);
-                    mActivity.getApplicationContext().sendBroadcast(intent);
+                    activity.getApplicationContext().sendBroadcast(intent);
                 }
             });
         }
