@@ -159,6 +159,7 @@ public class ScenePhotoPlayFragment extends BaseSceneFragment implements View.On
             showCaption();
             preLoadImage();
         } else {
+            myHandler.removeCallbacksAndMessages(null);
             txtViewCaption.stopDisplayText();
 
         }
