@@ -159,6 +159,7 @@ public class SceneVideoPlayFragment extends BaseSceneFragment implements View.On
       showCaption();
       playVideo();
     } else {
+      myHandler.removeCallbacksAndMessages(null);
       txtViewCaption.stopDisplayText();
       stopVideo();
     }
