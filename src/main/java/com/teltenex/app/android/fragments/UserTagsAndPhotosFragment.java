@@ -723,7 +723,7 @@ public class UserTagsAndPhotosFragment extends BaseFragment implements View.OnCl
             } catch (Exception e) {
                 // This calls the callback's own empty showError, so a failure here shows nothing
                 // to the user.
-                showError(0, e.getMessage().toString());
+                showError(0, e.getMessage());
             }
         }
     };
@@ -945,10 +945,10 @@ public class UserTagsAndPhotosFragment extends BaseFragment implements View.OnCl
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    Log.e("ErrorCode", serviceException.getErrorCode());
-                    Log.e("RequestId", serviceException.getRequestId());
-                    Log.e("HostId", serviceException.getHostId());
-                    Log.e("RawMessage", serviceException.getRawMessage());
+                    Log.e("ErrorCode", String.valueOf(serviceException.getErrorCode()));
+                    Log.e("RequestId", String.valueOf(serviceException.getRequestId()));
+                    Log.e("HostId", String.valueOf(serviceException.getHostId()));
+                    Log.e("RawMessage", String.valueOf(serviceException.getRawMessage()));
                 }
                 if (serviceException != null) {
                     serviceException.toString();
@@ -1109,7 +1109,7 @@ public class UserTagsAndPhotosFragment extends BaseFragment implements View.OnCl
         }
         totalFolloweres.setText(String.valueOf(mAccount.getFollowingCount()));
         total_likes.setText(String.valueOf(mAccount.getLikedCount()));
-        if (mAccount.getAvatarUrl().length() > 0 && !mAccount.getAvatarUrl().equals("null")) {
+        if (mAccount.getAvatarUrl() != null && mAccount.getAvatarUrl().length() > 0 && !mAccount.getAvatarUrl().equals("null")) {
             ImageViewUtils.displayAvatra80(mAccount.getAvatarUrl(), mIconAvatar);
         }
     }
