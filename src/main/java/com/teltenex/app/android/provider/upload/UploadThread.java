@@ -3,7 +3,6 @@ package com.teltenex.app.android.provider.upload;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.os.FileUtils;
 import android.os.PowerManager;
 import android.os.Process;
 import android.text.TextUtils;
@@ -229,10 +228,10 @@ public class UploadThread extends Thread {
                         }
 
                         if (serviceException != null) {
-                            Log.e("ErrorCode", serviceException.getErrorCode());
-                            Log.e("RequestId", serviceException.getRequestId());
-                            Log.e("HostId", serviceException.getHostId());
-                            Log.e("RawMessage", serviceException.getRawMessage());
+                            Log.e("ErrorCode", String.valueOf(serviceException.getErrorCode()));
+                            Log.e("RequestId", String.valueOf(serviceException.getRequestId()));
+                            Log.e("HostId", String.valueOf(serviceException.getHostId()));
+                            Log.e("RawMessage", String.valueOf(serviceException.getRawMessage()));
                         }
 
                         long uploadedStoryId = Long.parseLong(mInfo.mDescription);
@@ -337,9 +336,9 @@ public class UploadThread extends Thread {
     }
 
     private void finalizeDestinationFile(State state) throws StopRequest {
-        // Octal 0644 gives the owner read-write and everyone else read. -1 leaves the owner and
-        // group ids unchanged.
-        FileUtils.setPermissions(state.mFilename, 0644, -1, -1);
+        // Makes the file readable by everyone. Write permissions and the owner and group ids stay
+        // unchanged.
+        new File(state.mFilename).setReadable(true, false);
         syncDestination(state);
     }
 
