@@ -258,7 +258,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
     private void cleanCache() {
         new Thread() {
             public void run() {
-                AppCache.clearAppCache((Context) mActivity.getApplicationContext());
+                AppCache.clearAppCache(mActivity.getApplicationContext());
                 mHandler.sendEmptyMessage(0);
             }
         }.start();

@@ -140,7 +140,7 @@ public class PhotoAlbumViewPagerActivity extends BaseActivity {
 		if (savedInstanceState != null) {
 			boolean isLocked = savedInstanceState
 					.getBoolean(ISLOCKED_ARG, false);
-			((HackyViewPager) mViewPager).setLocked(isLocked);
+			mViewPager.setLocked(isLocked);
 		}
 		// Sets the counter before any page change, using index, which starts at 0.
 		counterIndicator.setText(String.valueOf(index+1)+" / "+String.valueOf(imageList.size()));

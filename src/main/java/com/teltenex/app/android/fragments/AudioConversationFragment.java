@@ -367,7 +367,7 @@ public class AudioConversationFragment extends BaseFragment implements OnRecycle
 	@Override
 	public void onItemClick(View view, final int position, int action) {
 		// 跳到详情页
-		final AudioCallConversation conversation = (AudioCallConversation) mConversationAdapter
+		final AudioCallConversation conversation = mConversationAdapter
 				.getMovieList().get(position);
 		// A status above 0 opens the call screen and then posts the read-status update for this id
 		// and position. A status of 0 or less opens the talker's profile instead.
@@ -452,7 +452,7 @@ public class AudioConversationFragment extends BaseFragment implements OnRecycle
 				case 4:
 					// obj holds the boxed Integer position set by the background status handler.
 					int position = (Integer) msg.obj;
-					AudioCallConversation audioCallConversation = (AudioCallConversation) mConversationAdapter
+					AudioCallConversation audioCallConversation = mConversationAdapter
 							.getMovieList().get(position);
 					if (null != audioCallConversation) {
 						// Only the in-memory row is changed here; with status 0, a later tap takes

@@ -804,7 +804,7 @@ public class EventPictureDetailFragment extends BaseFragment implements OnRecycl
         hideLoading();
         MessageReplyVoListData messageVo = null;
         try {
-            messageVo = (MessageReplyVoListData) JSON.parseObject(response.toString(), MessageReplyVoListData.class);
+            messageVo = JSON.parseObject(response.toString(), MessageReplyVoListData.class);
         } catch (Exception e) {
             FLog.e("MessageIntentService", "Parse message error", e);
         }

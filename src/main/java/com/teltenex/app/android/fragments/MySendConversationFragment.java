@@ -686,7 +686,7 @@ public class MySendConversationFragment extends BaseFragment
     @Override
     public void onItemClick(View view, int position, int action) {
 
-        final SenderConversation conversation = (SenderConversation) mConversationAdapter.getMovieList().get(position);
+        final SenderConversation conversation = mConversationAdapter.getMovieList().get(position);
 
         if (conversation.getReserved() == null || conversation.getReserved().length() == 0) {
             if (action == 1) {
@@ -892,7 +892,7 @@ public class MySendConversationFragment extends BaseFragment
         @Override
         public void onItemClick(View view, int position, int action) {
 
-            final SenderConversation conversation = (SenderConversation) mConversationAdapter.getMovieList().get(position);
+            final SenderConversation conversation = mConversationAdapter.getMovieList().get(position);
             conversation.setUnReadCount(0);
 
             if (conversation.getType() != null &&

@@ -189,7 +189,7 @@ public class ProductionFragment extends BaseFragment implements View.OnClickList
             public void onClick(View v, int position, float x, float y) {
                 // The click position indexes the adapter's movie list, and the item is cast to
                 // PhotoDataEntity.
-                PhotoDataEntity story = (PhotoDataEntity) mPublicStoryAdapter.getMovieList().get(position);
+                PhotoDataEntity story = mPublicStoryAdapter.getMovieList().get(position);
                 story.getTitle();
                 Intent intent = new Intent(mContext, StoryPlayActivity.class);
                 intent.putExtra("extra_story_id", 0L);

@@ -35,7 +35,6 @@ import com.teltenex.app.android.utils.StringUtils;
 import com.teltenex.app.android.views.ImageLoadingProgressBarDrawable;
 import com.teltenex.app.android.views.custom_views.LobsterTextView;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -190,8 +189,8 @@ public class ScenePhotoPlayFragment extends BaseSceneFragment implements View.On
                     .build();
             // controllerListener is attached so that the end of this request hides the loading
             // indicator.
-            controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(imageRequest))
+            controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(imageRequest)
                     .setControllerListener(controllerListener)
                     .build();
             simpleDraweeView.setController(controller);
@@ -202,8 +201,8 @@ public class ScenePhotoPlayFragment extends BaseSceneFragment implements View.On
                     .setProgressiveRenderingEnabled(true)
                     .setResizeOptions(new ResizeOptions(width, height))
                     .build();
-            controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(imageRequest))
+            controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(imageRequest)
                     .setControllerListener(controllerListener)
                     .build();
             simpleDraweeView.setController(controller);
