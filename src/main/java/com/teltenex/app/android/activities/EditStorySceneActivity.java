@@ -246,9 +246,9 @@ public class EditStorySceneActivity extends BaseActivity implements  LoaderManag
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void handleCrop(int requestCode, Intent result) {
+	private void handleCrop(int resultCode, Intent result) {
 
-		if (requestCode == Crop.RESULT_ERROR) {
+		if (resultCode == Crop.RESULT_ERROR) {
 			Toast.makeText(this, Crop.getError(result).getMessage(),
 					Toast.LENGTH_SHORT).show();
 		} else {
