@@ -48,8 +48,8 @@ public class ChannelCommentsViewHolder extends RecyclerView.ViewHolder implement
         avatar_iv.setOnClickListener(this);
         icon_reply.setOnClickListener(this);
         last_msg_tv.setOnClickListener(this);
-        // Taps on the row outside the listed children reach onClick with the row's own id, which
-        // matches no case and so are ignored.
+        // Taps on the row outside the listed children reach onClick with the row's own id,
+        // comment_item_wrap, and open the dialog.
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);
     }
