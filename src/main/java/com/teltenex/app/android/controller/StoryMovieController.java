@@ -17,11 +17,6 @@ import com.teltenex.app.android.utils.images.ImageManageUtil;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,26 +24,6 @@ import net.bither.util.NativeUtil;
 
 public class StoryMovieController {
     public static final String TAG = "StoryMovieController";
-
-    private static boolean copyFile(File source, File target) {
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = new FileInputStream(source);
-            out = new FileOutputStream(target);
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
-            }
-            return true;
-        } catch (IOException e) {
-            return false;
-        } finally {
-            try { if (in != null) in.close(); } catch (IOException ignored) { }
-            try { if (out != null) out.close(); } catch (IOException ignored) { }
-        }
-    }
 
     // Large images are downscaled and recompressed into the cache, small ones are copied as they are
     public static String cacheCompressImage(String pickupImage){
@@ -69,7 +44,7 @@ public class StoryMovieController {
             }
         }
         else{
-            copyFile(sourceFile, cacheFile);
+            ProviderUtils.copyFile(sourceFile, cacheFile);
             return cacheFile.getPath();
         }
         // Reached only when a large image could not be decoded. The caller then gets the untouched
@@ -90,7 +65,7 @@ public class StoryMovieController {
             return "";
 
         File cacheFile = Storage.createNewCacheImageFile("orignal_files_" + sourceFile.getName());
-        copyFile(sourceFile, cacheFile);
+        ProviderUtils.copyFile(sourceFile, cacheFile);
         return cacheFile.getPath();
     }
 

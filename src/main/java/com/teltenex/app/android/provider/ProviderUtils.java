@@ -220,7 +220,7 @@ public class ProviderUtils {
         }
     }
 
-    private static boolean copyFile(File source, File target) {
+    public static boolean copyFile(File source, File target) {
         FileInputStream in = null;
         FileOutputStream out = null;
         try {
