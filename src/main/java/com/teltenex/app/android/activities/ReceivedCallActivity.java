@@ -59,9 +59,11 @@ public class ReceivedCallActivity extends BaseActivity implements OnFragmentMain
         mContext = this;
         DefaultMessageHandler.setCallUi(true);
         audioCallConversation = (AudioCallConversation) getIntent().getSerializableExtra("audio_call");
-        // A conversation counts as a stranger call when its status is 2 or it has no reserved
-        // value; a missing "audio_call" extra makes this line throw.
-        if (audioCallConversation.getStatus() == 2 || audioCallConversation.getReserved() == null || audioCallConversation.getReserved().length() == 0) {
+        // A conversation counts as a stranger call when its status is 2, it has no reserved
+        // value, or the caller marks it so (a random or share-code dial); a missing "audio_call"
+        // extra makes this line throw.
+        if (audioCallConversation.getStatus() == 2 || audioCallConversation.getReserved() == null || audioCallConversation.getReserved().length() == 0
+                || getIntent().getBooleanExtra("is_stranger", false)) {
             isStanger = true;
         } else {
             isStanger = false;

@@ -135,6 +135,26 @@ public class ReceivedCallActivityTest {
     }
 
     @Test
+    public void aDialledStrangersVoiceEndsWithoutTheFeedbackBar() throws Exception {
+        mServer.putObject("v1.amr", new byte[]{1, 2, 3, 4});
+        AudioCallConversation call = new AudioCallConversation();
+        call.setTalker(mTalker);
+        call.setStatus(1);
+        call.setAudioUrl(mServer.objectUrl("oss-solderen-video", "v1.amr"));
+        call.setAudioDruation(1000);
+        call.setContent("");
+        call.setReserved("1");
+        ReceivedCallActivity activity = open(new Intent().putExtra("audio_call", call)
+                .putExtra("is_stranger", true).putExtra("audio_direction", "dail_out"));
+        // The ring times out, the voice plays and ends; the clock moves on while the download runs.
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.findViewById(R.id.container_end).getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.GONE, activity.findViewById(R.id.container_feedback).getVisibility());
+    }
+
+    @Test
     public void replyToAVoiceEventIsStoredInTheChatOnce() throws Exception {
         long event = mServer.addEvent(mTalker, 7, "voice", mServer.objectUrl("oss-solderen-video", "v1.amr"));
         addConversationWithTalker();
