@@ -805,15 +805,15 @@ public void asyncGetObjectSample(String str) {
             mEventLikeAdapter.clearMovies();
             mEventLikeAdapter.appendMovies(eventLikesEntity.getData());
 
-        } else if (eventLikesEntity != null) {
+        } else if (eventLikesEntity != null && eventLikesEntity.getStatus() != 0) {
             showError(0L, eventLikesEntity.getMessage());
 
         }
 
-        // Visibility is decided by the adapter's item count, whichever tab is currently showing.
-        if (mEventLikeAdapter.getItemCount() == 0) {
+        // The empty tip follows the likes only while the likes tab is showing.
+        if (tabIndex == 1 && mEventLikeAdapter.getItemCount() == 0) {
             mEmptyMsgTipTv.setVisibility(View.VISIBLE);
-        } else {
+        } else if (tabIndex == 1) {
             mEmptyMsgTipTv.setVisibility(View.GONE);
         }
 
@@ -963,12 +963,12 @@ public void asyncGetObjectSample(String str) {
         // The loading flag is cleared on every path, so the scroll listener can request again.
         mMessagePresenter.setIsLoading(false);
 
-        if (mStarAdapter.getMovieList().size() == 0) {
-            mEmptyMsgTipTv.setVisibility(View.VISIBLE);
-            mReplyMsgTipTv.setVisibility(View.GONE);
-        } else {
+        if (tabIndex == 0 && mStarAdapter.getMovieList().size() == 0) {
             mEmptyMsgTipTv.setVisibility(View.GONE);
             mReplyMsgTipTv.setVisibility(View.VISIBLE);
+        } else if (tabIndex == 0) {
+            mEmptyMsgTipTv.setVisibility(View.GONE);
+            mReplyMsgTipTv.setVisibility(View.GONE);
         }
     }
 

@@ -771,8 +771,7 @@ public class EventPictureDetailFragment extends BaseFragment implements OnRecycl
 
     /**
      * Like results replace the whole list, but only when they are non-empty. A status-0 response
-     * with an empty list leaves the old list in place and triggers showError with the server
-     * message.
+     * with an empty list leaves the old list in place; a failed status shows its message.
      */
     public void onEvent(VolleyEventLikesEvent eventLikesEvent) {
         EventLikesEntity findDataEntity = null;
@@ -787,7 +786,7 @@ public class EventPictureDetailFragment extends BaseFragment implements OnRecycl
         if ((findDataEntity != null) && (findDataEntity.getStatus() == 0) && findDataEntity.getData().size() > 0) {
             mEventLikeAdapter.clearMovies();
             mEventLikeAdapter.appendMovies(findDataEntity.getData());
-        } else if (findDataEntity != null) {
+        } else if (findDataEntity != null && findDataEntity.getStatus() != 0) {
             showError(0, findDataEntity.getMessage());
         }
 

@@ -1,9 +1,12 @@
 package com.teltenex.app.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -113,6 +117,42 @@ public class EventDetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tmgift_lv).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tmlikes_lv).getVisibility());
         assertTrue(((TextView) detail.findViewById(R.id.tmgift_lv_dy_total)).getText().toString().endsWith("20"));
+    }
+
+    /** Opens my item of the given type with one reply and no likes, once its reply has come. */
+    private EventDetailActivity openWithAReplyAndNoLikes(int eventType, int type, String kind) throws Exception {
+        long eventId = mServer.addEvent(mMe, eventType, "mine", mServer.objectUrl("oss-sample", "m.jpg"));
+        callAs(mFan, "event/replyText", "eventId", String.valueOf(eventId), "content", "nice");
+        SenderConversation sent = new SenderConversation();
+        sent.setEventId(String.valueOf(eventId));
+        sent.setType(kind);
+        sent.setStatus(0);
+        sent.setUnReadCount(0);
+        sent.setCreateDateTime(1L);
+        SyncHelper.getInstance().insertSenderConversation(sent);
+        final EventDetailActivity detail = open(type, eventId, sent);
+        TestSupport.waitFor(() -> rows(detail, R.id.tmessage_lv) == 1);
+        // The empty likes page answers on its own; a second is ample on loopback.
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return detail;
+    }
+
+    @Test
+    public void anAudioItemWithoutLikesShowsItsReplyWithNoTipAndNoError() throws Exception {
+        EventDetailActivity detail = openWithAReplyAndNoLikes(7, 3, "audio");
+        assertEquals(View.GONE, detail.findViewById(R.id.reply_msg_tip_tv).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.empty_msg_tip_tv).getVisibility());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void aPictureWithoutLikesShowsNoError() throws Exception {
+        openWithAReplyAndNoLikes(2, 2, "photo");
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
