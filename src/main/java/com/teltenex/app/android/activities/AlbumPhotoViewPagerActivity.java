@@ -447,6 +447,14 @@ private void changedImageView(int position){
 			container.removeView((View) object);
 		}
 
+		/**
+		 * Every page is built again after a photo is deleted, so no page keeps showing it.
+		 */
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
+
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the view itself as the key, so identity comparison is

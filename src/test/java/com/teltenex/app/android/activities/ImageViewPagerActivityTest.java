@@ -1,6 +1,7 @@
 package com.teltenex.app.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.bean.ImageItem;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** J26: the full-screen image viewers open on the given list and position. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +112,26 @@ public class ImageViewPagerActivityTest {
         assertEquals(3, pager(viewer).getAdapter().getCount());
         assertEquals(2, pager(viewer).getCurrentItem());
         assertEquals("3 / 3", counter(viewer));
+    }
+
+    @Test
+    public void aDeletedPhotoLeavesNoPageBehind() {
+        ArrayList<AlbumPhotoEntity> photos = new ArrayList<AlbumPhotoEntity>();
+        for (String url : urls(3)) {
+            photos.add(new AlbumPhotoEntity(url, 0));
+        }
+        Activity viewer = open(AlbumPhotoViewPagerActivity.class, new Intent()
+                .putExtra("extra_image_list", photos).putExtra("position", 1).putExtra("local_manager", true));
+        List<View> shown = new ArrayList<View>();
+        for (int i = 0; i < pager(viewer).getChildCount(); i++) {
+            shown.add(pager(viewer).getChildAt(i));
+        }
+        TestSupport.tap(viewer.findViewById(R.id.image_delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager(viewer).getAdapter().getCount());
+        // The pages are built again from the list that no longer holds the deleted photo.
+        for (int i = 0; i < pager(viewer).getChildCount(); i++) {
+            assertFalse(shown.contains(pager(viewer).getChildAt(i)));
+        }
     }
 }
