@@ -413,7 +413,7 @@ public class ConversationFragment extends MVPBaseFragment implements OnRecyclerV
         }
     }
 
-    public void onEventBackgroundThread(SenderConversationMessageEvent event) {
+    public void onEventMainThread(SenderConversationMessageEvent event) {
         Conversation findConversation = null;
         for (Conversation conversation : mConversationList) {
             if (conversation.getId() == PreferenceUtils.getLong("extra_channel_id", 0)) {
@@ -498,7 +498,7 @@ public class ConversationFragment extends MVPBaseFragment implements OnRecyclerV
         }
     }
 
-    public void onEventBackgroundThread(ConversationMessageEvent event) {
+    public void onEventMainThread(ConversationMessageEvent event) {
         if (event.getConversation().getIsSend() != 0) {
             Conversation findConversation = null;
             for (Conversation conversation : mConversationList) {
@@ -541,7 +541,7 @@ public class ConversationFragment extends MVPBaseFragment implements OnRecyclerV
         onRefresh();
     }
 
-    public void onEventBackgroundThread(ChattingConversationUpdateEvent event) {
+    public void onEventMainThread(ChattingConversationUpdateEvent event) {
         if (event.getConversation().getIsSend() == 0) {
             Conversation updateConversation = event.getConversation();
             if (updateConversation != null) {
@@ -587,7 +587,7 @@ public class ConversationFragment extends MVPBaseFragment implements OnRecyclerV
         }
     }
 
-    public void onEventBackgroundThread(UpdateConversationMessageEvent event) {
+    public void onEventMainThread(UpdateConversationMessageEvent event) {
         int position = 0;
         Conversation findConversation = null;
         if (event.getConversation().getIsSend() != 0) {
@@ -598,8 +598,10 @@ public class ConversationFragment extends MVPBaseFragment implements OnRecyclerV
                 }
             }
 
-            findConversation.setUnReadCount(findConversation.getUnReadCount() - event
-                    .getUnReadCount());
+            if (findConversation != null) {
+                findConversation.setUnReadCount(findConversation.getUnReadCount() - event
+                        .getUnReadCount());
+            }
 
             position = mConversationList.indexOf(findConversation);
         } else {
