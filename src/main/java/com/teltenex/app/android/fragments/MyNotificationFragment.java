@@ -276,12 +276,12 @@ public class MyNotificationFragment extends BaseFragment implements
         Notification conversation = mNotificationAdapter.getMovieList().get(position);
         if (action == 0) {
             // Type 3 opens the friends screen; any other type opens the event detail only when a
-            // related id is present.
+            // related id is present (a missing one is stored as 0).
             if (conversation.getType() == 3) {
                 Intent intentFollower = new Intent(mActivity, FriendsActivity.class);
                 intentFollower.putExtra("type", 1);
                 mActivity.startActivity(intentFollower);
-            } else if (conversation.getRelatedId() != null){
+            } else if (conversation.getRelatedId() != null && conversation.getRelatedId() != 0){
                 gotoEventDetail(conversation.getResourceType(),conversation.getRelatedId());
             }
         } else {
@@ -375,7 +375,7 @@ UICallBackView mUICallBackView = new UICallBackView() {
 };
     /**
      * Carries results from the background event thread to the main thread. Message 0 only stops
-     * the spinner; message 1 also reloads from local storage.
+     * the spinner; message 1 also reloads from local storage while the fragment is attached.
      */
     Handler myHand = new Handler() {
         @Override
@@ -387,7 +387,10 @@ UICallBackView mUICallBackView = new UICallBackView() {
                     break;
                 case 1:
                     mSwipeRefreshLayout.setRefreshing(false);
-                    reloadData();
+                    // A fragment that has left its activity has no loader to reload.
+                    if (isAdded()) {
+                        reloadData();
+                    }
                     break;
 
             }
@@ -423,8 +426,7 @@ UICallBackView mUICallBackView = new UICallBackView() {
                     notificationSystem.setContent(notification.getContent());
                     notificationSystem.setResourceUrl(notification.getResourceUrl());
                     notificationSystem.setType(notification.getType());
-                    // A missing related id is stored as 0, so later code that checks for null will
-                    // still open the event detail with id 0.
+                    // A missing related id is stored as 0, which a tap treats as no id.
                     notificationSystem.setRelatedId(notification.getRelatedId() == null ? 0 : notification.getRelatedId());
                     notificationSystem.setResourceType(notification.getResourceType());
                     SyncHelper.getInstance().storeNotification(notificationSystem);
