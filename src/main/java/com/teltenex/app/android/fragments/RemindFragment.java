@@ -190,7 +190,10 @@ public class RemindFragment extends BaseFragment implements OnRecyclerViewItemCl
                     break;
                 case 1:
                     mSwipeRefreshLayout.setRefreshing(false);
-                    reloadData();
+                    // A fragment that has left its activity has no loader to reload.
+                    if (isAdded()) {
+                        reloadData();
+                    }
                     break;
             }
 
