@@ -436,7 +436,10 @@ public class ChannelFragment extends BaseFragment
                 case 1:
                     mSwipeRefreshLayout.setRefreshing(false);
 
-                    reloadData();
+                    // A fragment that has left its activity has no loader to reload.
+                    if (isAdded()) {
+                        reloadData();
+                    }
                     break;
                 case 0:
                     mSwipeRefreshLayout.setRefreshing(false);
