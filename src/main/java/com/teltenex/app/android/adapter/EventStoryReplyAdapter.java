@@ -74,9 +74,11 @@ public class EventStoryReplyAdapter extends RecyclerView.Adapter<EventStoryReply
         // The stored time is in milliseconds and TimeUtils takes seconds, so it is divided by
         // 1000.
         holder.chatting_time_tv.setText(TimeUtils.getRelativeTime(account.getCreateTime() / 1000));
-        // URLs from this host are loaded unchanged; others get the 80-80 size suffix. A null
-        // avatar URL throws a NullPointerException.
-        if(account.getAvatarUrl().contains("oss-cn-hangzhou")){
+        // URLs from this host are loaded unchanged; others get the 80-80 size suffix. A missing
+        // avatar shows the placeholder.
+        if(account.getAvatarUrl() == null){
+            ImageLoader.getInstance().displayImage("drawable://2130838206", holder.avatar_iv, options);
+        }else if(account.getAvatarUrl().contains("oss-cn-hangzhou")){
             ImageLoader.getInstance()
                     .displayImage(
                             account.getAvatarUrl(),
