@@ -12,6 +12,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
 import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
 import com.teltenex.app.android.DouDouApplication;
@@ -41,6 +42,8 @@ public class UploadThread extends Thread {
     private UploadInfo mInfo;
     private String mStoryBucket;
     private String mVideoBucket;
+    /** The running transfer, kept so that a pause or cancel seen in its progress can stop it. */
+    private volatile OSSAsyncTask<ResumableUploadResult> mUploadTask;
 
     /**
      * Per-attempt request values, built from UploadInfo. mMimeType is the sanitized copy.
@@ -173,7 +176,7 @@ public class UploadThread extends Thread {
 
                 // The wake lock is released in the finally block when this call returns. Any
                 // callback that runs after that point runs without it.
-                finalResumablePool.resumableUploadWithRecordPathSetting(new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
+                mUploadTask = finalResumablePool.resumableUploadWithRecordPathSetting(new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
                     @Override
                     public void onSuccess(ResumableUploadRequest request, ResumableUploadResult result) {
 
@@ -258,7 +261,12 @@ public class UploadThread extends Thread {
 
                                 try {
                                     checkPausedOrCanceled(curState);
-                                } catch (StopRequest ignored) {
+                                } catch (StopRequest stop) {
+                                    // The transfer stops here; the SDK then reports it to onFailure.
+                                    if (mUploadTask != null) {
+                                        mUploadTask.cancel();
+                                    }
+                                    return;
                                 }
                                 String currentPath;
                                 if (mInfo.mMimeType.equals("application/octet-stream")) {
