@@ -137,7 +137,7 @@ public class VideoTimeLineView extends RelativeLayout implements HorizontalScrol
         this.timeEditLayout = (TimeEditLayout) findViewById(R.id.timeEditor);
         this.overlapLayout.setOnTargetExecutor(this.timeEditLayout);
         this.scrollView.setOnFlingListener(this);
-        // seekHandle is never assigned before this call and is dereferenced here.
+        this.seekHandle = findViewById(R.id.video_seek_handle);
         this.seekHandle.setOnTouchListener(this.seekTouchListener);
         this.scrollDetector = new GestureDetector(getContext(), new ScrollGestureListener(this));
 
