@@ -56,8 +56,8 @@ public class AmrPlayer implements Runnable {
 		});
 	}
 	/**
-	 * This constructor registers the listener on the MediaPlayer itself. setCompletionLister only
-	 * stores it in the field.
+	 * This constructor registers the listener on the MediaPlayer itself, as setCompletionLister
+	 * does.
 	 */
 	public AmrPlayer(MediaPlayer.OnCompletionListener completionLister){
 		try {
@@ -199,20 +199,24 @@ public class AmrPlayer implements Runnable {
 	@Override
 	public void run() {
 		// reset() returns the player to idle so setDataSource can be called again after an earlier
-		// clip. Failures below are only printed.
+		// clip. A failure is printed and stops the animation and the flag.
 		player.reset();
 		try {
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			player.setDataSource(fileName);
 			player.prepare();
 			player.start();
-			isPlaying = true;
+			// From here the MediaPlayer itself tells whether it plays, so the clip's end shows.
+			isPlaying = false;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			stopTimer();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			stopTimer();
 		} catch (IOException e) {
 			e.printStackTrace();
+			stopTimer();
 		}
 	}
 
@@ -280,6 +284,7 @@ public class AmrPlayer implements Runnable {
 	}
 	public void setCompletionLister(MediaPlayer.OnCompletionListener completionLister) {
 		this.completionLister = completionLister;
+		player.setOnCompletionListener(completionLister);
 	}
 
 	public void setPlaying(boolean isPlaying ){
