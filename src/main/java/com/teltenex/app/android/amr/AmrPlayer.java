@@ -299,7 +299,8 @@ public class AmrPlayer implements Runnable {
 			player.prepare();
 			player.start();
 
-			isPlaying = true;
+			// From here the MediaPlayer itself tells whether it plays, so the clip's end shows.
+			isPlaying = false;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			stopTimer();
