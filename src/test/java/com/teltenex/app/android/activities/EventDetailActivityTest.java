@@ -120,8 +120,8 @@ public class EventDetailActivityTest {
     }
 
     /** Opens my item of the given type with one reply and no likes, once its reply has come. */
-    private EventDetailActivity openWithAReplyAndNoLikes(int eventType, int type, String kind) throws Exception {
-        long eventId = mServer.addEvent(mMe, eventType, "mine", mServer.objectUrl("oss-sample", "m.jpg"));
+    private EventDetailActivity openWithAReplyAndNoLikes(int eventType, int type, String kind, String file) throws Exception {
+        long eventId = mServer.addEvent(mMe, eventType, "mine", mServer.objectUrl("oss-sample", file));
         callAs(mFan, "event/replyText", "eventId", String.valueOf(eventId), "content", "nice");
         SenderConversation sent = new SenderConversation();
         sent.setEventId(String.valueOf(eventId));
@@ -143,7 +143,7 @@ public class EventDetailActivityTest {
 
     @Test
     public void anAudioItemWithoutLikesShowsItsReplyWithNoTipAndNoError() throws Exception {
-        EventDetailActivity detail = openWithAReplyAndNoLikes(7, 3, "audio");
+        EventDetailActivity detail = openWithAReplyAndNoLikes(7, 3, "audio", "m.amr");
         assertEquals(View.GONE, detail.findViewById(R.id.reply_msg_tip_tv).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.empty_msg_tip_tv).getVisibility());
         assertNull(ShadowToast.getLatestToast());
@@ -151,7 +151,7 @@ public class EventDetailActivityTest {
 
     @Test
     public void aPictureWithoutLikesShowsNoError() throws Exception {
-        openWithAReplyAndNoLikes(2, 2, "photo");
+        openWithAReplyAndNoLikes(2, 2, "photo", "m.jpg");
         assertNull(ShadowToast.getLatestToast());
     }
 
