@@ -547,7 +547,7 @@ public class ConversationFragment extends MVPBaseFragment implements OnRecyclerV
             if (updateConversation != null) {
                 Conversation findConversation = null;
                 for (Conversation conversation : mConversationList) {
-                    if (conversation.getId() == null || conversation.getId().equals
+                    if (conversation.getId() != null && conversation.getId().equals
                             (updateConversation.getId())) {
                         findConversation = conversation;
                         break;
