@@ -104,10 +104,10 @@ public class UploadManagerBroadcastReceiver extends BroadcastReceiver implements
                     Bundle bundle = msg.getData();
                     StoryEntity storyEntity = ( StoryEntity ) bundle.getSerializable("data");
 
-                    // Types 1 and 2 both arrive as code 1, but only 2, 7 and 8 are acted on here;
-                    // a type 1 story is marked "uploading" yet nothing publishes it from this
-                    // branch.
-                    if(storyEntity.getStory().getType() == 2){
+                    // Types 1 and 2 both arrive as code 1; the presenter publishes type 1 as video.
+                    if(storyEntity.getStory().getType() == 1){
+                        apiPresenter.publishStoryEvent(storyEntity);
+                    } else if(storyEntity.getStory().getType() == 2){
                         apiPresenter.publishStoryEvent(storyEntity);
                         MobclickAgent.onEvent(mContext, "Pic_comment");
                     } else if(storyEntity.getStory().getType() == 8) {

@@ -123,6 +123,16 @@ public class UploadManagerBroadcastReceiverTest {
     }
 
     @Test
+    public void completedStoryOfTypeOneIsPublished() throws Exception {
+        mStory.setType(1);
+        ProviderUtils.getInstance().updateEventStory(mStory);
+        storyUploaded(true);
+        TestSupport.waitFor(() -> "server".equals(status()));
+        assertEquals((long) ProviderUtils.getInstance().loadEventStory(mStory.getId()).getEventId(),
+                mStatus.get(0).getRemoteStoryId());
+    }
+
+    @Test
     public void twoFileStoryWhoseUploadsFinishAtOnceIsPostedOnce() throws Exception {
         long channelId = mServer.channelId(mUid);
         PreferenceUtils.putLong("extra_channel_id", channelId);
