@@ -658,8 +658,7 @@ public abstract class BaseSceneFragment extends BaseFragment  {
 	}
 
 	/**
-	 * No arguments bundle is attached, so mScene stays null after onActivityCreated and methods
-	 * that read mScene will throw.
+	 * The scene handed on is a new one of the given story, event and type.
 	 */
 	public static BaseSceneFragment newInstance(long storyId, long eventId, int type) {
 		BaseSceneFragment fragment = null;
@@ -680,6 +679,13 @@ public abstract class BaseSceneFragment extends BaseFragment  {
 
 		if(fragment == null)  fragment = new ScenePhotoEditFragment();
 
+		EventScene scene = new EventScene();
+		scene.setStoryId(storyId);
+		scene.setEventId(eventId);
+		scene.setType(type);
+		final Bundle args = new Bundle();
+		args.putSerializable("extra_scene", scene);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
