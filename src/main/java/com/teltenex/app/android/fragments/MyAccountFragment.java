@@ -612,10 +612,13 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 
 
     //系统消息.
-    public void onEvent(SystemMessageEvent systemMessageEvent) {
+    public void onEventMainThread(SystemMessageEvent systemMessageEvent) {
         // Writes 1 rather than adding to the count; readers only test for a value above zero.
         PreferenceUtils.putInt("system_message_unread", 1);
-        mImageUnreadDot.setVisibility(View.VISIBLE);
+        // Without a view the dot is shown from the preference when the view is made again.
+        if (mImageUnreadDot != null) {
+            mImageUnreadDot.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
