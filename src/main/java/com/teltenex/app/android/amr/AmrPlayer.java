@@ -181,9 +181,7 @@ public class AmrPlayer implements Runnable {
 
 	public static void startRecorderPlay(String fileName,
 			OnCompletionListener completionLister) {
-		// Uses the background-audio instance, not the recorder instance, so this shares a player
-		// with the startBgmPlay methods.
-		AmrPlayer player = AmrPlayer.getBgmInstance();
+		AmrPlayer player = AmrPlayer.getRecorderInstance();
 		player.setCompletionLister(completionLister);
 		player.fileName = fileName;
 		Thread th = new Thread(player);
@@ -192,7 +190,7 @@ public class AmrPlayer implements Runnable {
 
 	public static void startRecorderPlay(String fileName,
 			OnCompletionListener completionLister, Button imgView) {
-		AmrPlayer player = AmrPlayer.getBgmInstance();
+		AmrPlayer player = AmrPlayer.getRecorderInstance();
 		player.setCompletionLister(completionLister);
 		player.fileName = fileName;
 		if (imgView != null) {
@@ -208,7 +206,7 @@ public class AmrPlayer implements Runnable {
 	public static void startRecorderPlay(String fileName,
 			OnCompletionListener completionLister, Button imgView,
 			boolean isAttached) {
-		AmrPlayer player = AmrPlayer.getBgmInstance();
+		AmrPlayer player = AmrPlayer.getRecorderInstance();
 		if (player.imgView != null) {
 
 			player.stopPlay();

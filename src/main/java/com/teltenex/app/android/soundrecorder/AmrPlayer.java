@@ -197,7 +197,7 @@ public class AmrPlayer implements Runnable {
 	}
 
 	@Override
-	public void run() {
+	public synchronized void run() {
 		// reset() returns the player to idle so setDataSource can be called again after an earlier
 		// clip. A failure is printed and stops the animation and the flag.
 		player.reset();
